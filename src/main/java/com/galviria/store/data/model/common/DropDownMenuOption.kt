@@ -1,0 +1,13 @@
+package com.galviria.store.data.model.common
+
+/**
+ * Only value and text are required. Image is typed Any? and defaults to null, so callers must
+ * handle both.
+ */
+data class DropDownMenuOption<T>(
+    val value : T,
+    val text : String,
+    val image : Any? = null,
+    val valueCode : String = "",
+    val attachedText : String = ""
+)

@@ -1,0 +1,6 @@
+package com.galviria.store.data.model.customer
+
+data class MyPostResponse(
+    val posts: List<Post> = emptyList(),
+    val token: String = ""
+)

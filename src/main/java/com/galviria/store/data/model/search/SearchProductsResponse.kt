@@ -1,0 +1,17 @@
+package com.galviria.store.data.model.search
+
+import com.google.gson.annotations.SerializedName
+import com.galviria.store.data.model.category.Product
+
+/**
+ * Every field has a default, so Kotlin generates a no-arg constructor and Gson keeps these
+ * defaults for any missing JSON keys.
+ */
+data class SearchProductsResponse(
+    @SerializedName("products_list") val productsList: List<Product> = emptyList(),
+    @SerializedName("current_page") val currentPage: Int = 0,
+    @SerializedName("next_page") val nextPage: Int = 0,
+    @SerializedName("per_page") val perPage: Int = 0,
+    @SerializedName("total_count") val totalCount: Int = 0,
+    val token: String = ""
+)

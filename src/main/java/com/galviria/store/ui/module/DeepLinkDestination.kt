@@ -1,0 +1,24 @@
+package com.galviria.store.ui.module
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.galviria.store.util.pageRoute
+
+class DeepLinkDestination(private val navController: NavHostController) {
+    @Composable
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+        val type = entry.arguments?.getString("typeId")
+        val id = entry.arguments?.getString("contentId")
+        if (type.isNullOrBlank() || id.isNullOrBlank()) {
+            // Either argument missing or blank falls back to pageRoute with 99 and 0.
+            pageRoute(navController, 99, 0)
+        } else {
+            // Mall is pushed first so it sits beneath the target page on the back stack.
+            navController.navigate(RouterPath.MALL)
+            // toInt throws on non-numeric text.
+            pageRoute(navController, type.toInt(), id.toInt())
+        }
+    }
+}

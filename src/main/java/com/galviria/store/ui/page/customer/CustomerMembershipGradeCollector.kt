@@ -1,0 +1,25 @@
+package com.galviria.store.ui.page.customer
+
+import com.galviria.store.viewmodel.customer.CustomerMembershipViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 收集当前等级索引，并将其分发给[CustomerMembershipViewModel]。
+ */
+private class CustomerMembershipGradeCollector(
+    private val viewModel: CustomerMembershipViewModel
+) : FlowCollector<Int> {
+
+    /**
+     * Each emitted grade index becomes one UpdateCurrentGradeIndex action, so repeated values are
+     * dispatched again rather than filtered here.
+     */
+    override suspend fun emit(value: Int) {
+        viewModel.dispatch(
+            viewAction = CustomerMembershipViewModel.CustomerMembershipViewAction.UpdateCurrentGradeIndex(
+                gradeIndex = value
+            )
+        )
+    }
+
+}

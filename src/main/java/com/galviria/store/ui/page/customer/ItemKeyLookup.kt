@@ -1,0 +1,13 @@
+package com.galviria.store.ui.page.customer
+
+/**
+ * Throws IndexOutOfBoundsException when index is outside items.
+ */
+class ItemKeyLookup(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

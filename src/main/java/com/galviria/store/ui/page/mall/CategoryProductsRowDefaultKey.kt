@@ -1,0 +1,10 @@
+package com.galviria.store.ui.page.mall
+
+/**
+ * Key factory that gives every item a null key.
+ */
+object CategoryProductsRowDefaultKey : (Any) -> Any? {
+    override fun invoke(item: Any): Any? {
+        return null
+    }
+}

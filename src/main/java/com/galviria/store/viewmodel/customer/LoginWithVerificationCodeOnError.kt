@@ -1,0 +1,17 @@
+package com.galviria.store.viewmodel.customer
+
+import com.galviria.store.data.model.customer.LoginResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginWithVerificationCodeOnError(private val viewModel: LoginOrRegisterViewModel) {
+
+    /**
+     * Resets the in-progress flag only; the throwable is not reported, so the user may retry.
+     */
+    suspend operator fun invoke(collector: FlowCollector<LoginResponse>, e: Throwable) {
+        viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
+            isProcessing = false
+        )
+    }
+
+}

@@ -1,0 +1,303 @@
+package com.galviria.store.viewmodel.gift
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.galviria.store.MicApplication
+import com.galviria.store.R
+import com.galviria.store.data.model.checkout.PaymentMethodItem
+import com.galviria.store.data.model.customer.Address
+import com.galviria.store.data.model.gift.CreateGiftCardInfo
+import com.galviria.store.data.model.gift.CreateGiftCardOrderRequest
+import com.galviria.store.data.model.gift.GiftCardType
+import com.galviria.store.data.repository.GiftRepository
+import com.galviria.store.util.commonCatch
+import com.galviria.store.util.isEmail
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+class BuyGiftCardViewModel : ViewModel() {
+    var buyGiftGardViewStates by mutableStateOf(BuyGiftGardViewStates())
+        private set
+
+    /**
+     * A buffered channel keeps one-off events such as messages and navigation until the UI
+     * collects them, and each event reaches only one collector. This stops them from replaying on
+     * recomposition the way state would.
+     */
+    private val _viewEvents = Channel<BuyGiftGardViewEvent>(Channel.BUFFERED)
+    val viewEvents = _viewEvents.receiveAsFlow()
+
+    // 处理View发过来的Action
+    fun dispatch(action: BuyGiftGardViewAction) {
+        when (action) {
+            is BuyGiftGardViewAction.GetGiftGardType -> {
+                getGiftGardType(action.id)
+            }
+
+            is BuyGiftGardViewAction.UpdateAmount -> {
+                updateAmount(action.amount)
+            }
+
+            is BuyGiftGardViewAction.UpdateFirstName -> {
+                updateFirstName(action.firstName)
+            }
+
+            is BuyGiftGardViewAction.UpdateLastName -> {
+                updateLastName(action.lastName)
+            }
+
+            is BuyGiftGardViewAction.UpdateEmail -> {
+                updateEmail(action.email)
+            }
+
+            is BuyGiftGardViewAction.UpdateMessage -> {
+                updateMessage(action.message)
+            }
+
+            is BuyGiftGardViewAction.ChooseAddress -> {
+                chooseAddress(action.addressId)
+            }
+
+            is BuyGiftGardViewAction.UpdatePaymentMethod -> {
+                updatePaymentMethod(action.paymentMethod)
+            }
+
+            is BuyGiftGardViewAction.ManageAddress -> {
+                manageAddress(action.type, action.addressId)
+            }
+
+            is BuyGiftGardViewAction.CreateGiftCardOrder -> {
+                createGiftCardOrder()
+            }
+        }
+    }
+
+    // 工具方法:显示消息
+    private val showMessage: suspend (String) -> Unit =
+        { _viewEvents.send(BuyGiftGardViewEvent.ShowMessage(message = it)) }
+    // 工具方法:跳转页面
+    private val navTo: suspend (String) -> Unit = { _viewEvents.send(BuyGiftGardViewEvent.NavTo(route = it)) }
+    // 工具方法:返回上一个页面
+    private val goBack: suspend () -> Unit = { _viewEvents.send(BuyGiftGardViewEvent.GoBack) }
+
+    /**
+     * The screen data is loaded as soon as the view model is created, before any action arrives.
+     */
+    init {
+        getGiftGardViewData()
+    }
+
+    // 获取礼品卡视图数据
+    private fun getGiftGardViewData() {
+        viewModelScope.launch {
+            GiftRepository
+                .getBuyGiftCard()
+                .onStart(giftCardStartAction(this@BuyGiftCardViewModel))
+                .commonCatch(showMessage, giftCardErrorAction(this@BuyGiftCardViewModel))
+                .collect(giftCardCollector(this@BuyGiftCardViewModel))
+        }
+    }
+
+    /**
+     * This only records the selected design id, which is later sent as giftViewId. It does not
+     * fetch anything.
+     */
+    private fun getGiftGardType(id: Int) {
+        buyGiftGardViewStates = buyGiftGardViewStates.copy(giftViewId = id)
+    }
+
+    private fun updateAmount(amount: String) {
+        // A blank amount is stored as an empty string and flagged. A non-blank value is accepted
+        // here even if it is not numeric; the numeric check happens only on submit.
+        buyGiftGardViewStates = if (amount.isBlank()) {
+            buyGiftGardViewStates.copy(giftCardTotal = "", isGiftCardTotalError = true)
+        } else {
+            buyGiftGardViewStates.copy(giftCardTotal = amount, isGiftCardTotalError = false)
+        }
+    }
+
+    private fun updateEmail(email: String) {
+        // The raw text is kept either way, so the field shows what was typed. Only the error flag
+        // depends on isEmail().
+        buyGiftGardViewStates = if (!email.isEmail()) {
+            buyGiftGardViewStates.copy(recipientEmail = email, isRecipientEmailError = true)
+        } else {
+            buyGiftGardViewStates.copy(recipientEmail = email, isRecipientEmailError = false)
+        }
+    }
+
+    private fun updateFirstName(firstName: String) {
+        buyGiftGardViewStates = if (firstName.isBlank()) {
+            buyGiftGardViewStates.copy(recipientFirstname = firstName, isRecipientFirstnameError = true)
+        } else {
+            buyGiftGardViewStates.copy(recipientFirstname = firstName, isRecipientFirstnameError = false)
+        }
+    }
+
+    private fun updateLastName(lastName: String) {
+        buyGiftGardViewStates = if (lastName.isBlank()) {
+            buyGiftGardViewStates.copy(recipientLastname = lastName, isRecipientLastnameError = true)
+        } else {
+            buyGiftGardViewStates.copy(recipientLastname = lastName, isRecipientLastnameError = false)
+        }
+    }
+
+    private fun updateMessage(message: String) {
+        // A blank message is flagged as an error while typing, but createGiftCardOrder does not
+        // check the message, so a blank one is still submitted.
+        buyGiftGardViewStates = if (message.isBlank()) {
+            buyGiftGardViewStates.copy(giftCardMessage = message, isGiftCardMessageError = true)
+        } else {
+            buyGiftGardViewStates.copy(giftCardMessage = message, isGiftCardMessageError = false)
+        }
+    }
+
+    private fun chooseAddress(addressId: Int) {
+        buyGiftGardViewStates = buyGiftGardViewStates.copy(billingAddressId = addressId)
+    }
+
+    /**
+     * A payment method id that is not in the loaded paymentMethods list is ignored and leaves the
+     * current choice unchanged. This means no method can be picked until the list has loaded.
+     */
+    private fun updatePaymentMethod(paymentMethod: String) {
+        buyGiftGardViewStates.paymentMethods.find {
+            it.id == paymentMethod
+        }?.let {
+            buyGiftGardViewStates = buyGiftGardViewStates.copy(paymentMethod = paymentMethod)
+        }
+    }
+
+    private fun createGiftCardOrder() {
+        // Every check runs, not just until the first failure, so that each empty field is flagged
+        // in a single pass before the one message is shown.
+        val paymentMethod = buyGiftGardViewStates.paymentMethod
+        var isError: Boolean = false
+
+        // An amount that is not a whole number, such as "12.5" or "abc", falls back to 0 through
+        // toIntOrNull and fails here. The toInt() call further down relies on this check, because
+        // a value that passed it always parses.
+        if (buyGiftGardViewStates.giftCardTotal.isBlank() ||
+            (buyGiftGardViewStates.giftCardTotal.toIntOrNull() ?: 0) <= 0
+        ) {
+            buyGiftGardViewStates = buyGiftGardViewStates.copy(isGiftCardTotalError = true)
+            isError = true
+        }
+        // Submitting checks only that the email is not blank. The format check happens in
+        // updateEmail, so a malformed address typed earlier passes here unless its error flag is
+        // also consulted.
+        if (buyGiftGardViewStates.recipientEmail.isBlank()) {
+            buyGiftGardViewStates = buyGiftGardViewStates.copy(isRecipientEmailError = true)
+            isError = true
+        }
+        if (buyGiftGardViewStates.recipientFirstname.isBlank()) {
+            buyGiftGardViewStates = buyGiftGardViewStates.copy(isRecipientFirstnameError = true)
+            isError = true
+        }
+        if (buyGiftGardViewStates.recipientLastname.isBlank()) {
+            buyGiftGardViewStates = buyGiftGardViewStates.copy(isRecipientLastnameError = true)
+            isError = true
+        }
+
+        // Only these two fields are checked without setting any error flag, so a missing payment
+        // method or billing address turns up only as the general message below. An empty payment
+        // method and an address id of 0 are both treated as "not chosen".
+        if (paymentMethod == "" || buyGiftGardViewStates.billingAddressId == 0) {
+            isError = true
+        }
+
+        if (isError) {
+            viewModelScope.launch {
+                showMessage(MicApplication.context.getString(R.string.error_create_order_info))
+            }
+        } else {
+            val createGiftCardOrderRequest = CreateGiftCardOrderRequest(
+                paymentMethod = paymentMethod,
+                giftCardTotal = buyGiftGardViewStates.giftCardTotal.toInt(),
+                giftViewId = buyGiftGardViewStates.giftViewId,
+                billingAddressId = buyGiftGardViewStates.billingAddressId,
+                recipientFirstname = buyGiftGardViewStates.recipientFirstname,
+                recipientLastname = buyGiftGardViewStates.recipientLastname,
+                recipientEmail = buyGiftGardViewStates.recipientEmail,
+                giftCardMessage = buyGiftGardViewStates.giftCardMessage
+            )
+            viewModelScope.launch {
+                submitGiftCardOrder(createGiftCardOrderRequest, this@BuyGiftCardViewModel)
+            }
+        }
+    }
+
+    /**
+     * 管理新增或更新地址
+     */
+    private fun manageAddress(type: Int = 1, addressId: Int = 0) {
+        // The form is copied into the app-wide globalGiftCard before leaving for the address
+        // screen. The state defaults below read from that object, so a new view model restores
+        // what the user had typed.
+        MicApplication.globalGiftCard = CreateGiftCardInfo(
+            buyGiftGardViewStates.giftViewId,
+            buyGiftGardViewStates.paymentMethod,
+            buyGiftGardViewStates.billingAddressId,
+            buyGiftGardViewStates.recipientFirstname,
+            buyGiftGardViewStates.recipientLastname,
+            buyGiftGardViewStates.recipientEmail,
+            buyGiftGardViewStates.giftCardTotal,
+            buyGiftGardViewStates.giftCardMessage
+        )
+        viewModelScope.launch {
+            handleManageAddress(type, this@BuyGiftCardViewModel, addressId)
+        }
+    }
+
+    sealed class BuyGiftGardViewAction {
+        data class GetGiftGardType(val id: Int) : BuyGiftGardViewAction()
+        data class UpdateAmount(val amount: String) : BuyGiftGardViewAction()
+        data class UpdateFirstName(val firstName: String) : BuyGiftGardViewAction()
+        data class UpdateLastName(val lastName: String) : BuyGiftGardViewAction()
+        data class UpdateEmail(val email: String) : BuyGiftGardViewAction()
+        data class UpdateMessage(val message: String) : BuyGiftGardViewAction()
+        data class ChooseAddress(val addressId: Int) : BuyGiftGardViewAction()
+        data class UpdatePaymentMethod(val paymentMethod: String) : BuyGiftGardViewAction()
+        object CreateGiftCardOrder : BuyGiftGardViewAction()
+        data class ManageAddress(val type: Int = 1, val addressId: Int = 0) :
+            BuyGiftGardViewAction()
+    }
+
+    sealed class BuyGiftGardViewEvent {
+        data class NavTo(val route: String) : BuyGiftGardViewEvent()
+        data class ShowMessage(val message: String) : BuyGiftGardViewEvent()
+        object GoBack : BuyGiftGardViewEvent()
+    }
+
+    data class BuyGiftGardViewStates(
+        val giftCardType: List<GiftCardType> = listOf(),
+        var giftViewImg: String = "",
+        val currencySymbol: String = "",
+        val billing: List<Address> = listOf(),
+        val paymentMethod: String = MicApplication.globalGiftCard.paymentMethod,
+        val paymentMethods: List<PaymentMethodItem> = listOf(),
+        val ccOwner: String = "",
+        val ccNumber: String = "",
+        val ccCvv2: String = "",
+        val ccExpiresM: String = "",
+        val ccExpiresY: String = "",
+        val billingAddressId: Int = MicApplication.globalGiftCard.billingAddressId,
+        val recipientFirstname: String = MicApplication.globalGiftCard.recipientFirstname,
+        val isRecipientFirstnameError: Boolean = false,
+        val recipientLastname: String = MicApplication.globalGiftCard.recipientLastname,
+        val isRecipientLastnameError: Boolean = false,
+        val recipientEmail: String = MicApplication.globalGiftCard.recipientEmail,
+        val isRecipientEmailError: Boolean = false,
+        val giftCardTotal: String = MicApplication.globalGiftCard.giftCardTotal,
+        val isGiftCardTotalError: Boolean = false,
+        val giftViewId: Int = MicApplication.globalGiftCard.giftViewId,
+        val giftCardMessage: String = MicApplication.globalGiftCard.giftCardMessage,
+        val isGiftCardMessageError: Boolean = false,
+        val isLoading: Boolean = false
+    )
+}

@@ -1,0 +1,13 @@
+package com.galviria.store.viewmodel.mall
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow Collector 实现
+ */
+private object MallViewNoOpCollector3 : FlowCollector<Unit> {
+    /**
+     * Discards every value, so collecting with it only drives the flow.
+     */
+    override suspend fun emit(value: Unit) {}
+}

@@ -1,0 +1,19 @@
+package com.galviria.store.viewmodel.product
+
+import com.galviria.store.MicApplication
+import com.galviria.store.data.model.cart.GetShoppingCartProductsNumResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AddProductToCartCountCollector(private val viewModel: ProductDetailViewModel) :
+  FlowCollector<GetShoppingCartProductsNumResponse> {
+  override suspend fun emit(value: GetShoppingCartProductsNumResponse) {
+    // Counts of zero or below are ignored, so the global and on-screen cart badge keep their last
+    // positive value when the cart empties.
+    if (value.cartProductsNum > 0) {
+      MicApplication.setGlobalShoppingCartSumNum(value.cartProductsNum)
+      viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
+        shoppingCartProductsNum = value.cartProductsNum
+      )
+    }
+  }
+}

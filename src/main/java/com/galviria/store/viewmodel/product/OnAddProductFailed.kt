@@ -1,0 +1,10 @@
+package com.galviria.store.viewmodel.product
+
+/**
+ * Clears the loading indicator when adding a product fails.
+ */
+internal fun ProductDetailViewModel.onAddProductFailed() {
+    productDetailViewStates = productDetailViewStates.copy(
+        isShowLoading = false
+    )
+}

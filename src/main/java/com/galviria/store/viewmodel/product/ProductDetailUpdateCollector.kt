@@ -1,0 +1,57 @@
+package com.galviria.store.viewmodel.product
+
+import com.galviria.store.data.model.product.UpdateProductDetailResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProductDetailUpdateCollector(private val viewModel: ProductDetailViewModel) :
+    FlowCollector<UpdateProductDetailResponse> {
+    override suspend fun emit(value: UpdateProductDetailResponse) {
+        // Only status 100 applies the product data; any other status leaves every displayed field
+        // unchanged.
+        if (value.status == 100) {
+            // Each step reassigns a fresh copy, so later steps read the state the earlier ones
+            // set.
+            viewModel.productDetailViewStates =
+                viewModel.productDetailViewStates.copy(
+                    productType = value.productData.productType,
+                    sku = value.productData.productSku,
+                    name = value.productData.productName,
+                    symbol = value.productData.currencySymbol,
+                    msrpPrice = value.productData.msrpPrice,
+                    regularPrice = value.productData.msrpPriceText,
+                    salePrice = value.productData.salePrice,
+                    price = value.productData.salePriceText,
+                    priceTips = value.productData.priceTips,
+                    youSave = value.productData.yourSave,
+                    youSaveText = value.productData.yourSaveText,
+                    discountPercentage = value.productData.discount,
+                    discountOff = value.productData.discountOff,
+                    options = value.productData.options,
+                    sellingData = value.productData.sellingData,
+                    qty = value.productData.qty,
+                    childId = value.productData.childProductId,
+                    extendTextData = value.productData.extendTextData,
+                )
+            // Out-of-stock is derived after the copy, from the new state: product type -1 with
+            // selling status 0.
+            if ((viewModel.productDetailViewStates.productType == -1) && (viewModel.productDetailViewStates.sellingData.sellingStatus == 0)) {
+                viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
+                    outOfStock = true
+                )
+            }
+            // Process and shipping times are replaced only when the shipping time is non-blank;
+            // otherwise the previous values stay.
+            if (value.productData.shippingTime.isNotBlank() && value.productData.shippingTime.isNotBlank()) {
+                viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
+                    producingTime = value.productData.processTime,
+                    shippingTime = value.productData.shippingTime,
+                )
+            }
+        }
+        // Runs whatever the status was, so the store/loading flag is cleared on failed responses
+        // as well as successful ones.
+        viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
+            storeState = false
+        )
+    }
+}
