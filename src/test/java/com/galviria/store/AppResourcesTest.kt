@@ -14,6 +14,6 @@ class AppResourcesTest {
         assertEquals(0x7f0c0115, R.string.network_error)
         val context = RuntimeEnvironment.getApplication()
         assertEquals("network_error", context.resources.getResourceEntryName(0x7f0c0115))
-        assertEquals(context.getString(R.string.network_error), context.resources.getText(0x7f0c0115).toString())
+        assertEquals("Network error. Please try again.", context.getString(0x7f0c0115))
     }
 }
