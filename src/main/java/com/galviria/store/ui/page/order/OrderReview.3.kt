@@ -288,9 +288,9 @@ fun ProductReviewItem(
                     // again on each recomposition and only used when the icon is tapped.
                     val matisse = Matisse(
                         maxSelectable = 9,
-                        engine = CoilImageEngine(),
-                        columnCount = 3,
-                        mediaTypeExclusive = MediaType.ImageOnly,
+                        imageEngine = CoilImageEngine(),
+                        gridColumns = 3,
+                        mediaType = MediaType.ImageOnly,
                         captureStrategy = MediaStoreCaptureStrategy()
                     )
 

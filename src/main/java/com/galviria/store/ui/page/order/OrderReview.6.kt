@@ -82,9 +82,9 @@ fun MutableProductReviewPhotosWidget(
     val launcher = rememberLauncherForActivityResult(
         contract = MatisseContract(),
         onResult = remember(key1 = getMatisseResult, key2 = index) {
-            { act: List<MediaResource> ->
+            { act: List<MediaResource>? ->
                 try {
-                    getMatisseResult.invoke(index, act)
+                    if (act != null) getMatisseResult.invoke(index, act)
                 } catch (e: Exception) {
                 }
             }
@@ -98,9 +98,9 @@ fun MutableProductReviewPhotosWidget(
     val matisse = Matisse(
         maxSelectable = tMax,
         imageEngine = CoilImageEngine(),
-        gridSpanCount = 3,
-        selectableMediaType = MediaType.ImageOnly,
-        mediaCaptureStrategy = MediaStoreCaptureStrategy()
+        gridColumns = 3,
+        mediaType = MediaType.ImageOnly,
+        captureStrategy = MediaStoreCaptureStrategy()
     )
     Column(
         modifier = Modifier
