@@ -40,7 +40,7 @@ fun <T> Flow<T>.commonCatch(
 }
 
 fun <T> Flow<T>.basicCatch(
-    action: suspend FlowCollector<T>.(Throwable) -> Unit
+    action: suspend (FlowCollector<T>, Throwable) -> Unit
 ): Flow<T> {
     return catch {
         if (it is HttpException) {
@@ -60,6 +60,6 @@ fun <T> Flow<T>.basicCatch(
         } else {
             println("network error 4")
         }
-        action(it)
+        action(this, it)
     }
 }

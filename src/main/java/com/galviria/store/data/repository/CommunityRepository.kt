@@ -92,6 +92,12 @@ object CommunityRepository {
         emit(CommunityNetwork.submitVote(data))
     }.flowOn(Dispatchers.IO)
 
+    /**
+     * 提交投票结果：the chosen items of a vote, action 1 to vote and -1 to withdraw.
+     */
+    suspend fun submitVoteResult(voteId: Int, items: List<Int>, action: Int): Flow<SubmitVoteResponse> =
+        submitVote(SubmitVoteRequest(voteId, items, action))
+
     /** 读取是否为首次打开帖子详情 */
     fun isFirstOpenPostDetail(): Boolean = CommunityDao.isFirstOpenDetail()
 

@@ -5,6 +5,7 @@ import com.galviria.store.data.model.currency.CurrenciesResponse
 import com.galviria.store.data.model.currency.CurrencyRequest
 import com.galviria.store.data.model.currency.CurrencyResponse
 import com.galviria.store.data.network.currency.CurrencyNetwork
+import com.galviria.store.util.basicCatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -27,6 +28,16 @@ object CurrencyRepository {
 
     suspend fun changeCurrency(data: CurrencyRequest): Flow<CurrencyResponse> {
         return flow { emit(CurrencyNetwork.changeCurrency(data)) }.flowOn(Dispatchers.IO)
+    }
+
+    /**
+     * Changes the currency and keeps the answer's currency and token; errors are only reported.
+     */
+    suspend fun updateCurrency(currency: String) {
+        changeCurrency(CurrencyRequest(currency)).basicCatch { _, _ -> }.collect {
+            CustomerRepository.saveCurrency(it.currency)
+            TokenRepository.saveToken(it.token)
+        }
     }
 
 }

@@ -59,7 +59,9 @@ import com.galviria.store.data.model.customer.VerifyEmailWithVerificationCodeRes
 import com.galviria.store.data.model.customer.VerifyResetPasswordRequest
 import com.galviria.store.data.model.customer.VerifyResetPasswordResponse
 import com.galviria.store.data.model.customer.ZonesResponse
+import com.galviria.store.data.model.location.LocationSetRequest
 import com.galviria.store.data.network.customer.CustomerNetwork
+import com.galviria.store.util.basicCatch
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -87,40 +89,57 @@ object CustomerRepository {
      * customer count as logged in.
      */
     fun saveCustomerId(customerId: Int) = CustomerDao.saveCustomerId(customerId)
-    val customerId: Int get() = CustomerDao.customerId
+    fun getCustomerId(): Int = CustomerDao.getCustomerId()
     fun isCustomerIdSaved() = CustomerDao.isCustomerIdSaved()
 
     fun saveCustomerEmail(email: String) = CustomerDao.saveCustomerEmail(email)
-    val customerEmail: String get() = CustomerDao.customerEmail
+    fun getCustomerEmail() = CustomerDao.getCustomerEmail()
     fun isCustomerEmailSaved() = CustomerDao.isCustomerEmailSaved()
 
     fun saveCustomerName(customerName: String) = CustomerDao.saveCustomerName(customerName)
-    val customerName: String get() = CustomerDao.customerName
+    fun getCustomerName() = CustomerDao.getCustomerName()
     fun isCustomerNameSaved() = CustomerDao.isCustomerNameSaved()
 
     fun saveCustomerNickname(nickname: String) = CustomerDao.saveCustomerNickname(nickname)
-    val customerNickname: String get() = CustomerDao.customerNickname
+    fun getCustomerNickname() = CustomerDao.getCustomerNickname()
     fun isCustomerNicknameSaved() = CustomerDao.isCustomerNicknameSaved()
 
     fun saveCurrency(currency: String) = CustomerDao.saveCurrency(currency)
     fun isCurrencySaved() = CustomerDao.isCurrencySaved()
     /**
-     * Throws NullPointerException when CustomerDao.currency is null, so read it only after
+     * Throws NullPointerException when CustomerDao.getCurrency() is null, so read it only after
      * isCurrencySaved() returns true.
      */
-    val currency: String get() = CustomerDao.currency!!
+    val currency: String get() = CustomerDao.getCurrency()!!
 
     fun isLanguageSaved() = CustomerDao.isLanguageSaved()
     fun saveLanguage(language: Int) = CustomerDao.saveLanguage(language)
-    val language: Int get() = CustomerDao.language
+    val language: Int get() = CustomerDao.getLanguage()
 
     fun isLocationSaved() = CustomerDao.isLocationSaved()
     fun saveLocation(location: Int) = CustomerDao.saveLocation(location)
-    val location: Int get() = CustomerDao.location
+    val location: Int get() = CustomerDao.getLocation()
 
     fun isLocationIsoCode2Saved() = CustomerDao.isLocationIsoCode2Saved()
     fun saveLocationIsoCode2(locationIsoCode2: String) = CustomerDao.saveLocationIsoCode2(locationIsoCode2)
-    val locationIsoCode2: String get() = CustomerDao.locationIsoCode2
+    val locationIsoCode2: String get() = CustomerDao.getLocationIsoCode2()!!
+
+    /**
+     * Moves the session to another location, keeping language and currency, and stores the
+     * answer's token and settings; errors are only reported.
+     */
+    suspend fun updateLocation(locationId: Int) {
+        val body = LocationSetRequest(locationId, MicApplication.globalLanguage, MicApplication.globalCurrency)
+        LocationRepository.setLocation(body).basicCatch { _, _ -> }.collect {
+            if (it.status == 100) {
+                TokenRepository.saveToken(it.token)
+                saveLocation(it.locationId)
+                saveLocationIsoCode2(it.locationIsoCode2)
+                saveLanguage(it.language)
+                saveCurrency(it.currency)
+            }
+        }
+    }
 
     /**
      * Changes only the in-memory flag on MicApplication; the saved customer id is not touched, so
@@ -154,7 +173,7 @@ object CustomerRepository {
         // cleared between the two reads an empty list can be emitted. The cached branch uses
         // Dispatchers.Default because no I/O happens. The network branch does not store its result
         // in the cache here, so every call before the cache is filled goes to the network.
-        return if(MicApplication.getGlobalCountriesList().isNotEmpty()) flow { emit(CountriesResponse(MicApplication.getGlobalCountriesList())) }.flowOn(Dispatchers.Default)
+        return if(MicApplication.getGlobalCountriesList().isNotEmpty()) flow { emit(CountriesResponse(countriesList = MicApplication.getGlobalCountriesList())) }.flowOn(Dispatchers.Default)
         else flow { emit(CustomerNetwork.getCountries()) }.flowOn(Dispatchers.IO)
     }
 
@@ -183,16 +202,17 @@ object CustomerRepository {
      * String template turns a null token into the text "null" instead of failing, so callers never
      * get null but must check isFirebaseTokenSaved() to tell a real token apart.
      */
-    fun getFirebaseToken() = "${CustomerDao.firebaseToken}"
+    fun getFirebaseToken() = "${CustomerDao.getFirebaseToken()}"
+    val firebaseToken: String @JvmName("firebaseTokenValue") get() = getFirebaseToken()
     fun getNewMessagesNum(): Flow<GetNewMessagesNumResponse> = flow { emit(CustomerNetwork.getNewMessagesNum()) }.flowOn(Dispatchers.IO)
-    fun checkVersion(): Flow<CheckVersionResponse> = flow { emit(CustomerNetwork.checkVersion()) }.flowOn(Dispatchers.IO)
+    fun checkVersion(): Flow<CheckVersionResponse> = flow { emitCheckVersion() }.flowOn(Dispatchers.IO)
     fun updateMessageFlag(id: Int): Flow<UpdateMessageFlagResponse> = flow { emit(CustomerNetwork.updateMessageFlag(id)) }.flowOn(Dispatchers.IO)
     /**
      * Both checks are required: a missing id and a stored id of zero or less each count as logged
      * out. isCustomerIdSaved() runs first, so customerId is read only when something was saved.
      */
     fun checkLoginStatus(): Boolean {
-        return isCustomerIdSaved() && customerId > 0
+        return isCustomerIdSaved() && getCustomerId() > 0
     }
     fun getCustomerProfile(): Flow<GetCustomerProfileResponse> = flow { emit(CustomerNetwork.getCustomerProfile()) }.flowOn(Dispatchers.IO)
     fun updateCustomerProfile(data: UpdateCustomerProfileRequest): Flow<UpdateCustomerProfileResponse> = flow { emit(CustomerNetwork.updateCustomerProfile(data)) }.flowOn(Dispatchers.IO)
@@ -227,7 +247,7 @@ object CustomerRepository {
     fun joinReferProgram(): Flow<JoinReferProgramResponse> = flow { emit(CustomerNetwork.joinReferProgram()) }.flowOn(Dispatchers.IO)
     fun getCustomerReferTrans(): Flow<GetCustomerReferTransResponse> = flow { emit(CustomerNetwork.getCustomerReferTrans()) }.flowOn(Dispatchers.IO)
     /**
-     * Name keeps the spelling used by CustomerNetwork, where the same method name is called.
+     * Name keeps the spelling its callers use; CustomerNetwork spells it submitCustomerAvatarImage.
      */
-    fun submitCustomerAvatatImage(data: SubmitCustomerAvatarImageRequest): Flow<SubmitCustomerAvatarImageResponse> = flow { emit(CustomerNetwork.submitCustomerAvatatImage(data)) }.flowOn(Dispatchers.IO)
+    fun submitCustomerAvatatImage(data: SubmitCustomerAvatarImageRequest): Flow<SubmitCustomerAvatarImageResponse> = flow { emit(CustomerNetwork.submitCustomerAvatarImage(data)) }.flowOn(Dispatchers.IO)
 }

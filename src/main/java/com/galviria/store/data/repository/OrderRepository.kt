@@ -17,7 +17,10 @@ import com.galviria.store.data.model.order.GetOrderTrackingDataResponse
 import com.galviria.store.data.model.order.GetOrdersListInStatusRequest
 import com.galviria.store.data.model.order.GetOrdersListInStatusResponse
 import com.galviria.store.data.model.order.GetOrdersListResponse
+import com.galviria.store.data.model.order.OrderDetail
 import com.galviria.store.data.model.order.OrderDetailResponse
+import com.galviria.store.data.model.payment.SubmitAuthorizeOrderRequest
+import com.galviria.store.util.AESCryptUtil
 import com.galviria.store.data.model.order.OrderStatusChangeRequest
 import com.galviria.store.data.model.order.OrderStatusChangeResponse
 import com.galviria.store.data.model.order.OrdersListBySearchResponse
@@ -75,6 +78,16 @@ object OrderRepository {
     suspend fun getOrderDetailData(orderId:Int):Flow<OrderDetailResponse> = flow{
         emit(OrderNetwork.getOrderDetailData(orderId))
     }.flowOn(Dispatchers.IO)
+
+    //MARK: - GetOrderDetail
+    suspend fun getOrderDetail(orderId:Int):Flow<OrderDetail> = flow{
+        val response = OrderNetwork.getOrderDetailData(orderId)
+        val payCode = response.payCode.takeIf { it.isNotBlank() }?.let { AESCryptUtil.decrypt(it).split(",") }
+        emit(response.orderDetail.copy(payCode = payCode ?: listOf()))
+    }.flowOn(Dispatchers.IO)
+
+    //MARK: - SubmitAuthorizeOrder
+    suspend fun submitAuthorizeOrder(data: SubmitAuthorizeOrderRequest) = AuthorizeRepository.submitAuthorizeOrder(data)
 
     //MARK: - CreateOrder
     suspend fun createOrder(data:CreateOrderRequest):Flow<CreateOrderResponse> = flow{

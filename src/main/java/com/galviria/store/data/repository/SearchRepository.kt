@@ -67,8 +67,8 @@ object SearchRepository {
      */
     fun getSeearchKeywordsById(id: Long): Flow<SearchKeywords> = flow {
         // Runs on IO because this DAO call is a plain blocking read, unlike loadAllKeywords which
-        // returns a Flow.
-        var keywords: SearchKeywords = MicApplication.getDb().searchDao().loadKeywordsById(id)
+        // returns a Flow. An id with no row emits nothing.
+        var keywords: SearchKeywords = MicApplication.getDb().searchDao().loadKeywordsById(id) ?: return@flow
         emit(keywords)
     }.flowOn(Dispatchers.IO)
 

@@ -55,5 +55,8 @@ data class OrderDetail(
     @SerializedName("show_order_logistics")
     val showOrderLogistics: Boolean = false,
     @SerializedName("order_extended_data")
-    val orderExtendedData: List<OrderDetailExtendedDataItem> = listOf()
+    val orderExtendedData: List<OrderDetailExtendedDataItem> = listOf(),
+    /** The answer's pay_code, decrypted and split at commas; filled by OrderRepository.getOrderDetail. */
+    @Transient
+    val payCode: List<String> = listOf()
 )

@@ -13,7 +13,7 @@ data class Orders(
     val orderId: Int = 0,
 
     @SerializedName("order_products")
-    val orderProducts: List<OrderProduct> = emptyList(),
+    val orderProducts: List<OrderProductsItem> = emptyList(),
 
     @SerializedName("order_status")
     val orderStatus: String = "",
