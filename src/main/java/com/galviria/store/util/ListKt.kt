@@ -63,3 +63,7 @@ fun <T> List<T>.averageAssignFixLength(splitItemNum: Int): List<List<T>> {
 
     return list
 }
+
+@JvmName("averageAssignFixLengthOf")
+fun <T> averageAssignFixLength(source: List<T>, splitItemNum: Int): List<List<T>> =
+    source.averageAssignFixLength(splitItemNum)

@@ -13,3 +13,7 @@ fun <T> SnapshotStateList<T>.updateElement(predicate: (T) -> Boolean, transform:
     this.add(index, transform(element))
   }
 }
+
+@JvmName("updateElementIn")
+fun <T> updateElement(collection: SnapshotStateList<T>, filter: (T) -> Boolean, update: (T) -> T) =
+  collection.updateElement(filter, update)

@@ -86,10 +86,10 @@ object CommunityRepository {
      * 提交投票。
      */
     suspend fun submitVote(
-        data: SubmitVoteRequest
+        request: SubmitVoteRequest
     ): Flow<SubmitVoteResponse> = flow {
         // Collecting again submits the vote again.
-        emit(CommunityNetwork.submitVote(data))
+        emit(CommunityNetwork.submitVote(request))
     }.flowOn(Dispatchers.IO)
 
     /**

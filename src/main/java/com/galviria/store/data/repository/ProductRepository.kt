@@ -36,9 +36,9 @@ object ProductRepository {
     }
 
 
-    suspend fun updateProductDetail(data: UpdateProductDetailRequest) : Flow<UpdateProductDetailResponse>{
+    suspend fun updateProductDetail(product: UpdateProductDetailRequest) : Flow<UpdateProductDetailResponse>{
         return flow {
-            emit(ProductNetwork.updateProductDetail(data))
+            emit(ProductNetwork.updateProductDetail(product))
         }.flowOn(Dispatchers.IO)
     }
 
@@ -54,9 +54,9 @@ object ProductRepository {
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun updateCombo(data: UpdateComboRequest) : Flow<UpdateComboResponse>{
+    suspend fun updateCombo(combo: UpdateComboRequest) : Flow<UpdateComboResponse>{
         return flow {
-            emit(ProductNetwork.updateCombo(data))
+            emit(ProductNetwork.updateCombo(combo))
         }.flowOn(Dispatchers.IO)
     }
 
@@ -69,9 +69,9 @@ object ProductRepository {
         return ProductNetwork.getMayLikeProductsList(data)
     }
 
-    suspend fun saveProdcutArrivalNotification(data: SaveProductArrivalNotificationRequest) : Flow<SaveProductArrivalNotificationResponse>{
+    suspend fun saveProdcutArrivalNotification(request: SaveProductArrivalNotificationRequest) : Flow<SaveProductArrivalNotificationResponse>{
         return flow {
-            emit(ProductNetwork.saveProductArrivalNotification(data))
+            emit(ProductNetwork.saveProductArrivalNotification(request))
         }.flowOn(Dispatchers.IO)
     }
 

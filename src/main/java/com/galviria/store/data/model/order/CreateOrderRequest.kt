@@ -34,9 +34,9 @@ data class CreateOrderRequest(
     @SerializedName("billing_address")
     val billingAddress: AddressItem = AddressItem(),
     @SerializedName("products")
-    val products: List<ProductForCreateOrderItem> = listOf(),
+    val productsForCreateOrder: List<ProductForCreateOrderItem> = listOf(),
     @SerializedName("order_comments")
-    val orderComments: String = "",
+    val orderComment: String = "",
     @SerializedName("order_extended_data_values")
-    val orderExtendedDataValues: List<OrderExtendedDataValueItem> = listOf()
+    val orderExtendedData: List<OrderExtendedDataValueItem> = listOf()
 )
