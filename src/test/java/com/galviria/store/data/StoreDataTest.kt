@@ -13,6 +13,7 @@ import com.galviria.store.data.model.cart.AddToCartProduct
 import com.galviria.store.data.model.cart.AddToCartRequest
 import com.galviria.store.data.model.customer.LoginRequest
 import com.galviria.store.data.model.customer.RegisterRequest
+import com.galviria.store.data.model.customer.SubmitCustomerAvatarImageRequest
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CategoryRepository
 import com.galviria.store.data.repository.CustomerRepository
@@ -73,6 +74,15 @@ class StoreDataTest {
 
         CustomerRepository.saveCustomerId(0)
         assertFalse(CustomerRepository.checkLoginStatus())
+    }
+
+    @Test
+    fun fixedHostAddressesReachTheStoreServer() = runBlocking {
+        registerCustomer()
+        val png = java.util.Base64.getEncoder().encodeToString(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
+        val answer = CustomerRepository.submitCustomerAvatatImage(SubmitCustomerAvatarImageRequest(1, "me.png", "base64,$png")).first()
+        assertEquals(100, answer.status)
+        assertTrue(answer.fileUrl, answer.fileUrl.startsWith(store.url))
     }
 
     @Test
