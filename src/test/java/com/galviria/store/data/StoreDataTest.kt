@@ -5,6 +5,7 @@ import com.galviria.store.R
 import com.galviria.store.StoreServerRule
 import com.galviria.store.data.dao.TokenDao
 import com.galviria.store.data.dataSource.CategoryProductsPagingSource
+import com.galviria.store.data.dataSource.FavoritesPagingSource
 import com.galviria.store.data.dataSource.MayLikeProductsPagingSource
 import com.galviria.store.data.dataSource.MyPostsPagingSource
 import com.galviria.store.data.entity.PageCacheData
@@ -17,6 +18,7 @@ import com.galviria.store.data.model.customer.SubmitCustomerAvatarImageRequest
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CategoryRepository
 import com.galviria.store.data.repository.CustomerRepository
+import com.galviria.store.data.repository.FavoriteRepository
 import com.galviria.store.data.repository.PageCacheDataRepository
 import com.galviria.store.data.repository.ProductRepository
 import com.galviria.store.data.repository.SearchRepository
@@ -35,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.net.UnknownHostException
 
 /** The data layer against the store server of stubs/, called as the screens call it. */
@@ -53,9 +56,11 @@ class StoreDataTest {
         return answer.customerId
     }
 
-    private fun <T : Any> PagingSource<Int, T>.page(key: Int?) = runBlocking {
-        load(PagingSource.LoadParams.Refresh(key, 20, false)) as PagingSource.LoadResult.Page<Int, T>
+    private fun <T : Any> PagingSource<Int, T>.load(key: Int?) = runBlocking {
+        load(PagingSource.LoadParams.Refresh(key, 20, false))
     }
+
+    private fun <T : Any> PagingSource<Int, T>.page(key: Int?) = load(key) as PagingSource.LoadResult.Page<Int, T>
 
     @Test
     fun cartCallsCarryTheSavedSessionToken() = runBlocking {
@@ -77,6 +82,20 @@ class StoreDataTest {
     }
 
     @Test
+    fun savedSessionIsRestoredAtStart() = runBlocking {
+        val customerId = registerCustomer()
+        val token = MicApplication.globalToken
+        MicApplication.globalToken = ""
+        MicApplication.globalLoginState = false
+        MicApplication.globalCustomerId = 0
+        (RuntimeEnvironment.getApplication() as MicApplication).onCreate()
+        assertEquals(token, MicApplication.globalToken)
+        assertTrue(MicApplication.globalLoginState)
+        assertEquals(customerId, MicApplication.globalCustomerId)
+        assertEquals(100, CustomerRepository.getCustomerProfile().first().status)
+    }
+
+    @Test
     fun fixedHostAddressesReachTheStoreServer() = runBlocking {
         registerCustomer()
         val png = java.util.Base64.getEncoder().encodeToString(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
@@ -95,6 +114,7 @@ class StoreDataTest {
 
     @Test
     fun pagingSourcesFollowTheServersPages() = runBlocking {
+        assertTrue(FavoritesPagingSource(FavoriteRepository).load(null) is PagingSource.LoadResult.Error)
         registerCustomer()
         val first = MayLikeProductsPagingSource(ProductRepository).page(null)
         assertEquals(10, first.data.size)
