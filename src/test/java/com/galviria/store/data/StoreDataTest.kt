@@ -6,6 +6,7 @@ import com.galviria.store.StoreServerRule
 import com.galviria.store.data.dao.TokenDao
 import com.galviria.store.data.dataSource.CategoryProductsPagingSource
 import com.galviria.store.data.dataSource.FavoritesPagingSource
+import com.galviria.store.data.dataSource.LandingPageProductsPagingSource
 import com.galviria.store.data.dataSource.MayLikeProductsPagingSource
 import com.galviria.store.data.dataSource.MyPostsPagingSource
 import com.galviria.store.data.entity.PageCacheData
@@ -19,6 +20,7 @@ import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CategoryRepository
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.FavoriteRepository
+import com.galviria.store.data.repository.LandingRepository
 import com.galviria.store.data.repository.PageCacheDataRepository
 import com.galviria.store.data.repository.ProductRepository
 import com.galviria.store.data.repository.SearchRepository
@@ -126,6 +128,10 @@ class StoreDataTest {
         val category = CategoryProductsPagingSource(categoryId = 1, sortBy = 6, repository = CategoryRepository).page(null)
         assertTrue(category.data.isNotEmpty())
         assertNull(category.nextKey)
+
+        val landing = LandingPageProductsPagingSource(landingId = 1, sortBy = 6, repository = LandingRepository).page(null)
+        assertTrue(landing.data.isNotEmpty())
+        assertNull(landing.nextKey)
 
         assertNull(MyPostsPagingSource(likeType = 3, pageSize = 20, CustomerRepository).page(null).nextKey)
     }
