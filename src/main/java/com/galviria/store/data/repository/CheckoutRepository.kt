@@ -16,17 +16,17 @@ import kotlinx.coroutines.flow.flowOn
  */
 object CheckoutRepository {
 
-    suspend fun getCheckoutData(request: CheckoutRequest): Flow<CheckoutResponse?> {
+    suspend fun getCheckoutData(data: CheckoutRequest): Flow<CheckoutResponse?> {
         return flow {
             // flowOn moves this emit onto Dispatchers.IO, so the blocking request stays off the
             // collector's thread.
-            emit(CheckoutNetwork.getCheckoutData(request))
+            emit(CheckoutNetwork.getCheckoutData(data))
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun checkoutCheckData(request: CheckoutCheckDataRequest): Flow<CheckoutCheckDataResponse?> {
+    suspend fun checkoutCheckData(data: CheckoutCheckDataRequest): Flow<CheckoutCheckDataResponse?> {
         return flow {
-            emit(CheckoutNetwork.checkoutCheckData(request))
+            emit(CheckoutNetwork.checkoutCheckData(data))
         }.flowOn(Dispatchers.IO)
     }
 

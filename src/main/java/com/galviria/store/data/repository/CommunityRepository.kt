@@ -86,10 +86,10 @@ object CommunityRepository {
      * 提交投票。
      */
     suspend fun submitVote(
-        request: SubmitVoteRequest
+        data: SubmitVoteRequest
     ): Flow<SubmitVoteResponse> = flow {
         // Collecting again submits the vote again.
-        emit(CommunityNetwork.submitVote(request))
+        emit(CommunityNetwork.submitVote(data))
     }.flowOn(Dispatchers.IO)
 
     /**

@@ -81,7 +81,7 @@ object CustomerRepository {
      * collector unless the caller adds catch; no retry or fallback happens here.
      */
     fun login(data: LoginRequest): Flow<LoginResponse> = flow { emit(CustomerNetwork.login(data)) }.flowOn(Dispatchers.IO)
-    fun register(registerRequest: RegisterRequest):Flow<RegisterResponse> = flow { emit(CustomerNetwork.register(registerRequest)) }.flowOn(Dispatchers.IO)
+    fun register(data: RegisterRequest):Flow<RegisterResponse> = flow { emit(CustomerNetwork.register(data)) }.flowOn(Dispatchers.IO)
     fun logoff():Flow<LogoffResponse> = flow { emit(CustomerNetwork.logoff()) }.flowOn(Dispatchers.IO)
 
     /**
@@ -220,7 +220,7 @@ object CustomerRepository {
     fun deleteAddress(data: DeleteAddressRequest): Flow<DeleteAddressResponse> = flow { emit(CustomerNetwork.deleteAddress(data)) }.flowOn(Dispatchers.IO)
     fun checkEmailExist(data: CheckEmailExistRequest): Flow<CheckEmailExistResponse> = flow { emit(CustomerNetwork.checkEmailExist(data)) }.flowOn(Dispatchers.IO)
 
-    fun sendVerificationCodeToEmail(request: SendVerificationCodeToEmailRequest): Flow<SendVerificationCodeToEmailResponse> = flow { emit(CustomerNetwork.sendVerificationCodeToEmail(request)) }.flowOn(Dispatchers.IO)
+    fun sendVerificationCodeToEmail(data: SendVerificationCodeToEmailRequest): Flow<SendVerificationCodeToEmailResponse> = flow { emit(CustomerNetwork.sendVerificationCodeToEmail(data)) }.flowOn(Dispatchers.IO)
     /**
      * Registration and login through a verification code return the same response types as the
      * password routes, so their results can share handling.

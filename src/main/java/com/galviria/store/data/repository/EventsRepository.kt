@@ -51,8 +51,8 @@ object EventsRepository {
      * The request object is captured when this is called and reused on every collection of the
      * returned flow.
      */
-    fun getEvents(request: GetEventsRequest): Flow<GetEventsResponse> = flow {
-        emit(EventsNetwork.getEvents(request))
+    fun getEvents(data: GetEventsRequest): Flow<GetEventsResponse> = flow {
+        emit(EventsNetwork.getEvents(data))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -65,6 +65,6 @@ object EventsRepository {
     /**
      * Collecting this flow more than once sends the email request again each time.
      */
-    fun smashEggsSendEmail(request: SmashEggsSendEmailRequest): Flow<SmashEggsSendEmailResponse> =
-        flow { emit(EventsNetwork.smashEggsSendEmail(request)) }.flowOn(Dispatchers.IO)
+    fun smashEggsSendEmail(data: SmashEggsSendEmailRequest): Flow<SmashEggsSendEmailResponse> =
+        flow { emit(EventsNetwork.smashEggsSendEmail(data)) }.flowOn(Dispatchers.IO)
 }

@@ -16,9 +16,9 @@ object FavoriteRepository {
      * The suspend modifier is not needed to build the flow. The request is sent only on
      * collection, shifted to the IO dispatcher by flowOn.
      */
-    suspend fun addToFavorites(request: AddToFavoritesRequest): Flow<AddToFavoritesResponse> =
+    suspend fun addToFavorites(data: AddToFavoritesRequest): Flow<AddToFavoritesResponse> =
         flow {
-            emit(FavoriteNetwork.addToFavorites(request))
+            emit(FavoriteNetwork.addToFavorites(data))
         }.flowOn(Dispatchers.IO)
 
     /**

@@ -97,8 +97,8 @@ object OrderRepository {
     }.flowOn(Dispatchers.IO)
 
     //MARK: - changeOrderStatus
-    suspend fun changeOrderStatus(requestData:OrderStatusChangeRequest):Flow<OrderStatusChangeResponse> = flow{
-        emit(OrderNetwork.changeOrderStatus(requestData))
+    suspend fun changeOrderStatus(data:OrderStatusChangeRequest):Flow<OrderStatusChangeResponse> = flow{
+        emit(OrderNetwork.changeOrderStatus(data))
     }.flowOn(Dispatchers.IO)
 
     //MARK: - SavePaymentId
@@ -135,9 +135,9 @@ object OrderRepository {
     }.flowOn(Dispatchers.IO)
 
     //MARK: - CancelOrder
-    suspend fun cancelOrder(request:CancelOrderRequest):Flow<CancelOrderResponse> = flow{
+    suspend fun cancelOrder(data:CancelOrderRequest):Flow<CancelOrderResponse> = flow{
         // Every collection sends the cancel request again.
-        emit(OrderNetwork.cancelOrder(request))
+        emit(OrderNetwork.cancelOrder(data))
     }.flowOn(Dispatchers.IO)
 
     //MARK: - GetOrderTrackingData
@@ -156,9 +156,9 @@ object OrderRepository {
     }.flowOn(Dispatchers.IO)
 
     //MARK: - confirmOrderReceipt
-    fun confirmOrderReceipt(request: ConfirmOrderReceiptRequest): Flow<ConfirmOrderReceiptResponse> = flow{
+    fun confirmOrderReceipt(data: ConfirmOrderReceiptRequest): Flow<ConfirmOrderReceiptResponse> = flow{
         // Every collection sends the receipt confirmation again.
-        emit(OrderNetwork.confirmOrderReceipt(request))
+        emit(OrderNetwork.confirmOrderReceipt(data))
     }.flowOn(Dispatchers.IO)
 
     //MARK: - submitOrderProductReview

@@ -36,9 +36,9 @@ object ProductRepository {
     }
 
 
-    suspend fun updateProductDetail(product: UpdateProductDetailRequest) : Flow<UpdateProductDetailResponse>{
+    suspend fun updateProductDetail(data: UpdateProductDetailRequest) : Flow<UpdateProductDetailResponse>{
         return flow {
-            emit(ProductNetwork.updateProductDetail(product))
+            emit(ProductNetwork.updateProductDetail(data))
         }.flowOn(Dispatchers.IO)
     }
 
@@ -54,9 +54,9 @@ object ProductRepository {
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun updateCombo(combo: UpdateComboRequest) : Flow<UpdateComboResponse>{
+    suspend fun updateCombo(data: UpdateComboRequest) : Flow<UpdateComboResponse>{
         return flow {
-            emit(ProductNetwork.updateCombo(combo))
+            emit(ProductNetwork.updateCombo(data))
         }.flowOn(Dispatchers.IO)
     }
 
@@ -69,9 +69,9 @@ object ProductRepository {
         return ProductNetwork.getMayLikeProductsList(data)
     }
 
-    suspend fun saveProdcutArrivalNotification(request: SaveProductArrivalNotificationRequest) : Flow<SaveProductArrivalNotificationResponse>{
+    suspend fun saveProdcutArrivalNotification(data: SaveProductArrivalNotificationRequest) : Flow<SaveProductArrivalNotificationResponse>{
         return flow {
-            emit(ProductNetwork.saveProductArrivalNotification(request))
+            emit(ProductNetwork.saveProductArrivalNotification(data))
         }.flowOn(Dispatchers.IO)
     }
 

@@ -34,9 +34,9 @@ data class CreateOrderRequest(
     @SerializedName("billing_address")
     val billingAddress: AddressItem = AddressItem(),
     @SerializedName("products")
-    val productsForCreateOrder: List<ProductForCreateOrderItem> = listOf(),
+    val products: List<ProductForCreateOrderItem> = listOf(),
     @SerializedName("order_comments")
-    val orderComment: String = "",
+    val orderComments: String = "",
     @SerializedName("order_extended_data_values")
-    val orderExtendedData: List<OrderExtendedDataValueItem> = listOf()
+    val orderExtendedDataValues: List<OrderExtendedDataValueItem> = listOf()
 )
