@@ -40,7 +40,7 @@ fun <T> Flow<T>.commonCatch(
 }
 
 fun <T> Flow<T>.basicCatch(
-    action: suspend FlowCollector<T>.(Throwable) -> Unit
+    action: suspend (FlowCollector<T>, Throwable) -> Unit
 ): Flow<T> {
     return catch {
         if (it is HttpException) {
@@ -60,6 +60,33 @@ fun <T> Flow<T>.basicCatch(
         } else {
             println("network error 4")
         }
-        action(it)
+        action(this, it)
     }
 }
+
+// Callers write the catch action in two shapes: with the collector as receiver ({ cause -> }) and
+// with it as first parameter ({ collector, cause -> }), and some hand the flow in first. Lambdas
+// pick their overload by their parameter count; the empty vararg keeps a function value passed
+// positionally on the first form, so both shapes of value still resolve as before.
+
+@JvmName("commonCatchWithCollector")
+fun <T> Flow<T>.commonCatch(
+    showMessage: suspend (String) -> Unit,
+    vararg noValues: Unit,
+    action: suspend (FlowCollector<T>, Throwable) -> Unit
+): Flow<T> = commonCatch(showMessage) { action(this, it) }
+
+@JvmName("commonCatchOf")
+fun <T> commonCatch(
+    block: Flow<T>,
+    showMessage: suspend (String) -> Unit,
+    action: suspend FlowCollector<T>.(Throwable) -> Unit
+): Flow<T> = block.commonCatch(showMessage, action)
+
+@JvmName("commonCatchOfWithCollector")
+fun <T> commonCatch(
+    block: Flow<T>,
+    showMessage: suspend (String) -> Unit,
+    vararg noValues: Unit,
+    action: suspend (FlowCollector<T>, Throwable) -> Unit
+): Flow<T> = block.commonCatch(showMessage) { action(this, it) }
