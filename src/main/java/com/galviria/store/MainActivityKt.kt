@@ -20,7 +20,7 @@ fun MicAppUI() {
     when (currentState) {
         AppState.Splash -> {
             SplashPageUi(
-                onSplashFinished = { currentState = AppState.Home }
+                onSplashCompleted = { currentState = AppState.Home }
             )
         }
         AppState.Home -> {

@@ -228,3 +228,11 @@ fun NavController.pageRoute(type: Int, id: Int, content: String = "") {
         else -> {}
     }
 }
+
+// The same helpers called as plain functions with the controller first.
+fun navigationSingleTopTo(navController: NavController, route: String) = navController.navigationSingleTopTo(route)
+
+fun navToBack(navController: NavController) = navController.navToBack()
+
+fun pageRoute(navController: NavController, type: Int, id: Int, content: String = "") =
+    navController.pageRoute(type, id, content)

@@ -17,6 +17,8 @@ import androidx.navigation.navigation
 import com.galviria.store.ui.page.cart.CartPageUi
 import com.galviria.store.ui.page.category.CategoryProductsListPageUi
 import com.galviria.store.ui.page.combo.CombosUi
+import com.galviria.store.ui.page.community.CommunityPostsDetailUi
+import com.galviria.store.ui.page.community.CommunityPostsUi
 import com.galviria.store.ui.page.customer.AccountSecurityUi
 import com.galviria.store.ui.page.customer.AddressEditUi
 import com.galviria.store.ui.page.customer.AddressesUi
@@ -97,14 +99,10 @@ fun AppNavigation(navController: NavHostController) {
         builder = remember(navController) {
             {
                 composable("communityPosts") {
-                    // The route built here must keep the "communityPostsDetail/{id}/type/{type}"
+                    // The route the page builds must keep the "communityPostsDetail/{id}/type/{type}"
                     // shape, with both values as integers. For example, id 12 and type 3 give
                     // "communityPostsDetail/12/type/3".
-                    CommunityPostsPageUi{ article ->
-                        navController.navigate(
-                            "communityPostsDetail/${article.id}/type/${article.type}"
-                        )
-                    }
+                    CommunityPostsUi(navController)
                 }
                 composable(
                     "communityPostsDetail/{id}/type/{type}",
@@ -123,7 +121,8 @@ fun AppNavigation(navController: NavHostController) {
                     // the parsed values; requireNotNull throws if the bundle is absent instead of
                     // silently passing zeros.
                     val args = requireNotNull(it.arguments)
-                    CommunityArticleDetailPageUi(
+                    CommunityPostsDetailUi(
+                        navController,
                         args.getInt("id"),
                         args.getInt("type")
                     )
@@ -134,7 +133,7 @@ fun AppNavigation(navController: NavHostController) {
                         uriPattern = "https://www.store.example/deeplink/type/{typeId}/id/{contentId}"
                     })
                 ) {
-
+                    with(DeepLinkDestination(navController)) { invoke(it) }
                 }
                 // Each nested graph is reached by its route name. For example, navigating to
                 // "cartRoute" opens its start destination "cart".

@@ -1,5 +1,7 @@
 package com.galviria.store.ui.page
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,6 +12,8 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,7 +23,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.galviria.store.MicApplication
 import com.galviria.store.R
@@ -152,14 +158,23 @@ fun SplashPageUi(onSplashCompleted: () -> Unit) {
 fun VersionUpdateAlertdialog() {
     val shouldShowDialog = remember { mutableStateOf(true) }
     if (shouldShowDialog.value) {
+        val context = LocalContext.current
         AlertDialog(
             onDismissRequest = {
             },
             confirmButton = {
+                // The update opens the app's store page; the dialog stays, so the splash waits.
+                TextButton(
+                    onClick = {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")))
+                    },
+                    content = `ComposableSingletons$SplashKt`.lambda_2
+                )
             },
             dismissButton = {
             },
             title = {
+                Text(stringResource(R.string.text_new_version))
             },
         )
     }

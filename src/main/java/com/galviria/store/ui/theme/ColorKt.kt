@@ -72,3 +72,13 @@ val Yellow200 = Color(0xFFFFEB3B)
  * Tied to Pink500 by reference, so changing Pink500 also changes the status bar color.
  */
 val StatusBarColor = Pink500
+
+/**
+ * Gray800 and Pink700 are new shades in the numbering above; Primary is the theme's primary colour
+ * and FontColor1 the first of FontColor, FontColor2 and FontColor3.
+ */
+val Gray800 = Color(0xFF323232)
+val Pink700 = Color(0xFFD94469)
+val Primary = Pink500
+val FontColor1 = FontColor
+

@@ -1,0 +1,199 @@
+package com.galviria.store
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+
+/**
+ * Drives the app's Compose screens under Robolectric as a user would: reads the texts on screen,
+ * taps, types, scrolls, goes back, waits and saves screenshots. The start command and the tests
+ * use it. Create it before the activity starts, so it sees every Compose root, dialogs included.
+ */
+class ScreenDriver {
+    private val createdRoots = mutableListOf<WeakReference<ViewRootForTest>>()
+    lateinit var activity: Activity
+
+    init {
+        ViewRootForTest.onViewCreatedCallback = { createdRoots += WeakReference(it) }
+    }
+
+    /** Starts the activity (created, started, resumed and visible) and lets its first frames run. */
+    fun <T : Activity> launch(activityClass: Class<T>): T {
+        val started = Robolectric.buildActivity(activityClass).setup().get()
+        activity = started
+        waitFor(0)
+        return started
+    }
+
+    /** The Compose roots attached to a window, the activity's first and the dialogs above it after. */
+    private fun roots(): List<ViewRootForTest> =
+        createdRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow }
+
+    /** Lets [ms] milliseconds pass, on the main looper's clock (frames, animations, delays) and on the
+     *  wall clock (network replies from the store server), one frame at a time. */
+    fun waitFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            Thread.sleep(2)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Waits up to [timeoutMs] until [condition] holds; returns whether it did. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            if (runCatching(condition).getOrDefault(false)) return true
+            waitFor(0)
+        }
+        return false
+    }
+
+    /** Every semantics node on screen, unmerged, in drawing order (later roots are on top). */
+    fun nodes(): List<SemanticsNode> =
+        roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    /** The texts a node shows itself: its text, a field's content, or its content description. */
+    fun textsOf(node: SemanticsNode): List<String> = with(node.config) {
+        (getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(getOrNull(SemanticsProperties.EditableText)?.text) +
+            getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+    }
+
+    /** The texts on screen, top to bottom; a text field's line starts with "field:". */
+    fun texts(): List<String> = nodes().flatMap { node ->
+        val prefix = if (SemanticsActions.SetText in node.config) "field: " else ""
+        textsOf(node).map { prefix + it }
+    }
+
+    /** The topmost node that shows [text] exactly, else one that contains it (ignoring case). */
+    fun find(text: String): SemanticsNode? {
+        val all = nodes().reversed()
+        return all.firstOrNull { text in textsOf(it) }
+            ?: all.firstOrNull { node -> textsOf(node).any { it.contains(text, ignoreCase = true) } }
+    }
+
+    /** Taps the middle of the node that shows [text]; the tap reaches whatever is clickable there. */
+    fun tap(text: String) {
+        val node = find(text) ?: throw AssertionError("no \"$text\" on screen; texts: ${texts()}")
+        val bounds = node.boundsInWindow
+        tapInWindow(bounds.center.x, bounds.center.y, (node.root as ViewRootForTest).view)
+    }
+
+    /** Where a window stands on the screenshot: dialogs are centred, as their default gravity puts
+     *  them, which Robolectric doesn't lay out. */
+    private fun offsetOf(window: View): Pair<Int, Int> {
+        val decor = activity.window.decorView
+        return if (window == decor) 0 to 0 else (decor.width - window.width) / 2 to (decor.height - window.height) / 2
+    }
+
+    /** Where [node] stands on the screenshot, in pixels. */
+    fun boundsOnScreen(node: SemanticsNode): androidx.compose.ui.geometry.Rect {
+        val (x, y) = offsetOf((node.root as ViewRootForTest).view.rootView)
+        return node.boundsInWindow.translate(x.toFloat(), y.toFloat())
+    }
+
+    /** Taps point ([x], [y]) of the screenshot (pixels) in the topmost window. */
+    fun tapAt(x: Float, y: Float) {
+        val window = roots().last().view.rootView
+        val (ox, oy) = offsetOf(window)
+        tapInWindow(x - ox, y - oy, window)
+    }
+
+    private fun tapInWindow(x: Float, y: Float, view: View) {
+        val target = view.rootView
+        val down = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        waitFor(0)
+        target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        waitFor(300)
+    }
+
+    /** Types [text] at the cursor of the focused text field. */
+    fun type(text: String) {
+        val field = nodes().lastOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.SetText in it.config }
+            ?: throw AssertionError("no focused text field")
+        insert(field, text)
+    }
+
+    /** Focuses the text field that shows [field] (its label, placeholder or content) and types [text]. */
+    fun type(field: String, text: String) {
+        val node = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.lastOrNull { node ->
+            SemanticsActions.SetText in node.config && textsOf(node).any { it.contains(field, ignoreCase = true) }
+        } ?: throw AssertionError("no text field \"$field\"")
+        node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        waitFor(0)
+        insert(node, text)
+    }
+
+    private fun insert(node: SemanticsNode, text: String) {
+        val insert = node.config.getOrNull(SemanticsActions.InsertTextAtCursor)?.action
+        if (insert != null) insert(AnnotatedString(text))
+        else node.config[SemanticsActions.SetText].action?.invoke(
+            AnnotatedString((node.config.getOrNull(SemanticsProperties.EditableText)?.text ?: "") + text))
+        waitFor(100)
+    }
+
+    /** Scrolls the largest scrollable area of the topmost window by two thirds of its size:
+     *  "down" shows what is below, "up" what is above, "left"/"right" likewise. */
+    fun scroll(direction: String) {
+        val node = nodes().filter { SemanticsActions.ScrollBy in it.config }.let { list ->
+            val top = list.lastOrNull()?.root
+            list.filter { it.root == top }.maxByOrNull { it.size.width * it.size.height }
+        } ?: throw AssertionError("nothing to scroll")
+        val dx = node.size.width * 2f / 3
+        val dy = node.size.height * 2f / 3
+        val (x, y) = when (direction) {
+            "down" -> 0f to dy
+            "up" -> 0f to -dy
+            "right" -> dx to 0f
+            "left" -> -dx to 0f
+            else -> throw IllegalArgumentException("scroll up, down, left or right")
+        }
+        node.config[SemanticsActions.ScrollBy].action?.invoke(x, y)
+        waitFor(300)
+    }
+
+    /** Presses the back key in the topmost window (a dialog, else the activity). */
+    fun back() {
+        val target = roots().lastOrNull()?.view?.rootView ?: activity.window.decorView
+        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        waitFor(600)
+    }
+
+    /** Saves what the screen shows (the activity, then any dialog above it) as a PNG; needs
+     *  @GraphicsMode(NATIVE). */
+    fun screenshot(file: File) {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        roots().map { it.view.rootView }.distinct().filter { it != decor }.forEach { window ->
+            val (x, y) = offsetOf(window)
+            canvas.drawColor(0x99000000.toInt())
+            canvas.save()
+            canvas.translate(x.toFloat(), y.toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
