@@ -58,7 +58,7 @@ class MainActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         askNotificationPermission()
         // A token is requested only when none is stored or the stored one is blank.
-        val savedToken=CustomerRepository.isFirebaseTokenSaved&&CustomerRepository.getFirebaseToken().isNotBlank()//已存储
+        val savedToken=CustomerRepository.isFirebaseTokenSaved()&&CustomerRepository.getFirebaseToken().isNotBlank()//已存储
         if(!savedToken){
             FirebaseMessaging.getInstance().token
                 .addOnCompleteListener { task ->

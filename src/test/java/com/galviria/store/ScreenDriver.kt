@@ -1,6 +1,8 @@
 package com.galviria.store
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -15,6 +17,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.lang.ref.WeakReference
@@ -33,8 +36,14 @@ class ScreenDriver {
         ViewRootForTest.onViewCreatedCallback = { createdRoots += WeakReference(it) }
     }
 
-    /** Starts the activity (created, started, resumed and visible) and lets its first frames run. */
+    /** Starts the activity (created, started, resumed and visible) and lets its first frames run.
+     *  First it creates the manifest's content providers (Firebase's start-up among them), as
+     *  Android does when the app's process starts and Robolectric leaves to the caller. */
     fun <T : Activity> launch(activityClass: Class<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         val started = Robolectric.buildActivity(activityClass).setup().get()
         activity = started
         waitFor(0)

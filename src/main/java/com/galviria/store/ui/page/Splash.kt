@@ -101,7 +101,7 @@ fun SplashPageUi(onSplashCompleted: () -> Unit) {
             //获取基本信息（国家、语言、货币、）
             CommonRepository.getBaseListData().collect() {
                 // Only status 100 is accepted, and an empty list never replaces the stored one.
-                if (it.status == 100) {
+                if (it?.status == 100) {
                     if (it.countries.isNotEmpty()) {
                         MicApplication.setGlobalCountriesList(it.countries)
                     }
@@ -168,7 +168,7 @@ fun VersionUpdateAlertdialog() {
                     onClick = {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")))
                     },
-                    content = `ComposableSingletons$SplashKt`.lambda_2
+                    content = SplashComposableSingletons.lambda_2
                 )
             },
             dismissButton = {

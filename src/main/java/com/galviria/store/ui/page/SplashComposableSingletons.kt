@@ -13,7 +13,7 @@ import com.galviria.store.ui.common.SnackBarBox
 /**
  * Shared composable lambdas for the splash page.
  */
-object `ComposableSingletons$SplashKt` {
+object SplashComposableSingletons {
   internal val lambda_1: @Composable (SnackbarData) -> Unit = composableLambdaInstance(455287858,
       false) @Composable { snackbarData: SnackbarData ->
     SnackBarBox(snackbarData)

@@ -438,7 +438,7 @@ fun PostItem(
                             .width(60.dp)
                             .align(Alignment.CenterStart)
                         Text(
-                            text = toKbSting(post.likesNum),
+                            text = post.likesNum.toKbSting(),
                             modifier = postLikeTextModifier,
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Companion.Bold,
@@ -479,7 +479,7 @@ fun PostItem(
                             .width(60.dp)
                             .align(Alignment.CenterStart)
                         Text(
-                            text = toKbSting(post.commentsNum),
+                            text = post.commentsNum.toKbSting(),
                             modifier = postCommentTextModifier,
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Companion.Bold,

@@ -65,17 +65,17 @@ fun PostDetailScreen2(
             UgcBoxWidget(
                 ugcStates.showUgcBox,
                 ugcStates.ugcType,
-                onChangeUgcType = {
+                changeUgcType = {
                     viewModel.dispatch(PostViewModel.PostViewAction.ChangeUgcType(it))
                 },
                 ugcStates.reason,
-                updateContent = {
+                updateReasonContent = {
                     viewModel.dispatch(PostViewModel.PostViewAction.UpdateUgcReasonContent(it))
                 },
                 submit = {
                     viewModel.dispatch(PostViewModel.PostViewAction.SubmitUgcData)
                 },
-                onClose = {
+                close = {
                     viewModel.dispatch(PostViewModel.PostViewAction.CloseUgcBox)
                 }
             )
