@@ -91,6 +91,13 @@ class ScreenDriver {
         textsOf(node).map { prefix + it }
     }
 
+    /** Clickable places that show no text, such as icon buttons and the bottom tabs, in drawing
+     *  order; tap them with [tapAt] at [boundsOnScreen]'s centre. */
+    fun icons(): List<SemanticsNode> {
+        fun hasText(node: SemanticsNode): Boolean = textsOf(node).isNotEmpty() || node.children.any(::hasText)
+        return nodes().filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && !hasText(it) }
+    }
+
     /** The topmost node that shows [text] exactly, else one that contains it (ignoring case). */
     fun find(text: String): SemanticsNode? {
         val all = nodes().reversed()

@@ -2,7 +2,6 @@
 
 package com.galviria.store
 
-import androidx.compose.ui.semantics.SemanticsActions
 import com.galviria.stubs.store.StoreServer
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -63,8 +62,7 @@ class StartSession {
                     "texts" -> {
                         driver.texts().forEach { println(it) }
                         // Clickable places with no text of their own, such as the bottom tabs' icons.
-                        driver.nodes().filter { SemanticsActions.OnClick in it.config && it.children.isEmpty() && driver.textsOf(it).isEmpty() }
-                            .forEach { val c = driver.boundsOnScreen(it).center; println("(icon at ${c.x.toInt()} ${c.y.toInt()})") }
+                        driver.icons().forEach { val c = driver.boundsOnScreen(it).center; println("(icon at ${c.x.toInt()} ${c.y.toInt()})") }
                     }
                     "tap" -> rest.split(' ').mapNotNull { it.toFloatOrNull() }.let { xy ->
                         if (xy.size == 2 && rest.split(' ').size == 2) driver.tapAt(xy[0], xy[1]) else driver.tap(rest)
