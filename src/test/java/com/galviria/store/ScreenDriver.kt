@@ -166,12 +166,14 @@ class ScreenDriver {
         waitFor(100)
     }
 
-    /** Scrolls the largest scrollable area of the topmost window by two thirds of its size:
-     *  "down" shows what is below, "up" what is above, "left"/"right" likewise. */
+    /** Scrolls the topmost of the largest scrollable areas (at least half the largest) of the
+     *  topmost window by two thirds of its size: "down" shows what is below, "up" what is above,
+     *  "left"/"right" likewise. */
     fun scroll(direction: String) {
         val node = nodes().filter { SemanticsActions.ScrollBy in it.config }.let { list ->
-            val top = list.lastOrNull()?.root
-            list.filter { it.root == top }.maxByOrNull { it.size.width * it.size.height }
+            val top = list.filter { it.root == list.lastOrNull()?.root }
+            val largest = top.maxOfOrNull { it.size.width * it.size.height } ?: 0
+            top.lastOrNull { it.size.width * it.size.height * 2 >= largest }
         } ?: throw AssertionError("nothing to scroll")
         val dx = node.size.width * 2f / 3
         val dy = node.size.height * 2f / 3
