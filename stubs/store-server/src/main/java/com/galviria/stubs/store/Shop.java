@@ -462,8 +462,8 @@ class Shop {
             if (counts) {
                 retail += cat.conv(r, cat.saleUsd(l.sku.product())) * l.qty;
                 save += (cat.conv(r, cat.saleUsd(l.sku.product())) - cat.conv(r, Catalog.round2(cat.saleUsd(l.sku.product()) * (1 - comboOff(l.comboId) / 100)))) * l.qty;
-                num += l.qty;
             }
+            num += l.qty;
             if (l.comboId == 0) products.add(cartProduct(r, l));
             else groups.computeIfAbsent(l.comboId + ":" + l.comboIndex, k -> new ArrayList<>()).add(l);
         }
