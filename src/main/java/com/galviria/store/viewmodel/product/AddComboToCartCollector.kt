@@ -23,7 +23,7 @@ class AddComboToCartCollector(
      */
     override suspend fun emit(response: AddToCartResponse) {
         viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-            isShowLoading = false
+            isLoading = false
         )
         // This suspends until the count flow completes, so the message and the tracking wait on
         // it.
@@ -40,10 +40,10 @@ class AddComboToCartCollector(
         // Tracking for Add To Cart event (Combo).
         val product = listOf(
             AnalyticsProductItem(
-                item_id = combo.comboId.toString(),
-                item_name = "combo ${combo.comboId}",
+                productSku = combo.comboId.toString(),
+                productName = "combo ${combo.comboId}",
                 price = combo.comboProductsSalePrice,
-                quantity = comboQty,
+                qty = comboQty.toLong(),
                 discount = combo.comboDiscount,
                 currency = MicApplication.globalCurrency
             )

@@ -14,8 +14,8 @@ internal class AddProductToCartAction(
     // onStart runs before the request; commonCatch handles upstream failures, so the response
     // collector only runs on success.
     CartRepository.addToCart(data = addToCartData)
-      .onStart(addProductToCartOnStart(viewModel))
-      .commonCatch(responseMessage = viewModel.showMessage, action = addProductToCartOnError(viewModel))
+      .onStart { viewModel.onAddProductCollected() }
+      .commonCatch(viewModel.showMessage) { viewModel.onAddProductFailed() }
       .collect(AddProductToCartResponseCollector(viewModel))
   }
 }

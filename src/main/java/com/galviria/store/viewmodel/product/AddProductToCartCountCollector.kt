@@ -12,7 +12,7 @@ internal class AddProductToCartCountCollector(private val viewModel: ProductDeta
     if (value.cartProductsNum > 0) {
       MicApplication.setGlobalShoppingCartSumNum(value.cartProductsNum)
       viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-        shoppingCartProductsNum = value.cartProductsNum
+        cartSumNum = value.cartProductsNum
       )
     }
   }

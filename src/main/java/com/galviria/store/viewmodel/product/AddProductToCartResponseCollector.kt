@@ -12,7 +12,7 @@ internal class AddProductToCartResponseCollector(private val viewModel: ProductD
   FlowCollector<AddToCartResponse> {
   override suspend fun emit(value: AddToCartResponse) {
     viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-      progressActive = false
+      isLoading = false
     )
 
     // Turns the spinner off before the count request, so no progress shows while the count is
@@ -34,13 +34,13 @@ internal class AddProductToCartResponseCollector(private val viewModel: ProductD
     // so it reports what the screen shows.
     val products = listOf(
       AnalyticsProductItem(
-        productId = viewModel.productDetailViewStates.productSku,
+        productSku = viewModel.productDetailViewStates.productSku,
         productName = viewModel.productDetailViewStates.productName,
         price = viewModel.productDetailViewStates.salePrice,
-        quantity = viewModel.productDetailViewStates.qty,
+        qty = viewModel.productDetailViewStates.qty.toLong(),
         currency = MicApplication.getGlobalCurrency()
       )
     )
-    GoogleAnalyticsUtil.addToCart(products = products)
+    GoogleAnalyticsUtil.addToCart(products)
   }
 }

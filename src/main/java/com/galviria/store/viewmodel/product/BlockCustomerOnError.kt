@@ -9,7 +9,7 @@ internal class BlockCustomerOnError(private val viewModel: ProductDetailViewMode
    */
   suspend operator fun invoke(collector: FlowCollector<UgcBlockCustomerResponse>, e: Throwable) {
     viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-      progressActive = false
+      isLoading = false
     )
   }
 }

@@ -9,7 +9,7 @@ internal class BlockCustomerOnStart(private val viewModel: ProductDetailViewMode
    */
   suspend operator fun invoke(collector: FlowCollector<UgcBlockCustomerResponse>) {
     viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-      progressActive = true
+      isLoading = true
     )
   }
 }

@@ -15,7 +15,7 @@ class CartCountCollector(private val viewModel: ProductDetailViewModel) : FlowCo
         if (response.cartProductsNum > 0) {
             MicApplication.globalShoppingCartSumNum = response.cartProductsNum
             viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-                sumNum = response.cartProductsNum
+                cartSumNum = response.cartProductsNum
             )
         }
     }

@@ -17,10 +17,10 @@ internal class EventsCollector(
                     // second longer, once for each type-1 event before it.
                     delay(1000L)
                     viewModel.eventSmashEggsStates = viewModel.eventSmashEggsStates.copy(
-                        isShowSmashEggs = true,
+                        showSmashEggsDialog = true,
                         eventId = event.eventId,
                         eventType = event.eventType,
-                        isNeedDelay = true
+                        smashEggsDisplay = true
                     )
                 }
 
@@ -34,11 +34,11 @@ internal class EventsCollector(
                     // isLiveme is true once startTimeLeft has reached zero.
                     if (event.startTimeLeft > 0 || event.endTimeLeft > 0) {
                         viewModel.eventMemberDayStates = viewModel.eventMemberDayStates.copy(
-                            isShowMemberDayEvent = event.isEnabled,
+                            showMemberDayBox = event.isEnabled,
                             eventId = event.eventId,
                             eventType = event.eventType,
-                            isLiveme = event.startTimeLeft <= 0,
-                            startTimeLeft = event.startTimeLeft,
+                            eventIsStarted = event.startTimeLeft <= 0,
+                            starTimeLeft = event.startTimeLeft,
                             endTimeLeft = event.endTimeLeft,
                         )
                         viewModel.memberDayCountDown()

@@ -5,6 +5,6 @@ package com.galviria.store.viewmodel.product
  */
 internal fun ProductDetailViewModel.onAddComboCollected() {
     productDetailViewStates = productDetailViewStates.copy(
-        isShowLoading = true
+        isLoading = true
     )
 }

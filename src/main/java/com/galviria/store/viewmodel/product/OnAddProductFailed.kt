@@ -5,6 +5,6 @@ package com.galviria.store.viewmodel.product
  */
 internal fun ProductDetailViewModel.onAddProductFailed() {
     productDetailViewStates = productDetailViewStates.copy(
-        isShowLoading = false
+        isLoading = false
     )
 }

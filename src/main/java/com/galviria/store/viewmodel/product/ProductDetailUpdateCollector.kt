@@ -14,22 +14,22 @@ class ProductDetailUpdateCollector(private val viewModel: ProductDetailViewModel
             viewModel.productDetailViewStates =
                 viewModel.productDetailViewStates.copy(
                     productType = value.productData.productType,
-                    sku = value.productData.productSku,
-                    name = value.productData.productName,
-                    symbol = value.productData.currencySymbol,
+                    productSku = value.productData.productSku,
+                    productName = value.productData.productName,
+                    currencySymbol = value.productData.currencySymbol,
                     msrpPrice = value.productData.msrpPrice,
-                    regularPrice = value.productData.msrpPriceText,
+                    msrpPriceText = value.productData.msrpPriceText,
                     salePrice = value.productData.salePrice,
-                    price = value.productData.salePriceText,
+                    salePriceText = value.productData.salePriceText,
                     priceTips = value.productData.priceTips,
-                    youSave = value.productData.yourSave,
-                    youSaveText = value.productData.yourSaveText,
-                    discountPercentage = value.productData.discount,
+                    yourSave = value.productData.yourSave,
+                    yourSaveText = value.productData.yourSaveText,
+                    discount = value.productData.discount,
                     discountOff = value.productData.discountOff,
                     options = value.productData.options,
                     sellingData = value.productData.sellingData,
                     qty = value.productData.qty,
-                    childId = value.productData.childProductId,
+                    childProductId = value.productData.childProductId,
                     extendTextData = value.productData.extendTextData,
                 )
             // Out-of-stock is derived after the copy, from the new state: product type -1 with
@@ -43,7 +43,7 @@ class ProductDetailUpdateCollector(private val viewModel: ProductDetailViewModel
             // otherwise the previous values stay.
             if (value.productData.shippingTime.isNotBlank() && value.productData.shippingTime.isNotBlank()) {
                 viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-                    producingTime = value.productData.processTime,
+                    processTime = value.productData.processTime,
                     shippingTime = value.productData.shippingTime,
                 )
             }
@@ -51,7 +51,7 @@ class ProductDetailUpdateCollector(private val viewModel: ProductDetailViewModel
         // Runs whatever the status was, so the store/loading flag is cleared on failed responses
         // as well as successful ones.
         viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-            storeState = false
+            isLoading = false
         )
     }
 }

@@ -10,7 +10,7 @@ internal fun saveArrivalNotificationCollector(model: ProductDetailViewModel) = o
     override suspend fun emit(value: SaveProductArrivalNotificationResponse) {
         // Every emission hides the notify prompt, flash sale and recommended-products title.
         model.productDetailViewStates = model.productDetailViewStates.copy(
-            showNotify = false,
+            saveProductArrivalNotificationStatus = true,
             showFlashSale = false,
             showRecommendedProductTitle = false,
         )

@@ -15,18 +15,18 @@ class SmashEggsResultCollector(private val model: ProductDetailViewModel) :
                 // A true result finishes the event and blocks further smashing.
                 if (value.result) {
                     model.eventSmashEggsStates = model.eventSmashEggsStates.copy(
-                        isCompleted = true,
-                        isSmashing = false,
-                        isSmashCompleted = true,
-                        allowSmash = false
+                        smashEggsResult = true,
+                        smashEggsDisplay = false,
+                        smashEggsResultSuccessDisplay = true,
+                        smashEggsResultFailDisplay = false
                     )
                 } else {
                     // A false result resets the completion flags and lets the user smash again.
                     model.eventSmashEggsStates = model.eventSmashEggsStates.copy(
-                        isCompleted = false,
-                        isSmashing = false,
-                        isSmashCompleted = false,
-                        allowSmash = true
+                        smashEggsResult = false,
+                        smashEggsDisplay = false,
+                        smashEggsResultSuccessDisplay = false,
+                        smashEggsResultFailDisplay = true
                     )
                 }
             }

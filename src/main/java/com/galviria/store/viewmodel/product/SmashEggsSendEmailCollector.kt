@@ -11,10 +11,10 @@ internal fun smashEggsSendEmailCollector(model: ProductDetailViewModel) = object
         // Clears loading and all three animation flags together, so the egg animation restarts
         // from scratch.
         model.eventSmashEggsStates = model.eventSmashEggsStates.copy(
-            isSmashEggsLoading = false,
-            smashEggAnimateEggs = false,
-            smashEggAnimationStarted = false,
-            smashEggAnimationFinished = false,
+            isLoading = false,
+            smashEggsDisplay = false,
+            smashEggsResultSuccessDisplay = false,
+            showSmashEggsDialog = false,
         )
         // Hides both flash sale and recommended-products title.
         model.productDetailViewStates = model.productDetailViewStates.copy(

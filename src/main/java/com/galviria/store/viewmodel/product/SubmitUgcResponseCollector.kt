@@ -90,6 +90,6 @@ internal class SubmitUgcResponseCollector(
 
         // Runs on every response, so the edit flag is cleared even when nothing was removed.
         viewModel.productDetailViewStates =
-            viewModel.productDetailViewStates.copy(onEditDone = false)
+            viewModel.productDetailViewStates.copy(isLoading = false)
     }
 }

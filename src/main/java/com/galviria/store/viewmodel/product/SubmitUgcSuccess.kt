@@ -5,7 +5,7 @@ package com.galviria.store.viewmodel.product
  */
 internal fun submitUgcSuccess(model: ProductDetailViewModel) {
     model.ugcStates = model.ugcStates.copy(
-        showTagImage = false,
+        showUgcBox = false,
     )
     // Recommended-products title is shown on success, unlike the error path.
     model.productDetailViewStates = model.productDetailViewStates.copy(

@@ -11,7 +11,7 @@ internal class UpdateComboErrorHandler(private val viewModel: ProductDetailViewM
 
     suspend fun invoke(collector: FlowCollector<UpdateComboResponse>, e: Throwable) {
         viewModel.productDetailViewStates =
-            viewModel.productDetailViewStates.copy(onEditDone = false)
+            viewModel.productDetailViewStates.copy(isLoading = false)
     }
 
 }

@@ -28,10 +28,9 @@ internal class UpdateComboResponseCollector(
             try {
                 // Products are changed in place inside the update lambda, so combosStates entries
                 // see the new values before the copy is returned.
-                updateElement(
-                    collection = viewModel.combosStates,
-                    filter = { it.comboId == response.comboId },
-                    update = { comboItemForUpdate: CombosItem ->
+                viewModel.combosStates.updateElement(
+                    { it.comboId == response.comboId },
+                    { comboItemForUpdate: CombosItem ->
 
                         comboItemForUpdate.comboProducts.forEach { product: ComboProductsItem ->
 
@@ -68,6 +67,6 @@ internal class UpdateComboResponseCollector(
 
         // Runs after any status, leaving the edit flag false.
         viewModel.productDetailViewStates =
-            viewModel.productDetailViewStates.copy(onEditDone = false)
+            viewModel.productDetailViewStates.copy(isLoading = false)
     }
 }

@@ -11,6 +11,6 @@ internal class UpdateComboSuccessHandler(private val viewModel: ProductDetailVie
 
     suspend fun invoke(collector: FlowCollector<UpdateComboResponse>) {
         viewModel.productDetailViewStates =
-            viewModel.productDetailViewStates.copy(onEditDone = true)
+            viewModel.productDetailViewStates.copy(isLoading = true)
     }
 }

@@ -12,7 +12,7 @@ internal class UpdateProductErrorHandler(private val viewModel: ProductDetailVie
 
     suspend fun invoke(collector: FlowCollector<UpdateProductDetailResponse>, e: Throwable) {
         viewModel.productDetailViewStates =
-            viewModel.productDetailViewStates.copy(onEditDone = false)
+            viewModel.productDetailViewStates.copy(isLoading = false)
     }
 
 }

@@ -11,6 +11,6 @@ internal class UpdateProductSuccessHandler(private val viewModel: ProductDetailV
 
     suspend fun invoke(collector: FlowCollector<UpdateProductDetailResponse>) {
         viewModel.productDetailViewStates =
-            viewModel.productDetailViewStates.copy(onEditDone = true)
+            viewModel.productDetailViewStates.copy(isLoading = true)
     }
 }

@@ -118,7 +118,7 @@ fun ProductDetailComponent(
             // 如果在 reviews 页面，就关闭它
             reviewScreenOnBack()
         } else {
-            navToBack(navController)
+            navController.navToBack()
         }
     }
 
@@ -133,10 +133,9 @@ fun ProductDetailComponent(
         /* 盛放一些通用的控件，如 TopAppBar,BottomNavigation */
         topBar = {
             BasicBar(
-                text = viewStates.title,
-                showNavIcon = true,
-                navAction = backAction,
-                extraActions = { ProductDetailComponentActions(navController, viewStates) }
+                title = viewStates.title,
+                onBack = backAction,
+                actions = { ProductDetailComponentActions(navController, viewStates) }
             )
         },
         snackbarHost = {
@@ -193,30 +192,16 @@ fun ProductDetailComponent(
                         // This screen sits above ProductDetailScreen in the same Box, so the
                         // detail page stays composed underneath and keeps its scroll position
                         // while reviews are open.
-                        ProductReviewsScreen(
-                            id = viewStates.reviewList.value,
-                            reviews = viewStates.reviews,
-                            onBack = reviewScreenOnBack,
-                            imageClick = { images: List<String>, index: Int ->
-                                viewModel.dispatch(
-                                    ProductDetailViewAction.ShowImageBrowserScreen(
-                                        images,
-                                        index
-                                    )
-                                )
-                            },
-                            showUgcBox = { ugcType: Int, parentId: Int, referenceId: Int, grandid: Int ->
-                            }
-                        )
+                        ProductReviewsAnimatedContent(viewModel, viewStates, reviewScreenOnBack)(this)
                     }
 
                     // 评论里面图片浏览页面
                     if (viewStates.showImageBrowserScreen) {
                         // Declared after the reviews overlay, so the image browser draws above it.
                         ImageBrowserScreen(
-                            productImages = viewStates.imageBrowserImageList,
-                            selectedImage = viewStates.imageBrowserSelectedImageIndex,
-                            closeImageBrowserScreen = {
+                            images = viewStates.imageBrowserImageList,
+                            page = viewStates.imageBrowserSelectedImageIndex,
+                            onBack = {
                                 viewModel.dispatch(ProductDetailViewAction.CloseImageBrowserScreen)
                             },
                         )
@@ -227,19 +212,19 @@ fun ProductDetailComponent(
                     // isLoading is true.
                     if (ugcStates.showUgcBox) {
                         UgcBoxWidget(
-                            showUgcBox = ugcStates.showUgcBox,
-                            ugcType = ugcStates.ugcType,
+                            showDialog = ugcStates.showUgcBox,
+                            type = ugcStates.ugcType,
                             changeUgcType = { ugcType: Int ->
                                 viewModel.dispatch(ProductDetailViewAction.ChangeUgcType(ugcType))
                             },
                             reasonContent = ugcStates.reason,
-                            updatedReasonContent = { content: String ->
+                            updateReasonContent = { content: String ->
                                 viewModel.dispatch(ProductDetailViewAction.UpdateUgcReasonContent(content))
                             },
-                            submitUgcData = {
+                            submit = {
                                 viewModel.dispatch(ProductDetailViewAction.SubmitUgcData)
                             },
-                            closeUgcBox = {
+                            close = {
                                 viewModel.dispatch(ProductDetailViewAction.CloseUgcBox)
                             }
                         )
@@ -252,22 +237,22 @@ fun ProductDetailComponent(
                             smashEggsResultFailDisplay = eventSmashEggsStates.smashEggsResultFailDisplay,
                             email = eventSmashEggsStates.email,
                             emailError = eventSmashEggsStates.emailError,
-                            getSmashEggsResults = {
+                            getResult = {
                                 viewModel.dispatch(ProductDetailViewAction.GetSmashEggsResult)
                             },
-                            updateSmashEggsEmail = { data: String ->
+                            updateEmail = { data: String ->
                                 viewModel.dispatch(ProductDetailViewAction.UpdateSmashEggsEmail(data))
                             },
-                            clearSmashEggsEmail = {
+                            clearEmail = {
                                 viewModel.dispatch(ProductDetailViewAction.ClearSmashEggsEmail)
                             },
-                            smashEggsSendEmail = {
+                            sendEmail = {
                                 viewModel.dispatch(ProductDetailViewAction.SmashEggsSendEmail)
                             },
-                            retrySmashEggs = {
+                            retry = {
                                 viewModel.dispatch(ProductDetailViewAction.RetrySmashEggs)
                             },
-                            closeSmashEggsDialog = {
+                            closeDialog = {
                                 viewModel.dispatch(ProductDetailViewAction.CloseSmashEggsDialog)
                             }
                         )
@@ -284,7 +269,7 @@ fun ProductDetailComponent(
     // 拦截系统返回键，自身接手
     BackHandler(
         enabled = true,
-        onBack = { navToBack(navController) }
+        onBack = { navController.navToBack() }
     )
 }
 
@@ -301,7 +286,7 @@ fun ProductDetailScreen(
     val coroutineScope = rememberCoroutineScope()
 
     val onPageRoute: (Int, Int) -> Unit = { pageId, currencyId ->
-        pageRoute(navController, pageId, currencyId)
+        navController.pageRoute(pageId, currencyId)
     }
 
     // derivedStateOf makes the FAB recompose only when the threshold is crossed, not on every

@@ -18,7 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
 import com.galviria.store.R
+import com.galviria.store.viewmodel.product.ProductDetailViewModel
 import com.galviria.store.ui.common.SnackBarBox
 import com.galviria.store.ui.theme.pink500
 
@@ -62,3 +64,14 @@ private val lambda3: @Composable () -> Unit = { Icon(
  * Overflow menu icon; a null content description leaves the label to the enclosing button.
  */
 private val lambda4: @Composable () -> Unit = { Icon(Icons.Filled.MoreHoriz, null) }
+
+/**
+ * Top bar actions of the product page: the cart icon with the cart's product count.
+ */
+@Composable
+fun ProductDetailComponentActions(
+    navController: NavController,
+    states: ProductDetailViewModel.ProductDetailStates
+) {
+    ShoppingCartBarContent(navController, states)()
+}

@@ -12,10 +12,10 @@ class ProductReviewsAnimatedContent(
     private val viewModel: ProductDetailViewModel,
     private val states: ProductDetailViewModel.ProductDetailStates,
     private val reviewScreenOnBack: () -> Unit
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
 
     @Composable
-    override operator fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         with(scope) {
             // Keyed on viewModel so the same lambda instance survives recomposition until the view
             // model changes, letting the reviews screen skip work.

@@ -20,10 +20,10 @@ class ReviewImageItemContent(
     private val items: List<String>,
     private val imageClick: (List<String>, Int) -> Unit,
     private val item: Review
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items; items is expected to be the review's image list.
         val imgUrl = items[index]
         val placeholder = painterResource(R.drawable.placeholder_category_products_list)

@@ -11,10 +11,10 @@ import com.galviria.store.viewmodel.product.ProductDetailViewModel
 class ShoppingCartBarContent(
     private val navController: NavController,
     private val states: ProductDetailViewModel.ProductDetailStates
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         // Only the cart count from states is passed; recomposition follows whatever reads of
         // states.cartSumNum trigger.
         BarShoppingCartWidget(navController, states.cartSumNum)
