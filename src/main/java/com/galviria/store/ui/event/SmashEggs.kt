@@ -237,26 +237,25 @@ fun SmashEggsDialog(
                             // button. Whether it shows an error comes only from the emailError
                             // flag given by the caller.
                             CustomTextField(
-                                maxWidth = true,
-                                height = 56,
-                                error = emailError,
-                                focusBackgroundColor = Color.White,
-                                border = 1,
-                                focusBorderColor = gray300,
-                                unFocusBorderColor = pink500,
-                                borderRadius = 16,
-                                innerPadding = 24,
-                                outerPadding = 16,
+                                modifier = Modifier.fillMaxWidth(),
+                                textFieldHeight = 56,
+                                textFieldColorChange = emailError,
+                                textFieldBackground1 = Color.White,
+                                textFieldBorderWidth = 1,
+                                textFieldBorderColor1 = gray300,
+                                textFieldBorderColor2 = pink500,
+                                textFieldRoundedCorner = 16,
+                                textRowHeight = 24,
                                 textColor = Color.Black,
-                                placeholder = stringResource(id = R.string.events_smash_eggs_input_email_placeholder),
-                                placeholderColor = gray400,
-                                placeholderSize = 13,
-                                password = false,
-                                clearButton = true,
-                                clearButtonIcon = painterResource(id = R.drawable.customer_login_clear_icon),
-                                clear = clearEmail,
-                                value = email,
-                                valueChange = updateEmail
+                                labelText = stringResource(id = R.string.events_smash_eggs_input_email_placeholder),
+                                labelTextColor = gray400,
+                                labelTextFontSize = 13,
+                                showText = true,
+                                displayEndImage = true,
+                                endIconImage = painterResource(id = R.drawable.customer_login_clear_icon),
+                                onEndIconClick = clearEmail,
+                                textValue = email,
+                                onValueChange = updateEmail
                             )
                             Spacer(
                                 modifier = Modifier
@@ -284,15 +283,15 @@ fun SmashEggsDialog(
                             // starts at 0 each time the panel appears.
                             val lastClickTime = remember { mutableLongStateOf(0L) }
                             BasicFilledTonalButton(
-                                text = stringResource(id = R.string.events_smash_eggs_button_send),
+                                buttonText = stringResource(id = R.string.events_smash_eggs_button_send),
                                 enabled = true,
                                 height = 46,
                                 fontSize = 18,
                                 fontWeight = 600,
-                                fontColor = Color.White,
-                                bgColor = pink500,
-                                bgDisableColor = gray240,
-                                radius = 16,
+                                contentColor = Color.White,
+                                containerColor = pink500,
+                                disabledContainerColor = gray240,
+                                cornerRadius = 16,
                                 onClick = {
                                     System.currentTimeMillis().let { now ->
                                         if (now - 2000L > lastClickTime.longValue) {
@@ -434,15 +433,15 @@ fun SmashEggsDialog(
                             // panel appears is therefore never blocked.
                             val lastClickTime = remember { mutableLongStateOf(0L) }
                             BasicFilledTonalButton(
-                                text = stringResource(id = R.string.events_smash_eggs_button_try_again),
+                                buttonText = stringResource(id = R.string.events_smash_eggs_button_try_again),
                                 enabled = true,
                                 height = 46,
                                 fontSize = 18,
                                 fontWeight = 600,
-                                fontColor = Color.White,
-                                bgColor = pink500,
-                                bgDisableColor = gray240,
-                                radius = 16,
+                                contentColor = Color.White,
+                                containerColor = pink500,
+                                disabledContainerColor = gray240,
+                                cornerRadius = 16,
                                 onClick = {
                                     System.currentTimeMillis().let { now ->
                                         if (now - 2000L > lastClickTime.longValue) {

@@ -8,11 +8,10 @@ internal class ProductCombosLoader(
     private val viewModel: ProductDetailViewModel
 ) {
     suspend operator fun invoke() {
-        // Errors go to showMessage, and the third callback ignores both of its arguments.
-        val results = commonCatch(
-            ProductRepository.getProductCombos(productId),
+        // Errors go to showMessage, and the catch action ignores the error.
+        val results = ProductRepository.getProductCombos(productId).commonCatch(
             viewModel.showMessage,
-            { _, _ -> }
+            { }
         )
         results.collect { _res ->
             val res = _res

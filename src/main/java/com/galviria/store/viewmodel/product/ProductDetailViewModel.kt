@@ -548,7 +548,7 @@ class ProductDetailViewModel(
                     updateOptions.add(
                         UpdateProductOptionItem(
                             optionId = item.optionId,
-                            valueId = selectedOption
+                            optionValueId = selectedOption
                         )
                     )
                 }

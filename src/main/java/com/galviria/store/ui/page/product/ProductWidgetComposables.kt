@@ -297,7 +297,7 @@ fun ProductOptionsWidget(
                                 options.map { item ->
                                     UpdateProductOptionItem(
                                         optionId = item.optionId,
-                                        valueId = if (item.optionId == option.optionId) value.valueId
+                                        optionValueId = if (item.optionId == option.optionId) value.valueId
                                         else item.optionValues.firstOrNull { it.selected }?.valueId ?: 0
                                     )
                                 }

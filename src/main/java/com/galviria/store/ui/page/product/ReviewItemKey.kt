@@ -6,7 +6,7 @@ key of the item at the given index
 class ReviewItemKey(
     private val key: (Int, String) -> Any,
     private val items: List<String>
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
 
     /**
      * Throws IndexOutOfBoundsException if index is outside items.

@@ -555,7 +555,7 @@ class Catalog {
         for (JsonObject o : products.values())
             if (o != p && !Collections.disjoint(ids(o, "categories"), ids(p, "categories"))) related.add(m("name", o.get("name").getAsString(), "pid", o.get("id").getAsInt()));
         JsonObject pre = p.has("preorder") ? p.getAsJsonObject("preorder") : null;
-        Map<String, Object> out = m("product_id", id, "product_type", p.has("sizes") ? 2 : 1, "product_sku", skuCode(sku), "product_name", p.get("name").getAsString(),
+        Map<String, Object> out = m("product_id", id, "product_type", p.has("sizes") ? 1 : 0, "product_sku", skuCode(sku), "product_name", p.get("name").getAsString(),
                 "product_image", images);
         out.putAll(prices(r, p, 0));
         out.putAll(m("price_tips", tips, "is_preorder", pre == null ? 0 : 1));
@@ -586,7 +586,7 @@ class Catalog {
             saleSum += saleUsd(p);
             msrpSum += msrpUsd(p);
             qty = Math.min(qty, marketable(s));
-            Map<String, Object> cp = m("product_id", pid, "child_product_id", s.id(), "product_type", p.has("sizes") ? 2 : 1, "product_sku", skuCode(s),
+            Map<String, Object> cp = m("product_id", pid, "child_product_id", s.id(), "product_type", p.has("sizes") ? 1 : 0, "product_sku", skuCode(s),
                     "product_image", r.url(image(pid, 1)), "product_name", p.get("name").getAsString());
             cp.putAll(prices(r, p, off));
             cp.putAll(m("is_preorder", p.has("preorder") ? 1 : 0, "qty", 1, "options", options(r, s), "selling_data", sellingData(s)));

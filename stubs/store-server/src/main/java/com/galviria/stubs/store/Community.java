@@ -13,7 +13,7 @@ import java.util.stream.*;
 import static com.galviria.stubs.store.StoreServer.*;
 
 class Community {
-    static final int POST = 1, COMMENT = 2, REVIEW = 3;
+    static final int POST = 1, REVIEW = 2, COMMENT = 3;
 
     static class Post {
         int id, images, clicks;
@@ -153,9 +153,10 @@ class Community {
             return m("status", 100, "block_result", true, "message", "You will no longer see this member's content.");
         });
         s.on("POST", "ugc/submit_ugc_data", r -> {
-            author(r.i("content_type"), r.i("content_id"));
-            require(!r.s("reason").isEmpty(), "Please give a reason.");
+            String author = author(r.i("content_type"), r.i("content_id"));
             hidden.computeIfAbsent(viewer(r), k -> new HashSet<>()).add(r.i("content_type") + ":" + r.i("content_id"));
+            // ugc_type 1 reports the content, 2 reports its writer, 3 blocks the writer
+            if (r.i("ugc_type") == 3 && !author.equals(viewer(r))) blocked.computeIfAbsent(viewer(r), k -> new HashSet<>()).add(author);
             log("ugc report (type " + r.i("ugc_type") + ") on " + r.i("content_type") + ":" + r.i("content_id") + " by " + viewer(r) + ": " + r.s("reason"));
             return m("status", 100, "result", true, "message", "Thank you for your report.");
         });
