@@ -19,7 +19,7 @@ class FlashSaleCollector(
                 title = response.title,
                 endTimeLeft = response.endTimeLeft,
                 timezone = response.timezone,
-                flashSalesProducts = response.flashSalesProducts
+                products = response.flashSalesProducts
             )
             // Runs after the state copy so the countdown reads the new endTimeLeft.
             viewModel.flashSaleCountDown()

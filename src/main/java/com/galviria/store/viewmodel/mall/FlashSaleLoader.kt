@@ -9,10 +9,8 @@ class FlashSaleLoader(
     suspend fun load() {
         // The error handler passed here does nothing; failures are reported only through
         // viewModel.showMessage.
-        val flashSaleFlow = commonCatch(
-            MallRepository.getMallFlashSalesList(),
-            viewModel.showMessage
-        ) { _, _ -> }
+        val flashSaleFlow = MallRepository.getMallFlashSalesList()
+            .commonCatch(viewModel.showMessage) { MallFlashSalesErrorHandler()(this, it) }
         val collector = FlashSaleCollector(viewModel)
         // Suspends until the flow completes, so load returns only after every response is handled.
         flashSaleFlow.collect(collector)

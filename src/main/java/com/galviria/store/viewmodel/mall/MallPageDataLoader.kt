@@ -27,8 +27,8 @@ class MallPageDataLoader(
      */
     suspend operator fun invoke() {
         MallRepository.getMallPageData()
-            .onStart(MallPageOnStart(viewModel, type))
-            .commonCatch(viewModel.showMessage, MallPageCatch(type, viewModel))
+            .onStart { MallPageOnStart(viewModel, type).update() }
+            .commonCatch(viewModel.showMessage) { MallPageCatch(type, viewModel).handle() }
             .collect { value ->
                 if (value.status == 100) {
                     // Cập nhật Navigation Top
@@ -53,7 +53,7 @@ class MallPageDataLoader(
                         // The scroll lines are joined into one string with four spaces between
                         // them, e.g. ["A", "B"] becomes "A    B".
                         viewModel.mallViewStates = viewModel.mallViewStates.copy(
-                            textScroll = value.data.textScroll.joinToString("    ")
+                            textScrollContent = value.data.textScroll.joinToString("    ")
                         )
                     }
 
@@ -179,9 +179,9 @@ class MallPageDataLoader(
 
                 // Cập nhật UI khi tải xong dữ liệu
                 if (type == 2) {
-                    // Only type 2 clears the loading flag here. It runs on every emission, even
+                    // Only type 2 clears the refreshing flag here. It runs on every emission, even
                     // when the status is not 100.
-                    viewModel.mallViewStates = viewModel.mallViewStates.copy(isLoading = false)
+                    viewModel.mallViewStates = viewModel.mallViewStates.copy(isRefreshing = false)
                 }
             }
     }

@@ -26,7 +26,7 @@ internal class MallViewDataCollector(
                 val navItems = Json.decodeFromString<List<CategoryItem>>(cache.valueData)
                 // State is replaced by copy after each key, so earlier sections reach the view
                 // before later delays run.
-                viewModel.mallViewStates = viewModel.mallViewStates.copy(navItems = navItems)
+                viewModel.mallViewStates = viewModel.mallViewStates.copy(navTop = navItems)
             }
 
             // 处理 Banner 数据
@@ -34,7 +34,7 @@ internal class MallViewDataCollector(
                 val bannerItems =
                     Json.decodeFromString<List<BannerTopItem>>(cache.valueData)
                 viewModel.mallViewStates =
-                    viewModel.mallViewStates.copy(bannerItems = bannerItems)
+                    viewModel.mallViewStates.copy(bannerTop = bannerItems)
             }
 
             // 处理滚动文本
@@ -44,7 +44,7 @@ internal class MallViewDataCollector(
                 // becomes "a    b".
                 val scrollText = scrollTextList.joinToString("    ")
                 viewModel.mallViewStates =
-                    viewModel.mallViewStates.copy(scrollText = scrollText)
+                    viewModel.mallViewStates.copy(textScrollContent = scrollText)
             }
 
             // 处理分类数据

@@ -38,10 +38,10 @@ class MallViewModel : ViewModel() {
     /*-- Observable state of the mall screen --*/
     var mallViewStates by mutableStateOf(MallViewStates())
         /**
-         * Only this ViewModel replaces the state; the UI reads it and sends changes through
-         * dispatch.
+         * Only this ViewModel and its loaders replace the state; the UI reads it and sends changes
+         * through dispatch.
          */
-        private set
+        internal set
 
 
     /** ----------------------- Action: user operations on the mall screen ----------------------- */
@@ -55,7 +55,7 @@ class MallViewModel : ViewModel() {
     // One-off events such as messages and navigation are delivered through a Channel
     private val _viewEvents = Channel<MallViewEvent>(Channel.BUFFERED)
     val viewEvents: Flow<MallViewEvent> = _viewEvents.receiveAsFlow()
-    private val showMessage: suspend (String) -> Unit = { _viewEvents.send(MallViewEvent.ShowMessage(it)) }
+    internal val showMessage: suspend (String) -> Unit = { _viewEvents.send(MallViewEvent.ShowMessage(it)) }
     private val navTo: suspend (String) -> Unit = { _viewEvents.send(MallViewEvent.NavTo(it)) }
 
     sealed class MallViewEvent {
@@ -64,7 +64,7 @@ class MallViewModel : ViewModel() {
     }
 
     /** Cached data keys the mall page is interested in */
-    private val dataParameterList = listOf(
+    internal val dataParameterList = listOf(
         "nav_top",
         "banner_top",
         "text_scroll",
@@ -122,7 +122,7 @@ class MallViewModel : ViewModel() {
     var flashSaleProductsListStates by mutableStateOf(
         value = MallFlashSaleProductsList()
     )
-        private set
+        internal set
 
     /**
      * This runs after the properties declared above it are initialised, so the channel and the
@@ -133,7 +133,7 @@ class MallViewModel : ViewModel() {
     }
 
     /** Counts the flash sale end time down once per second until it reaches zero */
-    private fun flashSaleCountDown() {
+    internal fun flashSaleCountDown() {
         // Nothing is launched for a zero or negative remaining time, so no countdown coroutine
         // starts for an expired sale.
         if (flashSaleProductsListStates.endTimeLeft <= 0) return
@@ -147,7 +147,7 @@ class MallViewModel : ViewModel() {
             for (i in flashSaleProductsListStates.endTimeLeft downTo 0) {
                 flashSaleProductsListStates = flashSaleProductsListStates.copy(
                     endTimeLeft = i,
-                    endTimeFormatted = TimeFormatUtil.formatSecondsToHis(i)
+                    endTimeLeftFormat = TimeFormatUtil.formatSecondsToHis(i)
                 )
                 delay(1000L)
             }

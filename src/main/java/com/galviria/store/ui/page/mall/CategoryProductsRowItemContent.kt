@@ -19,7 +19,7 @@ class CategoryProductsRowItemContent(
         val product = items[index] as Product
         CategoryProductItem(
             product = product,
-            imageLoader = imageLoader,
+            loader = imageLoader,
             itemNavTo = itemNavTo
         )
     }

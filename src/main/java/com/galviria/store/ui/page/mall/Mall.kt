@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
@@ -42,6 +43,7 @@ import com.galviria.store.util.pageRoute
 import com.galviria.store.viewmodel.mall.MallViewModel
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MallPageUi(navController: NavController) {
 
@@ -85,7 +87,7 @@ fun MallPageUi(navController: NavController) {
         bottomBar = { BottomNavigation(navController = navController) },
         snackbarHost = {
             SnackbarHost(scaffoldState.snackbarHostState) { data ->
-                MallSnackbarHost(data)
+                mallSnackbarHost(data)
             }
         }
     ) { innerPadding ->
@@ -106,7 +108,7 @@ fun MallPageUi(navController: NavController) {
                 if (mallViewStates.navTop.isNotEmpty()) {
                     MallTopNavWidget(
                         navController = navController,
-                        navTop = mallViewStates.navTop
+                        navTopList = mallViewStates.navTop
                     )
                 }
 
@@ -177,8 +179,8 @@ fun MallPageUi(navController: NavController) {
                                 end = 16.dp,
                                 bottom = 10.dp
                             ),
-                            categories = mallViewStates.categories,
-                            onClick = pageNav
+                            categoriesList = mallViewStates.categories,
+                            itemNavTo = pageNav
                         )
                     }
 
@@ -195,8 +197,8 @@ fun MallPageUi(navController: NavController) {
                                     end = 16.dp,
                                     bottom = 0.dp
                                 ),
-                            flashSaleProductsListStates = flashSaleProductsListStates,
-                            onClick = pageNav
+                            flashSaleProductsList = flashSaleProductsListStates,
+                            itemNavTo = pageNav
                         )
                     }
 
@@ -208,7 +210,7 @@ fun MallPageUi(navController: NavController) {
                             .background(gray210)
                             .padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 25.dp),
                         mallViewStates.categoryProducts,
-                        onClick = pageNav
+                        itemNavTo = pageNav
                     )
                 }
             }

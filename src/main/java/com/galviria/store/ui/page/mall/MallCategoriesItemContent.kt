@@ -16,7 +16,7 @@ class MallCategoriesItemContent(
         // Every element of items must be a CategoryItem, or this cast throws.
         val categoryItem = items[index] as CategoryItem
         MallCategoriesItem(
-            categoryItem = categoryItem,
+            category = categoryItem,
             itemNavTo = itemNavTo
         )
     }

@@ -44,7 +44,7 @@ class MallPromotionBannerItem(private val items:List<BannerPromotion>,private va
         val item=items[index]
         // Keyed on item and navController so the click handler is rebuilt only when either
         // changes, keeping the clickable modifier stable across recompositions.
-        val onClick = remember(item, navController) { MallPromotionClick(item, navController) }
+        val onClick = remember(item, navController) { PromotionBannerClick(item, navController) }
 
         Column(
             modifier=Modifier.width(122.dp),
@@ -62,8 +62,9 @@ class MallPromotionBannerItem(private val items:List<BannerPromotion>,private va
                     .border(1.dp, Gray300)
                     .clickable(onClick = onClick),
                 contentScale = ContentScale.FillWidth,
-                content = MallPromotionBannerImageContent(imageLoader)
-            )
+            ) {
+                with(PromotionBannerImageContent(imageLoader)) { invoke() }
+            }
             // Spacer gives a fixed 10dp gap between the image and the title.
             Spacer(modifier= Modifier.fillMaxWidth().height(10.dp))
             // Titles are clipped to one line with an ellipsis so every cell keeps the same height.

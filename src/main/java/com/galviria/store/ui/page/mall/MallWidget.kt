@@ -99,7 +99,7 @@ fun MallTopNavWidget(navController: NavController, navTopList: List<CategoryItem
             // Items are addressed only by position: the whole list and the index go to
             // topNavItemContent. An empty list leaves just the white strip.
             items(navTopList.size) { index: Int ->
-                topNavItemContent(navTopList, navController, index)
+                with(MallTopNavItem(navTopList, navController)) { Content(index) }
             }
         }
     }
@@ -142,12 +142,9 @@ fun MallPromotionBannerWidget(
             // As in the top nav, each slot gets the full list plus its index rather than a single
             // element.
             items(bannerPromotionData.size) { index: Int ->
-                promotionBannerItemContent(
-                    bannerPromotionData,
-                    navController,
-                    imageLoader,
-                    index
-                )
+                with(MallPromotionBannerItem(bannerPromotionData, navController, imageLoader)) {
+                    Content(index)
+                }
             }
         }
     }
@@ -272,7 +269,7 @@ fun MallCategoriesWidget(
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             items(categoriesList.size) { index: Int ->
-                categoriesItemContent(categoriesList, itemNavTo, index)
+                with(MallCategoriesItemContent(categoriesList, itemNavTo)) { invoke(index) }
             }
         }
     }
@@ -450,11 +447,11 @@ fun CategoryProductsRow(
             // productsList and categoryProducts.products are the same list; each index is resolved
             // inside categoryProductsItemContent.
             items(categoryProducts.products.size) { index: Int ->
-                categoryProductsItemContent(productsList, loader, itemNavTo, index)
+                with(CategoryProductsRowItemContent(productsList, loader, itemNavTo)) { invoke(index) }
             }
             // The more tile is always added, even when products is empty, so the row always holds
             // at least one item.
-            item { categoryProductsMoreContent(categoryProducts, loader, itemNavTo) }
+            item { with(CategoryProductRowItem(categoryProducts, loader, itemNavTo)) { invoke() } }
         }
     }
 }
@@ -498,7 +495,7 @@ fun CategoryProductItem(
                     modifier = Modifier.padding(0.dp).width(146.dp).height(214.dp),
                     contentScale = ContentScale.Crop
                 ) {
-                    productImageContent(loader)
+                    with(CategoryProductItemImage(loader)) { invoke() }
                 }
 
                 Row(
@@ -573,7 +570,7 @@ fun CategoryProductMoreItem(
                 modifier = Modifier.padding(0.dp).fillMaxSize(),
                 contentScale = ContentScale.Crop
             ) {
-                productMoreImageContent(loader)
+                with(CategoryProductMoreItemImage(loader)) { invoke() }
             }
             // Declared after the image in the same Box, this 80%-alpha gray500 layer sits on top
             // and dims it behind the centred white label.
@@ -684,17 +681,16 @@ fun MallFlashSaleProductsListWidget(
                 // Each index goes with the whole list to flashSaleProductsItemContent, together
                 // with the locally built loader.
                 items(productsList.size) { index: Int ->
-                    flashSaleProductsItemContent(
-                        productsList,
-                        componentImageLoader,
-                        itemNavTo,
-                        index
-                    )
+                    with(FlashSaleItemsContent(productsList, componentImageLoader, itemNavTo)) {
+                        invoke(index)
+                    }
                 }
                 // The more tile receives the whole flash-sale object, so it can read its type and
                 // linkId, along with the shared loader.
                 item {
-                    flashSaleMoreContent(flashSaleProductsList, componentImageLoader, itemNavTo)
+                    with(FlashSaleMoreItemContent(flashSaleProductsList, componentImageLoader, itemNavTo)) {
+                        invoke()
+                    }
                 }
             }
         }

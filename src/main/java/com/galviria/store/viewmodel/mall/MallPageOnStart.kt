@@ -3,7 +3,7 @@ package com.galviria.store.viewmodel.mall
 /**
  * 加载状态处理器：设置加载中状态
  */
-private class MallViewLoadingState(
+internal class MallPageOnStart(
     private val viewModel: MallViewModel,
     private val type: Int
 ) {
@@ -15,7 +15,7 @@ private class MallViewLoadingState(
                 viewModel.mallViewStates.copy(isRefreshing = true)
         } else {
             viewModel.mallViewStates =
-                viewModel.mallViewStates.copy(isLoadingMore = false)
+                viewModel.mallViewStates.copy(isLoading = false)
         }
     }
 }

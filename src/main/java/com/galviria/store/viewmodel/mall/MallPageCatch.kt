@@ -3,7 +3,7 @@ package com.galviria.store.viewmodel.mall
 /**
  * 错误处理器，重置刷新状态
  */
-private class MallViewErrorHandler(
+internal class MallPageCatch(
     private val type: Int,
     private val viewModel: MallViewModel
 ) {
