@@ -140,8 +140,8 @@ class CategoryProductsListViewModel(private val categoryId: Int) : ViewModel() {
                     // This is logged on every emission, even when the state was not updated, so it
                     // can report the default id 0 and "Category".
                     GoogleAnalyticsUtil.viewItemList(
-                        categoryID = categoryProductsListViewStates.categoryId.toString(),
-                        categoryName = categoryProductsListViewStates.categoryName
+                        listId = categoryProductsListViewStates.categoryId.toString(),
+                        listName = categoryProductsListViewStates.categoryName
                     )
                 }
         }
@@ -177,7 +177,7 @@ class CategoryProductsListViewModel(private val categoryId: Int) : ViewModel() {
             // is not rolled back.
             FavoriteRepository
                 .addToFavorites(
-                    request = AddToFavoritesRequest(
+                    data = AddToFavoritesRequest(
                         productId = data.productId
                     )
                 )

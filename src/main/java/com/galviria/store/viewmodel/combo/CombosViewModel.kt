@@ -132,11 +132,9 @@ class CombosViewModel(id: Int) : ViewModel() {
             viewModelScope.launch {
                 val response = ComboRepository.getCombosList(id)
                     .onStart { combosViewStates = combosViewStates.copy(isLoading = true) }
-                    .commonCatch(showMessage = showMessage,
-                        onCompletion = { _, _ ->
+                    .commonCatch(showMessage) {
                             combosViewStates = combosViewStates.copy(isLoading = false)
                         }
-                    )
                 // Each emission appends to the list without clearing it first, so a flow that
                 // emits more than once would duplicate combos.
                 response.collect{ response ->
@@ -229,11 +227,9 @@ class CombosViewModel(id: Int) : ViewModel() {
 
                         val response = ProductRepository.updateCombo(updateComboRequest)
                             .onStart { combosViewStates = combosViewStates.copy(isLoading = true) }
-                            .commonCatch(showMessage = showMessage,
-                                onCompletion = { _, _ ->
+                            .commonCatch(showMessage) {
                                     combosViewStates = combosViewStates.copy(isLoading = false)
                                 }
-                            )
 
                         // 收集返回更新后的 Master Data
                         response.collect{ response ->
@@ -314,11 +310,9 @@ class CombosViewModel(id: Int) : ViewModel() {
 
                     val response = CartRepository.addToCart(addToCartRequest)
                         .onStart { combosViewStates = combosViewStates.copy(isLoading = true) }
-                        .commonCatch(showMessage = showMessage,
-                            onCompletion = { _, _ ->
+                        .commonCatch(showMessage) {
                                 combosViewStates = combosViewStates.copy(isLoading = false)
                             }
-                        )
 
                     //收集加入购物车的结果
                     response.collect{ response ->
@@ -346,7 +340,7 @@ class CombosViewModel(id: Int) : ViewModel() {
                                 isAddingCombo.comboId.toString(),
                                 "combo ${isAddingCombo.comboId}",
                                 isAddingCombo.comboProductsSalePrice,
-                                comboQty,
+                                comboQty.toLong(),
                                 isAddingCombo.comboDiscount,
                                 MicApplication.globalCurrency
                             )

@@ -41,7 +41,7 @@ class DiscordViewModel : ViewModel() {
                 .onStart {
                     discordViewStates = discordViewStates.copy(isLoading = true)
                 }
-                .commonCatch(showMessage) { _, _ ->
+                .commonCatch(showMessage) {
                     discordViewStates = discordViewStates.copy(isLoading = false)
                 }
                 .collect {

@@ -54,7 +54,7 @@ class PreordersViewModel : ViewModel() {
                     // Set before the first emission so the loading state shows while the request
                     // is in flight.
                     preordersViewStates = preordersViewStates.copy(isLoading = true)
-                }.commonCatch(showMessage) { _, _ ->
+                }.commonCatch(showMessage) {
                     preordersViewStates = preordersViewStates.copy(isLoading = false)
                 }.collect { response ->
                     if (response.status == 100) {

@@ -9,7 +9,7 @@ import com.galviria.store.data.model.category.Product
 import com.galviria.store.data.repository.EventsRepository
 import com.galviria.store.util.commonCatch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ class WeeklyDealsViewModel : ViewModel() {
                     // any result or error arrives.
                     weeklyDealsViewStates = weeklyDealsViewStates.copy(isLoading = true)
                 }
-                .commonCatch(showMessage) { _, _ ->
+                .commonCatch(showMessage) {
                     weeklyDealsViewStates = weeklyDealsViewStates.copy(isLoading = false)
                 }.collect {
 

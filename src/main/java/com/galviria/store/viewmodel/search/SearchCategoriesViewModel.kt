@@ -117,7 +117,7 @@ class SearchCategoriesViewModel : ViewModel() {
                     .onStart {
                         if (fetchDataType == 2) searchCategoriesViewStates =
                             searchCategoriesViewStates.copy(isRefreshing = true)
-                    }.commonCatch(showMessage) { _, _ ->
+                    }.commonCatch(showMessage) {
                         if (fetchDataType == 2) searchCategoriesViewStates =
                             searchCategoriesViewStates.copy(isRefreshing = false)
                     }.collect {

@@ -117,10 +117,7 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
 
     private fun getKeyWordsHistory(){
         viewModelScope.launch {
-            commonCatch(
-                block = SearchRepository.getSearchKeywordsData(),
-                showMessage = showMessage
-            ) {}.collect{ list ->
+            SearchRepository.getSearchKeywordsData().commonCatch(showMessage) {}.collect{ list ->
                 if (list.isNotEmpty()) {
                     searchResultViewStates = searchResultViewStates.copy(keywordsHistory = list)
                 } else {
@@ -139,15 +136,9 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
         // keyword once, e.g. submitting "cape" twice leaves one "cape" row.
         viewModelScope.launch {
             // 删除重复的关键词
-            commonCatch(
-                block = SearchRepository.deleteSearchKeywordsRepeated(searchResultViewStates.keywords),
-                showMessage = showMessage
-            ) {}.collect {}
+            SearchRepository.deleteSearchKeywordsRepeated(searchResultViewStates.keywords).commonCatch(showMessage) {}.collect {}
             // 保存关键词
-            commonCatch(
-                block = SearchRepository.saveSearchKeywords(keyword),
-                showMessage = showMessage
-            ) {}.collect {}
+            SearchRepository.saveSearchKeywords(keyword).commonCatch(showMessage) {}.collect {}
         }
         // The pagers are rebuilt synchronously on every submit, while the history delete/save
         // above run later in a coroutine. So the result list switches immediately, without waiting
@@ -176,10 +167,7 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
             // Only positive ids are looked up; zero and negatives are ignored here, unlike
             // deleteKeywordsById, which accepts zero.
             if (id > 0) {
-                commonCatch(
-                    block = SearchRepository.getSeearchKeywordsById(id),
-                    showMessage = showMessage
-                ) {}.collect { keyword ->
+                SearchRepository.getSeearchKeywordsById(id).commonCatch(showMessage) {}.collect { keyword ->
                     try {
                         if (!keyword.keywords.isNullOrBlank()) {
                             searchResultViewStates = searchResultViewStates.copy(keywords = keyword.keywords ?: "")
@@ -196,10 +184,7 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
 
     private fun deleteAllKeywords(){
         viewModelScope.launch {
-            commonCatch(
-                block = SearchRepository.deleteAllSearchKeywords(),
-                showMessage = showMessage
-            ) {}.collect {
+            SearchRepository.deleteAllSearchKeywords().commonCatch(showMessage) {}.collect {
                 // History is reloaded after each value the delete flow emits, so the list shown
                 // matches the database after deletion.
                 getKeyWordsHistory()
@@ -210,10 +195,7 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
     private fun deleteKeywordsById(id: Long) {
         if (id >= 0) {
             viewModelScope.launch {
-                commonCatch(
-                    block = SearchRepository.deleteSearchKeywordsById(id),
-                    showMessage = showMessage
-                ) {}.collect {
+                SearchRepository.deleteSearchKeywordsById(id).commonCatch(showMessage) {}.collect {
                     getKeyWordsHistory()
                 }
             }
@@ -238,10 +220,7 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
     // 获取搜索热词
     private fun getSearchHotKeywords(){
         viewModelScope.launch {
-            commonCatch(
-                block = SearchRepository.getSearchHotKeywordsList(),
-                showMessage = showMessage
-            ) {}.collect{
+            SearchRepository.getSearchHotKeywordsList().commonCatch(showMessage) {}.collect{
                 // The hot list is replaced only on status 100 with a non-empty list; otherwise the
                 // previous list, initially empty, stays.
                 if (it.status == 100 && !it.keywordsList.isNullOrEmpty()) {
@@ -282,12 +261,9 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
                 }
 
                 // 异步提交到服务器
-                commonCatch(
-                    block = FavoriteRepository.addToFavorites(
-                        body = AddToFavoritesRequest(productId = data.productId)
-                    ),
-                    showMessage = showMessage
-                ) {}.collect {}
+                FavoriteRepository.addToFavorites(
+                        data = AddToFavoritesRequest(productId = data.productId)
+                    ).commonCatch(showMessage) {}.collect {}
             }
         }
     }

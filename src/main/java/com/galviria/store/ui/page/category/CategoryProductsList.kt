@@ -118,9 +118,9 @@ fun CategoryProductsListPageScreen(
         topBar = {
             BasicBar(
                 title = states.categoryName,
-                elevation = true,
-                navigationIcon = { navToBack(navController) },
-                rightIcon = { BarShoppingCartWidget(navController, states.cartSumNum) }
+                showCart = true,
+                actions = { BarShoppingCartWidget(navController, states.cartSumNum) },
+                onBack = { navToBack(navController) }
             )
         },
         bottomBar = { },
@@ -172,13 +172,12 @@ fun CategoryProductsListComponent(
     ) {
         // Sort
         DropDownMenu(
-            title = stringResource(R.string.text_sort_by),
-            textColor = Gray500,
+            label = stringResource(R.string.text_sort_by),
+            fontColor = Gray500,
             backgroundColor = Color.White,
-            isOpenRight = false,
-            defaultSelected = states.sortBy,
-            list = menuCategoryProductsListSortBy(),
-            selectValue = {
+            defaultValue = states.sortBy,
+            optionsList = menuCategoryProductsListSortBy(),
+            optionClick = {
                 viewModel.dispatch(
                     CategoryProductsListViewModel.CategoryProductsListViewAction.SortByToggle(it)
                 )
@@ -205,9 +204,9 @@ fun CategoryProductsListComponent(
             // dispatched to the view model, which owns the favorite state.
             ProductsLazyGrid(
                 navController = navController,
-                lazyProductItems = products,
-                states = listStates,
-                addToFavorite = {
+                products = products,
+                changedList = listStates,
+                addToFavoritesToggle = {
                     viewModel.dispatch(
                         CategoryProductsListViewModel.CategoryProductsListViewAction.AddToFavoritesToggle(it)
                     )

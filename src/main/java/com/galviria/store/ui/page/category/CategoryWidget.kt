@@ -315,7 +315,7 @@ fun ProductItem(
                     Text(
                         modifier = Modifier
                             .padding(start = 2.dp),
-                        text = toKbSting(favoritesSum),
+                        text = favoritesSum.toKbSting(),
                         color = if (item?.addedToFavorites ?: product.addedToFavorites) Red500 else Gray400,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,

@@ -110,36 +110,15 @@ fun CombosScreen(
     // cancelled when it leaves. Events sent while the screen is not composed are not received
     // here.
     LaunchedEffect(Unit) {
-        viewModel.viewEvent.collect { event ->
-            when(event) {
-                is CombosViewModel.CombosViewEvent.UpdateComboDetail -> {
-                    // A detail update moves to page 7 only when the event asks for it. Otherwise
-                    // the list just shows the updated state in place.
-                    if (event.jumpViewState) {
-                        pageRoute(navController,7,event.comboProductId)
-                    }
-                }
-                is CombosViewModel.CombosViewEvent.SnackMessage -> {
-                    // showSnackbar suspends until the message is dismissed, so it runs in its own
-                    // coroutine. This keeps it from blocking collection of later events.
-                    scope.launch {
-                        scaffoldState.snackbarHostState.showSnackbar(event.message)
-                    }
-                }
-            }
-        }
+        viewModel.viewEvent.collect(CombosScreenEventCollector(navController, scope, scaffoldState))
     }
     Scaffold(
         topBar = {
             BasicBar(
                 title = stringResource(id = R.string.title_combos),
-                showRightBlock = true,
-                rightBlock = {
-                    IconButton(onClick = { pageRoute(navController, 3, 0) }) {
-                        Icon(imageVector = Icons.Filled.ShoppingCart, contentDescription = null, tint = Color.White)
-                    }
-                },
-                returnBlock = { navToBack(navController = navController) }
+                showCart = true,
+                actions = { CombosScreenCartBarLambda(navController, combosViewStates)() },
+                onBack = { navToBack(navController = navController) }
             )
         },
         snackbarHost = {
@@ -316,7 +295,7 @@ fun ComboItem(
                             val updateProductOptionList = arrayListOf<UpdateProductOptionItem>()
                             comboProductsItem.options.forEachIndexed { optionPos, op ->
                                 if (op.optionValues.isNotEmpty()) {
-                                    val dropDownOptions = arrayListOf<DropDownMenuOption>()
+                                    val dropDownOptions = arrayListOf<DropDownMenuOption<Int>>()
                                     // Stays -1 when no value is marked selected. If several values
                                     // are marked, the last one wins because the loop keeps
                                     // overwriting it.
@@ -324,7 +303,7 @@ fun ComboItem(
                                     op.optionValues.forEachIndexed { inPos, vO ->
                                         // Only the last option shows the selling status
                                         if (optionPos == comboProductsItem.options.size - 1) {
-                                            dropDownOptions.add(DropDownMenuOption(vO.valueId, vO.valueName, tips = vO.sellingData.sellingStatusText))
+                                            dropDownOptions.add(DropDownMenuOption(vO.valueId, vO.valueName, attachedText = vO.sellingData.sellingStatusText))
                                         } else {
                                             dropDownOptions.add(DropDownMenuOption(vO.valueId, vO.valueName))
                                         }
@@ -374,10 +353,11 @@ fun ComboItem(
                                                         DropdownMenuItem(onClick = {
                                                             expanded = false
                                                             updateProductOptionList[optionPos] = UpdateProductOptionItem(op.optionId, option.value ?: 0)
+                                                            // The chosen value's SKU product is the combo item's new child product.
                                                             comboOptionClick(
                                                                 combo.comboId,
                                                                 comboProductsItem.productId,
-                                                                optionPos,
+                                                                op.optionValues.find { it.valueId == option.value }?.skuProductId ?: 0,
                                                                 updateProductOptionList
                                                             )
                                                         }) {

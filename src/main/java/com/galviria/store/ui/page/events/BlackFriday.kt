@@ -50,7 +50,7 @@ fun BlackFridayPageUi(navController: NavController) {
     // bars. innerPadding keeps the list clear of the top and bottom bars.
     Scaffold(
         topBar = {
-            BasicBar(title = "Black Friday", onNavBack = { navController.navToBack() })
+            BasicBar(title = "Black Friday", onBack = { navController.navToBack() })
         },
         bottomBar = {
             BottomNavigation(navController = navController)
@@ -67,7 +67,7 @@ fun BlackFridayPageUi(navController: NavController) {
         ) {
             // The same model instance is handed down, so paging and favorite state live as long as
             // this screen's ViewModel.
-            CategoryProductsListComponent(navController = navController, model = model)
+            CategoryProductsListComponent(navController = navController, viewModel = model)
         }
     }
 }
@@ -106,8 +106,8 @@ fun BlackFridayComponent(navController: NavController, model: CategoryProductsLi
         ProductsLazyGrid(
             navController = navController,
             products = model.productsPager.collectAsLazyPagingItems(),
-            changedListStates = model.changedListStates,
-            onFavoriteToggle = {
+            changedList = model.changedListStates,
+            addToFavoritesToggle = {
                 model.dispatch(
                     CategoryProductsListViewModel.CategoryProductsListViewAction.AddToFavoritesToggle(it)
                 )

@@ -65,6 +65,7 @@ import com.galviria.store.R
 import com.galviria.store.data.model.events.PreorderProduct
 import com.galviria.store.ui.common.BasicBar
 import com.galviria.store.ui.common.Loading
+import com.galviria.store.ui.common.SnackBarBox
 import com.galviria.store.ui.common.ProgressBarWidget
 import com.galviria.store.ui.theme.fontColor
 import com.galviria.store.ui.theme.fontColor3
@@ -128,7 +129,7 @@ fun FlashSalesListScreen(navController: NavController, viewModel: FlashSalesView
             SnackbarHost(
                 scaffoldState.snackbarHostState,
                 snackbar = { data ->
-                    BasicSnackbar(data = data)
+                    SnackBarBox(data)
                 })
         }
     ) { contentPadding ->
@@ -208,11 +209,10 @@ fun FlashSalesListComponent(navController: NavController, viewModel: FlashSalesV
                 // Every item gets the same pagerState, so tapping or highlighting an item can move
                 // the pager below it.
                 items(flashSales.size) { itemIndex ->
-                    FlashSalesInfoItem(
-                        flashSales = flashSales,
-                        pagerState = pagerState,
-                        index = itemIndex
-                    )
+                    FlashSalesItemContent(
+                        items = flashSales,
+                        pagerState = pagerState
+                    )(this, itemIndex)
                 }
             }
         }
@@ -397,28 +397,28 @@ fun FlashSalesProductItem(
                                 // Otherwise this column stays empty and the "left" text keeps its
                                 // 22 share of the row.
                                 ProgressBarWidget(
-                                    barWidth = 14,
-                                    barBackgroundColor = gray220,
-                                    progressTextColor = Color.White,
-                                    progressColor = pink500,
-                                    initialPointLabelColor = gray400,
-                                    initialPointLabelBorderSize = 1,
-                                    initialPointColor = Color.White,
-                                    pointsList = pointsList,
-                                    progress = product.preorderOrdersProductsQty,
-                                    secondaryProgressColor = pink180,
-                                    usedCircleRadius = pink350,
-                                    usedProgressThumbImageEffect = true,
-                                    labels = labels,
-                                    pointRadius = 20,
-                                    pointLabelPaddingBottom = 10,
-                                    pointsTextSize = pink300,//points text color
-                                    pointsTextBackground = 1,//points text background size
-                                    pointsTextBackgroundColor = pink300,
-                                    useBasePointLabel = true,
-                                    initialPointRadius = 18,
-                                    initialPointLabelPaddingTop = 10,
-                                    initialPointLabelTextColor = gray400
+                                    14,
+                                    gray220,
+                                    Color.White,
+                                    pink500,
+                                    gray400,
+                                    1,
+                                    Color.White,
+                                    pointsList,
+                                    product.preorderOrdersProductsQty,
+                                    pink180,
+                                    pink350,
+                                    true,
+                                    labels,
+                                    20,
+                                    10,
+                                    pink300,//points text color
+                                    1,//points text background size
+                                    pink300,
+                                    true,
+                                    18,
+                                    10,
+                                    gray400
                                 )
                             }
                         }

@@ -71,7 +71,7 @@ class FlashSalesItemContent(
                     onClick = remember(pagerState, index) {
                         // Remembered per pager and index, so recomposition keeps the same click
                         // handler instead of building a new one each time.
-                        FlashSalesPageClick(pagerState, index)
+                        ScrollToPageAction(pagerState, index)
                     }
                 ),
             contentAlignment = Alignment.TopStart

@@ -111,7 +111,7 @@ fun PreordersListsScreen(navController: NavController, viewModel: PreordersViewM
                 is PreordersViewModel.PreordersViewEvent.ShowMessage ->
                     scope.launch { snackbarHostState.showSnackbar(it.message) }
                 is PreordersViewModel.PreordersViewEvent.NavTo ->
-                    navController.navigate(it.route)
+                    navController.navigate(it.router)
                 else -> {}
             }
         }
@@ -327,14 +327,14 @@ fun PreordersTabsListWidget(
         val finalItemLists = preordersLists.filterIndexed { index, _ -> if (index != excludedNid) true else false }
         if (finalItemLists.isNotEmpty()) {
             // Calculate items width and heights
-            val itemWidth = (ScreenUtil.screenWidthDp - horizontalPadding.times(2) - 10) / 2
+            val itemWidth = (ScreenUtil.getScreenWidthDp() - horizontalPadding.times(2) - 10) / 2
             // Cells sit two per row with a 10dp gap, and the height is a third of the width. For
             // example, on a 360dp screen with 16dp padding, the width is (360 - 32 - 10) / 2 = 159
             // and the height is 159 * 112 / 336 = 53.
             val itemHeight = itemWidth * 112 / 336
 
             // 处理数据分组
-            averageAssignFixLength(finalItemLists, 2).forEach { lists ->
+            finalItemLists.averageAssignFixLength(2).forEach { lists ->
 
                 Row(
                     modifier = Modifier
@@ -501,7 +501,7 @@ fun PreordersTabItem(
         horizontalAlignment = Alignment.Start
     ) {
         // Calculate items width and heights
-        val itemWidth = (ScreenUtil.screenWidthDp - horizontalPadding.times(2) - 10) / 2
+        val itemWidth = (ScreenUtil.getScreenWidthDp() - horizontalPadding.times(2) - 10) / 2
         // Same ratio as the list cells: on a 360dp screen with 16dp padding, 159 wide by 53 high.
         val itemHeight = itemWidth * 112 / 336
 
@@ -530,8 +530,8 @@ fun PreordersTabItem(
                 modifier = Modifier
                     .fillMaxSize(),
                 filterQuality = FilterQuality.Low,
-                placeholder = placeholder(R.drawable.events_preorder_placeholder),
-                error = placeholder(R.drawable.events_preorder_placeholder),
+                placeholder = painterResource(R.drawable.events_preorder_placeholder),
+                error = painterResource(R.drawable.events_preorder_placeholder),
                 contentScale = ContentScale.Crop
             )
             Row(

@@ -13,12 +13,12 @@ class ProductItemContent(
     private val items: List<PreorderProduct>,
     private val navController: NavController,
     private val imageLoader: ImageLoader
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The receiver scope is unused; only the index picks the product, so indexes must match
         // this list.
         val product = items[index]
-        FlashSalesProductItem(product = product, navController = navController, imageLoader = imageLoader)
+        FlashSalesProductItem(product = product, navController = navController, loader = imageLoader)
     }
 }

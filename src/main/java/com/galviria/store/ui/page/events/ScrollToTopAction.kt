@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 private class ScrollToTopAction(
     private val scrollState: ScrollState
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // Scrolls to offset 0 with animation; the call suspends until the animation ends or is
         // cancelled.
         scrollState.animateScrollTo(0)

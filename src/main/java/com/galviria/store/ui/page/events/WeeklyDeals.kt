@@ -106,28 +106,14 @@ fun WeeklyDealsScreen(navController: NavController, viewModel: WeeklyDealsViewMo
    // in composition. The snackbar is started in its own coroutine so that a showing message does
    // not hold up later events such as NavBack.
    LaunchedEffect(Unit) {
-      viewModel.viewEvents.collect {
-         when (it) {
-            is WeeklyDealsViewModel.WeeklyDealsViewEvent.ShowMessage -> {
-               scope.launch {
-                  snackbarHostState.showSnackbar(it.message)
-               }
-            }
-
-            is WeeklyDealsViewModel.WeeklyDealsViewEvent.NavBack -> {
-               navToBack(navController)
-            }
-
-            else -> {}
-         }
-      }
+      viewModel.viewEvents.collect(WeeklyDealsEventCollector(navController, scope, snackbarHostState))
    }
 
    Scaffold(
       topBar = {
          BasicBar(
-            titleText = stringResource(R.string.title_weekly_deals),
-            onClickBackAction = { navToBack(navController) },
+            title = stringResource(R.string.title_weekly_deals),
+            onBack = { navToBack(navController) },
          )
       },
       snackbarHost = {

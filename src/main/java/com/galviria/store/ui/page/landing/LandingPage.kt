@@ -224,12 +224,12 @@ fun LandingPageComponent(
         // Shows the sort by menu
         menuCategoryProductsListSortBy().also { sortByMaps ->
             DropDownMenu(
-                text = stringResource(R.string.text_sort_by),
-                textColor = Gray500,
+                label = stringResource(R.string.text_sort_by),
+                fontColor = Gray500,
                 backgroundColor = Color.White,
-                selected = landingPageViewStates.sortBy,
-                list = sortByMaps,
-                onItemClick = { sortBy: Int ->
+                defaultValue = landingPageViewStates.sortBy,
+                optionsList = sortByMaps,
+                optionClick = { sortBy: Int ->
                     viewModel.dispatch(
                         LandingPageViewAction.SortByToggle(sortBy = sortBy)
                     )
@@ -259,11 +259,11 @@ fun LandingPageComponent(
                 // Shows Products list
                 ProductsLazyGrid(
                     navController = navController,
-                    lazyPagingProducts = lazyPaging,
-                    changedListStates = changedListStates,
-                    addToFavorites = { item ->
+                    products = lazyPaging,
+                    changedList = changedListStates,
+                    addToFavoritesToggle = { item ->
                         viewModel.dispatch(
-                            LandingPageViewAction.AddToFavoritesToggle(item = item)
+                            LandingPageViewAction.AddToFavoritesToggle(data = item)
                         )
                     }
                 )

@@ -83,7 +83,7 @@ class LeftCategoryItemContent(
                         // scrollToCategory runs in the supplied scope because a composable click
                         // handler cannot suspend; repeated taps each launch their own scroll.
                         coroutineScope.launch {
-                            scrollToCategory(rightListScrollState, index)
+                            ScrollRightListEffect(rightListScrollState, index)()
                         }
                     },
                 contentAlignment = Alignment.TopStart

@@ -26,7 +26,7 @@ fun SearchBarPageUi(navController: NavController) {
         topBar = {
             BasicBar(
                 title = "Search",
-                navListener = {
+                onBack = {
                     navController.navToBack()
                 }
             )

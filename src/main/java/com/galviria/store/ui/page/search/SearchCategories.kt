@@ -65,30 +65,21 @@ fun SearchCategoriesComponent(navController: NavController) {
     // Id-based navigation for right-list entries. The list widget does not know the NavController
     // and receives only these lambdas.
     val navPageRouteId: (itemKey: Int, itemId: Int) -> Unit = { itemKey: Int, itemId: Int ->
-        pageRoute(
-            navController = navController,
-            itemKey = itemKey,
-            itemId = itemId
-        )
+        pageRoute(navController, itemKey, itemId)
     }
 
     // Value-based routes pass 0 as the id, so pageRoute must read itemValue rather than itemId for
     // these keys.
     val navPageRouteValue: (itemKey: Int, itemValue: String) -> Unit =
         { itemKey: Int, itemValue: String ->
-            pageRoute(
-                navController = navController,
-                itemKey = itemKey,
-                itemId = 0,
-                itemValue = itemValue
-            )
+            pageRoute(navController, itemKey, 0, itemValue)
         }
 
     // Started once per entry into the composition. Navigation and snackbar events from the view
     // model are handled by the collector with this screen's scaffold and scope.
     LaunchedEffect(key1 = Unit, block = {
         viewModel.viewEvents.collect(
-            SearchCategoriesViewEventCollector(navController, coroutineScope, scaffoldState)
+            SearchCategoriesEventCollector(navController, coroutineScope, scaffoldState)
         )
     })
 
@@ -98,7 +89,7 @@ fun SearchCategoriesComponent(navController: NavController) {
         snackbarHost = {
             SnackbarHost(
                 hostState = scaffoldState.snackbarHostState,
-                snackbar = {}
+                snackbar = searchCategoriesSnackbar
             )
         }
     ) { paddingValues ->
@@ -153,10 +144,7 @@ fun SearchCategoriesListWidget(
         block = {
             snapshotFlow {
                 rememberRightFirstVisibleItemIndex
-            }.collect(LeftListIndexCollector(
-                leftListState = leftListState,
-                selectedPosition = selectedPosition
-            ))
+            }.collect(LeftListItemCollector(leftListState, selectedPosition))
         }
     )
 
@@ -188,12 +176,11 @@ fun SearchCategoriesListWidget(
         ) {
             items(
                 count = categoriesListLeft.size,
-                itemContent = LeftListItemContent(
-                    selectedPosition = selectedPosition,
-                    coroutineScope = coroutineScope,
-                    rightListState = rightListState,
-                    categoriesListLeft = categoriesListLeft
-                )
+                itemContent = { index ->
+                    with(LeftCategoryItemContent(selectedPosition, coroutineScope, rightListState, categoriesListLeft)) {
+                        invoke(index)
+                    }
+                }
             )
         }
 
@@ -212,12 +199,14 @@ fun SearchCategoriesListWidget(
         ) {
             items(
                 count = categoriesListRight.size,
-                itemContent = RightListItemContent(
-                    categoriesListRight = categoriesListRight,
-                    navPageRouteValue = navPageRouteValue,
-                    navPageRouteId = navPageRouteId,
-                    imageLoader = imageLoader
-                )
+                itemContent = { index ->
+                    SearchCategoriesRightItemContent(
+                        categoriesListRight = categoriesListRight,
+                        navPageRouteValue = navPageRouteValue,
+                        navPageRouteId = navPageRouteId,
+                        imageLoader = imageLoader
+                    )(this, index)
+                }
             )
         }
     }
@@ -257,11 +246,7 @@ fun EverydayWidget(
                             // A click navigates only when both type and linkId are positive. Zero
                             // or negative values make the banner inert.
                             if (level1.type > 0 && level1.linkId > 0) {
-                                pageRoute(
-                                    navController = navController,
-                                    itemKey = level1.type,
-                                    itemId = level1.linkId
-                                )
+                                pageRoute(navController, level1.type, level1.linkId)
                             }
                         },
                     contentScale = ContentScale.FillWidth
@@ -309,11 +294,7 @@ fun EverydayWidget(
                             // Same guard as the image banners: a text entry with a non-positive
                             // type or linkId does nothing when clicked.
                             if (level2.type > 0 && level2.linkId > 0) {
-                                pageRoute(
-                                    navController = navController,
-                                    itemKey = level2.type,
-                                    itemId = level2.linkId
-                                )
+                                pageRoute(navController, level2.type, level2.linkId)
                             }
                         },
                     color = Color.Black,
@@ -337,7 +318,7 @@ fun EverydayWidget(
         ) {
             // The level3 banners are grouped three per row. Each image has weight 3f, so images in
             // a row share the width equally after the 10dp gaps.
-            averageAssignFixLength(banners126.level3, 3).forEach { chunkedList ->
+            banners126.level3.averageAssignFixLength(3).forEach { chunkedList ->
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -352,11 +333,7 @@ fun EverydayWidget(
                                 .weight(weight = 3f)
                                 .clickable {
                                     if (level3.type > 0 && level3.linkId > 0) {
-                                        pageRoute(
-                                            navController = navController,
-                                            itemKey = level3.type,
-                                            itemId = level3.linkId
-                                        )
+                                        pageRoute(navController, level3.type, level3.linkId)
                                     }
                                 },
                             contentScale = ContentScale.FillWidth
@@ -406,11 +383,7 @@ fun EverydayWidget(
                             // Level4 entries follow the level2 rules: navigation only for positive
                             // type and linkId, and bold only for style 1.
                             if (level4.type > 0 && level4.linkId > 0) {
-                                pageRoute(
-                                    navController = navController,
-                                    itemKey = level4.type,
-                                    itemId = level4.linkId
-                                )
+                                pageRoute(navController, level4.type, level4.linkId)
                             }
                         },
                     color = Color.Black,

@@ -36,7 +36,7 @@ import com.galviria.store.util.averageAssignFixLength
  * 分类右侧数据集合生成器
  */
 class SearchCategoriesRightItemContent(
-    private val categoriesListRight: MutableList<SearchPageDataCategory>,
+    private val categoriesListRight: List<SearchPageDataCategory>,
     private val navPageRouteValue: (Int, String) -> Unit, // 链接到某些页面，传页面名称
     private val navPageRouteId: (Int, Int) -> Unit, // 链接到某些页面，传页面所需 id
     private val imageLoader: ImageLoader,
@@ -111,10 +111,10 @@ class SearchCategoriesRightItemContent(
                 // 分类集合平均数组
                 val dataList = if (rows > 0) {
                     // 如果行数有限制，则按限制行数取值【取前几折】
-                    averageAssignFixLength(categoriesListRight[index].items, cols).take(rows)
+                    categoriesListRight[index].items.averageAssignFixLength(cols).take(rows)
                 } else {
                     // When rows is 0 or below, every chunk is shown.
-                    averageAssignFixLength(categoriesListRight[index].items, cols)
+                    categoriesListRight[index].items.averageAssignFixLength(cols)
                 }
                 // Weights split the row among cols cells and cols - 1 gaps of weight 4 so the
                 // total stays near 100. For cols = 3, (100 - 8) / 3 = 30 and the row weighs 30 * 3
@@ -161,7 +161,7 @@ class SearchCategoriesRightItemContent(
                                             }
                                         ),
                                     contentScale = ContentScale.FillWidth, // 拉伸填充至控件的宽
-                                    content = SearchCategoryImageContent(imageLoader = imageLoader),
+                                    content = { with(CategoryBannerContent(imageLoader)) { invoke() } },
                                 )
 
                                 // 子分类标题不为空时才显示

@@ -122,13 +122,13 @@ fun SearchResultComponent(
                 SearchBoxWidget(
                     navController = navController,
                     keywords = states.keywords,
-                    onKeywordsChanged = {
+                    updateKeywords = {
                         viewModel.dispatch(SearchResultViewAction.UpdateKeywords(it))
                     },
-                    onSearch = {
+                    submitKeywords = {
                         viewModel.dispatch(SearchResultViewAction.SubmitKeywords)
                     },
-                    clearSearch = {
+                    clearKeywords = {
                         viewModel.dispatch(SearchResultViewAction.ClearKeywords)
                     }
                 )
@@ -137,14 +137,14 @@ fun SearchResultComponent(
                 if (states.showHistory) {
                     // 历史搜索记录 展示
                     SearchKeywordsHistoryWidget(
-                        history = states.keywordsHistory,
-                        onSearch = {
+                        keywordsHistoryList = states.keywordsHistory,
+                        submitKeywordHistory = {
                             viewModel.dispatch(SearchResultViewAction.SubmitKeywordsByHistory(it))
                         },
-                        onClearAllHistory = {
+                        deleteAllKeywordsHistory = {
                             viewModel.dispatch(SearchResultViewAction.DeleteAllKeywords)
                         },
-                        onClearHistoryById = {
+                        deleteKeywordsById = {
                             viewModel.dispatch(SearchResultViewAction.DeleteKeywordsById(it))
                         }
                     )
@@ -158,8 +158,8 @@ fun SearchResultComponent(
                             .height(10.dp))
                         SearchHotKeywordsWidget(
                             navController = navController,
-                            hotKeywords = states.searchHotKeywordsList,
-                            onSearch = {
+                            hotKeywordsList = states.searchHotKeywordsList,
+                            submitHotKeywords = {
                                 viewModel.dispatch(SearchResultViewAction.SubmitHotKeywords(it))
                             }
                         )
@@ -189,14 +189,14 @@ fun SearchResultComponent(
                                 navController = navController,
                                 products = productItems,
                                 changedListStates,
-                                onAddToFavorites = onAddToFavorites
+                                addToFavoritesToggle = onAddToFavorites
                             )
                         } else {    // 未找到搜索结果
                             NoSearchResultWidget(
                                 navController = navController,
-                                mayLikeProducts = mayLikeItems,
+                                products = mayLikeItems,
                                 changedListStates,
-                                onAddToFavorites = onAddToFavorites
+                                addToFavoritesToggle = onAddToFavorites
                             )
                         }
                     } else Loading()

@@ -288,7 +288,7 @@ fun SearchKeywordsHistoryWidget(
                             },
                         backgroundColor = gray200,
                     ) {
-                        searchKeywordsHistoryItem(item = keywords)
+                        searchKeywordsHistoryItem(item = keywords, deleteKeywordsById = deleteKeywordsById)
                     }
                 }
             }
@@ -379,7 +379,7 @@ fun SearchResultListWidget(
     if (products.itemCount > 0) {
         ProductsLazyGrid(
             navController = navController,
-            dataList = products,
+            products = products,
             changedList = changedList,
             addToFavoritesToggle = addToFavoritesToggle
         )
@@ -563,8 +563,8 @@ fun NoSearchResultWidget(
                 .background(gray200)
         )
         MayLikeProductsListWidget(
-            controller = navController,
-            mayLikeProductsList = products,
+            navController = navController,
+            products = products,
             changedList = changedList,
             addToFavoritesToggle = addToFavoritesToggle
         )
@@ -643,4 +643,39 @@ fun NoSearchResultDescriptionWidget() {
             )
         }
     }
+}
+
+/**
+ * One history chip: the keyword, then a small clear icon that deletes this entry by its id.
+ */
+@Composable
+private fun searchKeywordsHistoryItem(item: SearchKeywords, deleteKeywordsById: (id: Long) -> Unit) {
+    Row(
+        modifier = Modifier.padding(start = 10.dp, end = 5.dp, top = 5.dp, bottom = 5.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(text = item.keywords ?: "", fontSize = 14.sp, color = fontColor)
+        Icon(
+            imageVector = Icons.Rounded.Clear,
+            contentDescription = null,
+            modifier = Modifier
+                .padding(start = 5.dp)
+                .size(14.dp)
+                .clickable { deleteKeywordsById(item.id) },
+            tint = gray500
+        )
+    }
+}
+
+/**
+ * One hot-keyword chip; a keyword marked hot is drawn in pink.
+ */
+@Composable
+private fun searchHotKeywordItem(item: HotKeyword) {
+    Text(
+        text = item.keyword,
+        modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
+        fontSize = 14.sp,
+        color = if (item.hot) pink500 else fontColor
+    )
 }
