@@ -138,7 +138,7 @@ class CombosViewModel(id: Int) : ViewModel() {
                 // Each emission appends to the list without clearing it first, so a flow that
                 // emits more than once would duplicate combos.
                 response.collect{ response ->
-                    if (response.status == 100 && response.combos.isNotEmpty()) {
+                    if (response != null && response.status == 100 && response.combos.isNotEmpty()) {
                         combosViewStates = combosViewStates.copy(combosListIsEmpty = false)
                         for (combo in response.combos) {
                             combosListStates.add(combo)

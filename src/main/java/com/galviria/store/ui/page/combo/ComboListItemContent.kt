@@ -9,10 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,18 +36,9 @@ class ComboListItemContent(
     private val addComboToCart: (Int) -> Unit,
     private val imageLoader: ImageLoader,
     private val index:Int,
-) :Function2<Composer ,Int ,Unit>{
-    override fun invoke(composer:Composer, p1: Int) {
-            // Composes unless the flags mark the call unchanged and the composer is skipping.
-            if (p1 and 3 != 2 || !composer.skipping) {
-                if (isTraceInProgress()) {
-                    traceEventStart(
-                        -1878633342,
-                        p1,
-                        -1,
-                        "com.galviria.store.ui.page.combo.CombosComponent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Combos.kt:204)"
-                    )
-                }
+) {
+    @Composable
+    operator fun invoke() {
                 Column(modifier = Modifier.fillMaxWidth().padding(0.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Top) {
@@ -94,12 +82,5 @@ class ComboListItemContent(
                         imageLoader
                     )
                 }
-                // The trace ends only while tracing, matching the start call above.
-                if (isTraceInProgress()) {
-                    traceEventEnd()
-                }
-            } else {
-                composer.skipToGroupEnd()
-            }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import coil.ImageLoader
 
 import com.galviria.store.data.model.product.CombosItem
+import com.galviria.store.data.model.product.UpdateProductOptionItem
 import com.galviria.store.ui.theme.pink200
 
 /**
@@ -20,9 +21,9 @@ import com.galviria.store.ui.theme.pink200
  * unchanged.
  */
 public class CombosItemContentLambda(private val items: List<Any?>,
-        private val navToPageById: Function2<Screen, String, Unit>,
-        private val updateComboOptionClick: Function4<Int, Int, Int, String, Unit>,
-        private val addComboToCart: Function1<CombosItem, Unit>,
+        private val navToPageById: Function2<Int, Int, Unit>,
+        private val updateComboOptionClick: Function4<Int, Int, Int, List<UpdateProductOptionItem>, Unit>,
+        private val addComboToCart: Function1<Int, Unit>,
         private val imageLoader: ImageLoader)
     {
   @Composable
@@ -37,8 +38,8 @@ public class CombosItemContentLambda(private val items: List<Any?>,
     Surface(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp,
         vertical = 15.dp), shape = RoundedCornerShape(4.dp), border = BorderStroke(1.dp,
         pink200), content = {
-      CombosItemCardContent(item, navToPageById, updateComboOptionClick, addComboToCart, imageLoader,
-          index)
+      ComboListItemContent(item, navToPageById, updateComboOptionClick, addComboToCart, imageLoader,
+          index)()
     })
   }
 }

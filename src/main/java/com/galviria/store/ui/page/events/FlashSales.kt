@@ -31,6 +31,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -93,6 +94,7 @@ fun FlashSalesPageUi(navController: NavController) {
     FlashSalesListScreen(navController, viewModel)
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FlashSalesListScreen(navController: NavController, viewModel: FlashSalesViewModel) {
     val viewStates = viewModel.flashSalesViewStates

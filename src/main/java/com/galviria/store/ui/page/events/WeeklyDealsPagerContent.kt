@@ -30,10 +30,9 @@ internal class WeeklyDealsPagerContent(
     private val navController: NavController,
     private val imageLoader: ImageLoader,
 ) {
-    context(_: PagerScope)
     @Composable
     @OptIn(ExperimentalFoundationApi::class)
-    operator fun invoke(page: Int) {
+    operator fun PagerScope.invoke(page: Int) {
         // Bottom padding of 20.dp leaves space after the final divider.
         Column(
             Modifier

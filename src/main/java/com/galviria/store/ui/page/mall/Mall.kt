@@ -93,7 +93,7 @@ fun MallPageUi(navController: NavController) {
     ) { innerPadding ->
         Box(
             modifier = Modifier
-                .pullRefresh(pullState = pullState)
+                .pullRefresh(state = pullState)
                 .fillMaxSize()
                 .padding(innerPadding)
                 .background(Color.White)

@@ -12,6 +12,7 @@
 package com.galviria.store.ui.page.mall
 
 import android.os.Build
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -106,6 +107,7 @@ fun MallTopNavWidget(navController: NavController, navTopList: List<CategoryItem
 }
 
 /** 商城页面Top海报轮播 */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun MallTopBannerWidget(
     navController: NavController,
