@@ -49,65 +49,17 @@ import com.galviria.store.ui.theme.gray300
 import com.galviria.store.ui.theme.pink500
 import com.galviria.store.viewmodel.customer.LoginOrRegisterViewModel
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.text.font.FontWeight
+import com.galviria.store.ui.theme.pink350
+import com.galviria.store.util.navToBack
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import com.galviria.store.ui.theme.red300
 
-@Composable
-fun LoginOrRegisterScreen(
-    navController: NavController,
-    viewModel: LoginOrRegisterViewModel,
-)
-{
-    // Keyed on viewModel, so collection restarts only when a different view model is passed in.
-    // Events are handled one at a time, in the order they arrive, for as long as this screen stays
-    // composed.
-    LaunchedEffect(viewModel)
-    {
-        viewModel.event.collect {
-                event ->
-            when(event)
-            {
-                is LoginOrRegisterViewModel.LoginOrRegisterViewEvent.ToHome ->
-                {
-                    // Pops two entries off the back stack before going to "home", which assumes
-                    // this screen sits two entries above the destination being left. If the stack
-                    // is shallower, the pops can empty it before navigate runs.
-                    navController.popBackStack()
-                    navController.popBackStack()
-                    navController.navigate("home")
-                }
-
-                is LoginOrRegisterViewModel.LoginOrRegisterViewEvent.ToContinueOrder ->
-                {
-                    // Same double pop as ToHome but with no navigate afterwards, so the user lands
-                    // on whatever screen sat two entries below and carries on from there.
-                    navController.popBackStack()
-                    navController.popBackStack()
-                }
-
-                is LoginOrRegisterViewModel.LoginOrRegisterViewEvent.ToInformation ->
-                {
-                    // Opens the information page for the ID the event carries, which is the same
-                    // route the policy links below use.
-                    navController.navigate("information/${event.infoID}")
-                }
-
-                is LoginOrRegisterViewModel.LoginOrRegisterViewEvent.ToEnterPassword ->
-                {
-                    // The email goes into the route as a raw path segment with no encoding.
-                    navController.navigate("register/${event.email}")
-                }
-            }
-        }
-    }
-
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-    )
-    {
-        ProcessEnterEmailWidget(navController, viewModel)
-    }
-
-}
 
 // Email entry step: logo, email field with continue button, Google sign-in and the terms text.
 @Composable
@@ -362,4 +314,543 @@ fun GoogleSignInWidget(
             registerForOnActivityResult.launch(signInIntent)
         }
     )
+}
+
+/**
+ * Screen shown after a customer registers: image, success title, welcome text and a single button
+ * that leaves the screen.
+ */
+@Composable
+fun ProcessRegisterSuccessWidget(controller: NavController) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.White),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Fixed spacers (60, 20, 20, 30 dp) set the vertical layout, since the Column arranges
+        // children from the top.
+        Spacer(modifier = Modifier
+            .height(60.dp)
+            .fillMaxWidth())
+        // contentDescription is null, so accessibility services skip the image.
+        Image(
+            painter = painterResource(id = R.drawable.customer_register_success),
+            modifier = Modifier.width(160.dp),
+            contentDescription = null
+        )
+        Spacer(modifier = Modifier
+            .height(20.dp)
+            .fillMaxWidth())
+        // The title is centred across the full width, while the welcome text below is
+        // start-aligned inside 20 dp padding.
+        Text(
+            text = stringResource(id = R.string.customer_login_registration_success),
+            modifier = Modifier
+                .fillMaxWidth(),
+            color = pink350,
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 18.sp, textAlign = TextAlign.Center,
+        )
+        Spacer(modifier = Modifier
+            .height(20.dp)
+            .fillMaxWidth())
+        Text(
+            text = stringResource(id = R.string.customer_login_welcome_to_mic),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+            color = fontColor3,
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 14.sp, textAlign = TextAlign.Start,
+        )
+        Spacer(modifier = Modifier
+            .height(30.dp)
+            .fillMaxWidth())
+        // The Box centres the button; the 50 dp horizontal padding keeps it inset from both edges,
+        // so its width tracks the screen width minus 100 dp.
+        Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 50.dp), contentAlignment = Alignment.Center) {
+            // The button is always enabled, so tapping it only pops back through navToBack rather
+            // than opening a new destination; where the user lands depends on the back stack left
+            // by the registration flow.
+            BasicFilledTonalButton(text = stringResource(id = R.string.button_go_shopping),
+                enabled = true,
+                height = 56,
+                fontSize = 18,
+                fontWeight = 600,
+                textColor = Color.White,
+                onClick = { navToBack(controller) },
+                bgColor = pink500,
+                cornerRadius = 16)
+        }
+    }
+}
+
+// Lays out the password login form: the email and password fields, the
+// forgot-password and verification-code links, and the login button.
+@Composable
+fun ProcessLoginWithPasswordWidget(
+    controller: NavController, model: LoginOrRegisterViewModel
+) {
+
+    // All values below are read from this state object, so the screen redraws from the view model
+    // and holds no copy of the email or password of its own.
+    val states = model.loginOrRegisterStates
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(color = Color.White)
+    ) {
+        // The 50 dp horizontal padding narrows every field, link and the button to the same width,
+        // and Arrangement.Top stacks them from the top with the spacers setting the gaps.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(
+                    horizontal = 50.dp
+                )
+                .background(
+                    color = Color.White
+                ),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Top
+        ) {
+            // The spacers only add fixed vertical gaps (40, 35, 20, 35 and 20 dp down the column);
+            // their transparent background shows the white column behind them.
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(
+                        height = 40.dp
+                    )
+                    .background(
+                        color = Color.Transparent
+                    )
+            )
+            // The email is shown here but cannot be edited
+            CustomTextField(
+                value = states.email,
+                onValueChange = {
+                },
+                isPasswordTextField = false,
+                height = 56,
+                isError = false,
+                containerColor = gray240,
+                borderWidth = 1,
+                borderColor = gray240,
+                cornerSize = 16,
+                horizontalPadding = 24,
+                fontSize = 16,
+                textColor = Color.Black,
+                labelText = stringResource(id = R.string.text_email),
+                labelColor = gray300,
+                isPrefixIconVisible = true,
+                prefixIconImage = painterResource(id = R.drawable.customer_login_email_icon),
+                isSuffixIconVisible = false,
+                hasSuffixImageVector = true,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Email
+                )
+            )
+            // The larger gap separates the read-only email from the editable password field, which
+            // is drawn differently: a white container with a pink500 border instead of the gray240
+            // used for the email.
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(
+                        height = 35.dp
+                    )
+                    .background(
+                        color = Color.Transparent
+                    )
+            )
+            // Every keystroke goes through UpdatePassword rather than local state, so the field
+            // shows only what the view model stores in states.password and any rule applied there
+            // is what the user sees.
+            CustomTextField(
+                value = states.password,
+                onValueChange = {
+                    model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdatePassword(it))
+                },
+                height = 56,
+                isError = false,
+                containerColor = Color.White,
+                borderWidth = 1,
+                borderColor = pink500,
+                cornerSize = 16,
+                horizontalPadding = 24,
+                fontSize = 16,
+                textColor = Color.Black,
+                labelText = stringResource(id = R.string.text_password),
+                labelColor = gray300,
+                isPasswordTextField = true,
+                isPrefixIconVisible = true,
+                prefixIconImage = painterResource(id = R.drawable.customer_login_password_icon),
+                isSuffixIconVisible = true,
+                suffixIconImageVector = painterResource(
+                    id = if (states.passwordVisibility) R.drawable.customer_login_visbility_off_icon else R.drawable.customer_login_visibilty_icon
+                ),
+                hasSuffixImageVector = true,
+                passwordVisible = states.passwordVisibility,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Password
+                ),
+                onSuffixIconClick = {
+                    model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.TogglePasswordVisibility)
+                },
+            )
+            // The suffix icon follows passwordVisibility: when the password is shown it offers the
+            // "visibility off" drawable, and tapping it dispatches TogglePasswordVisibility, so
+            // both the icon and the masking change together from one state flag.
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(
+                        height = 20.dp
+                    )
+                    .background(
+                        color = Color.Transparent
+                    )
+            )
+            // Tapping dispatches ToForgotPassword instead of calling the controller, so moving
+            // between screens is left to the view model's handling of that action.
+            Text(
+                text = stringResource(id = R.string.customer_login_forgot_your_password),
+                color = Color.Black,
+                fontSize = 13.sp,
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.End,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                        enabled = true,
+                        onClick = {
+                            model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.ToForgotPassword)
+                        }
+                    )
+            )
+            // The forgot-password link is right-aligned across the full width, while the
+            // verification-code link below the button is centred.
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(
+                        height = 35.dp
+                    )
+                    .background(
+                        color = Color.Transparent
+                    )
+            )
+            // The button stays disabled until the view model sets enterPasswordContinue, so a
+            // click only dispatches LoginWithPassword when that state allows it; the password
+            // field itself never blocks input.
+            BasicFilledTonalButton(
+                onClick = {
+                    model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.LoginWithPassword)
+                },
+                cornerSize = 56,
+                contentPadding = 16,
+                fontSize = 18,
+                fontWeight = 600,
+                text = stringResource(id = R.string.button_login),
+                contentColor = Color.White,
+                containerColor = pink500,
+                shadowColor = gray240,
+                enabled = states.enterPasswordContinue
+            )
+            // The button's cornerSize of 56 matches the 56-high fields, giving it fully rounded
+            // ends.
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(
+                        height = 20.dp
+                    )
+                    .background(
+                        color = Color.Transparent
+                    )
+            )
+            // The remembered interaction source with a null indication gives the link no ripple;
+            // remember keeps the same source across recompositions.
+            Text(
+                text = stringResource(id = R.string.customer_login_login_with_verification_code),
+                fontSize = 13.sp,
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center,
+                color = Color.Black,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                        enabled = true,
+                        onClick = {
+                            model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.ToLoginWithVerificationCode)
+                        }
+                    )
+            )
+        }
+    }
+}
+
+// Reset-password section: the new password and its confirmation fields with their
+// error hints, and the continue button.
+@Composable
+fun ProcessResetPasswordWidget(
+    navController: NavController,
+    viewModel: LoginOrRegisterViewModel
+) {
+    // Every field value, visibility toggle, error flag and the button's enabled state come from
+    // this one state holder; edits are sent back only through viewModel.dispatch, so the UI holds
+    // no copy of the typed passwords.
+    val states = viewModel.loginOrRegisterStates
+    // Full-screen white backdrop aligned to the top start, so the column inside starts at the top
+    // instead of being centred vertically.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(
+                color = Color.White
+            ),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // The 50 dp horizontal padding narrows every fillMaxWidth child, both fields, the error
+        // rows and the button, to the screen width minus 100 dp, e.g. 360 dp on a 460 dp wide
+        // screen.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 50.dp)
+                .background(
+                    color = Color.White
+                ),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Top
+        ) {
+            // Spacer
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(40.dp)
+                    .background(Color.Transparent)
+            )
+
+            // Password
+            CustomTextField(
+                value = states.resetPassword,
+                showEditingTextFieldBackground = true,
+                editingTextFieldHeight = 56,
+                editingTextFieldAlignMiddle = false,
+                editingTextFieldBackgroundColor = Color.White,
+                editingTextFieldBorderWidth = 1,
+                editingTextFieldBorderColor = pink500,
+                editingTextFieldCornerRadius = 16,
+                editingTextFieldIconSize = 24,
+                editingTextFieldTextFontSize = 16,
+                editingTextFieldValueTextColor = Color.Black,
+                editingTextFieldValueTextPlaceholder = stringResource(R.string.text_password),
+                editingTextFieldValueTextPlaceholderColor = gray300,
+                editingTextFieldLeadingIcon = true,
+                editingTextFieldLeadingIconPrinter = painterResource(
+                    id = R.drawable.customer_login_password_icon
+                ),
+                editingTextFieldTrailingIcon = true,
+                editingTextFieldTrailingIconPrinter = if (states.resetPasswordVisibility) painterResource(
+                    id = R.drawable.customer_login_visbility_off_icon
+                ) else painterResource(
+                    id = R.drawable.customer_login_visibilty_icon
+                ),
+                editingTextFieldTrailingIconPrinterClickable = true,
+                editingTextFieldTrailingIconPrinterClicked = states.resetPasswordVisibility,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Password
+                ),
+                onEditingTextFieldValueTextChanged = {
+                    viewModel.dispatch(
+                        LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateResetPassword(
+                            password = it
+                        )
+                    )
+                },
+                onEditingTextFieldTrailingIconPrinterClicked = {
+                    viewModel.dispatch(
+                        LoginOrRegisterViewModel.LoginOrRegisterViewAction.ToggleResetPasswordVisibility
+                    )
+                }
+            )
+
+            // Password Error
+            if (states.resetPasswordError)
+                // Present only while resetPasswordError is true, so the 10 dp gap above the hint
+                // appears and disappears together with the hint row; with no error the next field
+                // follows the 35 dp spacer directly.
+                Spacer(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(10.dp)
+                        .background(Color.Transparent)
+                )
+            // Tested separately from the spacer above because each if body holds one composable;
+            // keep both conditions on the same flag, or a stray gap or a hint with no gap can
+            // show.
+            if (states.resetPasswordError)
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(Color.Transparent),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // contentDescription is null, so accessibility services skip the icon and only
+                    // the hint text beside it is read out.
+                    Icon(
+                        modifier = Modifier.size(20.dp),
+                        imageVector = Icons.Outlined.Info,
+                        contentDescription = null,
+                        tint = red300
+                    )
+                    // Fixed 10 dp square; in a Row only its width matters, so it sets the gap
+                    // between the icon and the hint text.
+                    Spacer(
+                        modifier = Modifier
+                            .size(10.dp)
+                            .background(Color.Transparent)
+                    )
+                    // This text is shown whenever resetPasswordError is set; the condition that
+                    // sets the flag is decided by the view model, not here.
+                    Text(
+                        text = stringResource(R.string.customer_login_password_is_simple),
+                        color = red300,
+                        fontWeight = FontWeight.Normal,
+                        fontSize = 13.sp,
+                        textAlign = TextAlign.Start
+                    )
+                }
+
+            // Spacer
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(35.dp)
+                    .background(Color.Transparent)
+            )
+
+            // Password Again
+            CustomTextField(
+                value = states.resetRePassword,
+                showEditingTextFieldBackground = true,
+                editingTextFieldHeight = 56,
+                editingTextFieldAlignMiddle = false,
+                editingTextFieldBackgroundColor = Color.White,
+                editingTextFieldBorderWidth = 1,
+                editingTextFieldBorderColor = pink500,
+                editingTextFieldCornerRadius = 16,
+                editingTextFieldIconSize = 24,
+                editingTextFieldTextFontSize = 16,
+                editingTextFieldValueTextColor = Color.Black,
+                editingTextFieldValueTextPlaceholder = stringResource(R.string.text_password_again),
+                editingTextFieldValueTextPlaceholderColor = gray300,
+                editingTextFieldLeadingIcon = true,
+                editingTextFieldLeadingIconPrinter = painterResource(
+                    id = R.drawable.customer_login_password_icon
+                ),
+                editingTextFieldTrailingIcon = true,
+                editingTextFieldTrailingIconPrinter = if (states.resetRePasswordVisibility) painterResource(
+                    id = R.drawable.customer_login_visbility_off_icon
+                ) else painterResource(
+                    id = R.drawable.customer_login_visibilty_icon
+                ),
+                editingTextFieldTrailingIconPrinterClickable = true,
+                editingTextFieldTrailingIconPrinterClicked = states.resetRePasswordVisibility,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Password
+                ),
+                onEditingTextFieldValueTextChanged = {
+                    viewModel.dispatch(
+                        LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateResetRePassword(
+                            password = it
+                        )
+                    )
+                },
+                onEditingTextFieldTrailingIconPrinterClicked = {
+                    viewModel.dispatch(
+                        LoginOrRegisterViewModel.LoginOrRegisterViewAction.ToggleResetRePasswordVisibility
+                    )
+                }
+            )
+
+            // Re Password Error
+            if (states.resetRePasswordError)
+                // Same pairing as the first field: this gap is tied to resetRePasswordError so it
+                // shows only with the mismatch hint below.
+                Spacer(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(10.dp)
+                        .background(Color.Transparent)
+                )
+            // Repeats the flag check from the spacer above; both must change together to keep the
+            // hint and its gap in step.
+            if (states.resetRePasswordError)
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(Color.Transparent),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // No content description, so screen readers announce only the mismatch text,
+                    // not the icon.
+                    Icon(
+                        modifier = Modifier.size(20.dp),
+                        imageVector = Icons.Outlined.Info,
+                        contentDescription = null,
+                        tint = red300
+                    )
+                    // Sets a 10 dp horizontal gap between the icon and the text, as in the first
+                    // error row.
+                    Spacer(
+                        modifier = Modifier
+                            .size(10.dp)
+                            .background(Color.Transparent)
+                    )
+                    // Reads resetRePasswordError only; whether a mismatch with resetPassword sets
+                    // that flag is decided in the view model.
+                    Text(
+                        text = stringResource(R.string.customer_login_passwords_not_match),
+                        color = red300,
+                        fontWeight = FontWeight.Normal,
+                        fontSize = 13.sp,
+                        textAlign = TextAlign.Start
+                    )
+                }
+
+            // Spacer
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(35.dp)
+                    .background(Color.Transparent)
+            )
+
+            // Reset Password Button
+            BasicFilledTonalButton(
+                textTitle = stringResource(R.string.title_reset_password),
+                enabled = states.enterResetPasswordContinue,
+                height = 56,
+                titleFontSize = 18,
+                titleFontWeight = 600,
+                titleFontColor = Color.White,
+                buttonRadiusInDp = 16,
+                backgroundColor = pink500,
+                disabledBackgroundColor = gray240,
+                onClicked = {
+                    viewModel.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.ResetPasswordContinue)
+                }
+            )
+        }
+    }
 }
