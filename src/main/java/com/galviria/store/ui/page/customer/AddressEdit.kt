@@ -5,6 +5,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBackIos
@@ -181,23 +185,33 @@ fun AddressEditComponent(navController: NavController, viewModel: AddressEditVie
             AddressEditItem1Hint()
         }
         item {
-            AddressEditItem1(
-                states,
-                viewModel,
-                navController
-            )
+            with(AddressEditItemContent(states, viewModel, navController)) { invoke() }
         }
         item {
-            AddressEditItem2(states, viewModel)
+            with(AddressEditFormItem(states, viewModel)) { Content() }
         }
         item {
-            AddressEditItem3(states, viewModel)
+            with(AddressEditItemContent(states, viewModel, navController)) { Content() }
         }
         item {
-            AddressEditItem4(states, viewModel)
+            AddressEditDefaultSwitchItem(states, viewModel)
         }
         item {
-            AddressEditItem5(states, viewModel)
+            AddressEditSaveButtonItem(states, viewModel)
         }
     }
+}
+
+// Shown above the form when it is opened from the cart (type 3), where an address is needed first.
+@Composable
+fun AddressEditItem1Hint() {
+    Text(
+        text = stringResource(R.string.text_add_new_address),
+        color = Primary,
+        fontSize = 14.sp,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(horizontal = 16.dp, vertical = 10.dp)
+    )
 }
