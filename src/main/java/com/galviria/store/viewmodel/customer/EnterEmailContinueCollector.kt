@@ -21,7 +21,7 @@ class EnterEmailContinueCollector(private val viewModel: LoginOrRegisterViewMode
         // Cleared on every path, after navigation or the message, so the processing flag never
         // stays set.
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = false
+            isLoading = false
         )
     }
 

@@ -11,7 +11,7 @@ class EnterEmailContinueOnError(private val viewModel: LoginOrRegisterViewModel)
      */
     suspend operator fun invoke(collector: FlowCollector<CheckEmailExistResponse>, e: Throwable) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = false
+            isLoading = false
         )
     }
 

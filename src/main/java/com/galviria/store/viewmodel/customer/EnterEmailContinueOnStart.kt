@@ -11,7 +11,7 @@ class EnterEmailContinueOnStart(private val viewModel: LoginOrRegisterViewModel)
      */
     suspend operator fun invoke(collector: FlowCollector<CheckEmailExistResponse>) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = true
+            isLoading = true
         )
     }
 

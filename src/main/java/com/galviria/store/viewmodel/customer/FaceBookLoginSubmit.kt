@@ -10,17 +10,17 @@ internal suspend fun LoginOrRegisterViewModel.`runFaceBookLogin`(submitData: Fac
         // the whole call.
         CustomerRepository.submitFacebookLoginData(submitData).onStart {
             loginOrRegisterStates =
-                loginOrRegisterStates.copy(showProgress = true)
+                loginOrRegisterStates.copy(isLoading = true)
         }.commonCatch(
             showMessage
         ) {
             // On failure, commonCatch passes the error to showMessage and this block hides the
             // progress indicator.
             loginOrRegisterStates =
-                loginOrRegisterStates.copy(showProgress = false)
+                loginOrRegisterStates.copy(isLoading = false)
         }.collect {
             loginOrRegisterStates =
-                loginOrRegisterStates.copy(showProgress = false)
+                loginOrRegisterStates.copy(isLoading = false)
             // The progress indicator is hidden before the response is handled, so
             // resolveLoginResponse starts from an idle state.
             resolveLoginResponse(it)

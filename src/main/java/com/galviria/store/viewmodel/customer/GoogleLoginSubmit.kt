@@ -14,17 +14,17 @@ internal suspend fun LoginOrRegisterViewModel.`runGoogleLogin`(idToken: String) 
     )
     CustomerRepository.submitGoogleLoginData(submitData).onStart {
         loginOrRegisterStates =
-            loginOrRegisterStates.copy(showProgress = true)
+            loginOrRegisterStates.copy(isLoading = true)
     }.commonCatch(
         showMessage
     ) {
         // On failure the progress indicator must be hidden here, or it stays visible after the
         // error message.
         loginOrRegisterStates =
-            loginOrRegisterStates.copy(showProgress = false)
+            loginOrRegisterStates.copy(isLoading = false)
     }.collect {
         loginOrRegisterStates =
-            loginOrRegisterStates.copy(showProgress = false)
+            loginOrRegisterStates.copy(isLoading = false)
         resolveLoginResponse(it)
     }
 }

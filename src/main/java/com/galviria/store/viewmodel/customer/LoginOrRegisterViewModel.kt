@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 class LoginOrRegisterViewModel(type: Int) : ViewModel() {
     var loginOrRegisterStates by mutableStateOf(LoginOrRegisterViewStates())
-        private set
+        internal set
 
     @Immutable
     data class LoginOrRegisterViewStates(
@@ -166,7 +166,7 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
         _viewEvents.send(LoginOrRegisterViewEvent.NavTo(route, popUpTo))
     }
 
-    private val showMessage: suspend (String) -> Unit = { message ->
+    internal val showMessage: suspend (String) -> Unit = { message ->
         _viewEvents.send(LoginOrRegisterViewEvent.ShowMessage(message))
     }
     // endregion
@@ -199,20 +199,20 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
             viewModelScope.launch {
                 val checkEmailExistRequest = CheckEmailExistRequest(loginOrRegisterStates.email)
                 CustomerRepository.checkEmailExist(checkEmailExistRequest)
-                    .onStart { checkEmailExistOnStart(this@LoginOrRegisterViewModel) }
-                    .commonCatch(showMessage, checkEmailExistOnError(this@LoginOrRegisterViewModel))
-                    .collect(checkEmailExistCollector(this@LoginOrRegisterViewModel))
+                    .onStart { EnterEmailContinueOnStart(this@LoginOrRegisterViewModel)(this) }
+                    .commonCatch(showMessage, EnterEmailContinueOnError(this@LoginOrRegisterViewModel)::invoke)
+                    .collect(EnterEmailContinueCollector(this@LoginOrRegisterViewModel))
             }
         }
     }
     // endregion
 
     // region ** Process Continue Action **
-    private fun toRegisterWithVerificationCode() {
+    internal fun toRegisterWithVerificationCode() {
         processContinue(TYPE_REGISTER, PROCESS_VERIFICATION)
     }
 
-    private fun toLoginWithVerificationCode() {
+    internal fun toLoginWithVerificationCode() {
         processContinue(TYPE_LOGIN, PROCESS_VERIFICATION)
     }
 
@@ -231,7 +231,7 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
                 loginOrRegisterStates.newsletter
             )
             CustomerRepository.updateCustomerRegisterInfo(updateCustomerRegisterInfoRequest)
-                .commonCatch(showMessage, toRegisterSuccessError)
+                .commonCatch(showMessage) { registerSuccessOnError() }
                 .collect()
         }
         processContinue(TYPE_REGISTER, PROCESS_SUCCESS)
@@ -250,7 +250,7 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
     private fun sendVerificationCodeToEmail(email: String, type: Int) {
         if (email.isEmail()) {
             viewModelScope.launch {
-                sendVerificationCodeEmail(email, type, this@LoginOrRegisterViewModel)
+                SendVerificationCodeToEmailAction(email, type, this@LoginOrRegisterViewModel)(this)
             }
         }
     }
@@ -295,13 +295,13 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
                 CustomerRepository.getFirebaseToken()
             )
             CustomerRepository.registerWithVerificationCode(registerWithVerificationCodeRequest)
-                .onStart { registerWithVerificationCodeOnStart(this@LoginOrRegisterViewModel) }
-                .commonCatch(showMessage, registerWithVerificationCodeOnError(this@LoginOrRegisterViewModel))
-                .collect(registerWithVerificationCodeCollector(this@LoginOrRegisterViewModel))
+                .onStart { RegisterWithVerificationCodeOnStart(this@LoginOrRegisterViewModel)(this) }
+                .commonCatch(showMessage, RegisterWithVerificationCodeErrorHandler(this@LoginOrRegisterViewModel)::invoke)
+                .collect(RegisterWithVerificationCodeCollector(this@LoginOrRegisterViewModel))
         }
     }
 
-    private suspend fun resolveRegisterResponse(response: RegisterResponse) {
+    internal suspend fun resolveRegisterResponse(response: RegisterResponse) {
         if (response.customerId > 0) {
             CustomerRepository.saveCustomerId(response.customerId)
             CustomerRepository.saveCustomerEmail(response.email)
@@ -332,9 +332,9 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
                 CustomerRepository.getFirebaseToken()
             )
             CustomerRepository.loginWithVerificationCode(loginWithVerificationCodeRequest)
-                .onStart { loginWithVerificationCodeOnStart(this@LoginOrRegisterViewModel) }
-                .commonCatch(showMessage, loginWithVerificationCodeOnError(this@LoginOrRegisterViewModel))
-                .collect(loginWithVerificationCodeCollector(this@LoginOrRegisterViewModel))
+                .onStart { LoginWithVerificationCodeOnStart(this@LoginOrRegisterViewModel)(this) }
+                .commonCatch(showMessage, LoginWithVerificationCodeOnError(this@LoginOrRegisterViewModel)::invoke)
+                .collect(LoginWithVerificationCodeCollector(this@LoginOrRegisterViewModel))
         }
     }
 
@@ -344,13 +344,13 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
         viewModelScope.launch {
             val loginRequest = LoginRequest(loginOrRegisterStates.email, loginOrRegisterStates.password)
             CustomerRepository.login(loginRequest)
-                .onStart { loginWithPasswordOnStart(this@LoginOrRegisterViewModel) }
-                .commonCatch(showMessage, loginWithPasswordOnError(this@LoginOrRegisterViewModel))
-                .collect(loginWithPasswordCollector(this@LoginOrRegisterViewModel))
+                .onStart { LoginWithPasswordOnStart(this@LoginOrRegisterViewModel)(this) }
+                .commonCatch(showMessage, LoginWithPasswordOnError(this@LoginOrRegisterViewModel)::invoke)
+                .collect(LoginWithPasswordCollector(this@LoginOrRegisterViewModel))
         }
     }
 
-    private suspend fun resolveLoginResponse(response: LoginResponse) {
+    internal suspend fun resolveLoginResponse(response: LoginResponse) {
         if (response.customerId > 0) {
             CustomerRepository.saveCustomerId(response.customerId)
             CustomerRepository.saveCustomerEmail(response.emailAddress)
@@ -368,8 +368,8 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
             CustomerRepository.editLoginState(true)
             TokenRepository.saveToken(response.token)
 
-            CustomerRepository.getCustomerProfile().collect(customerProfileCollector)
-            CartRepository.getShoppingCartProductsNum().collect(cartCountCollector)
+            CustomerRepository.getCustomerProfile().collect(ResolveLoginProfileCollector)
+            CartRepository.getShoppingCartProductsNum().collect(ResolveLoginCartCollector)
 
             goBack()
         } else {
@@ -428,9 +428,9 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
                 loginOrRegisterStates.type
             )
             CustomerRepository.verifyResetPassword(verifyResetPasswordRequest)
-                .onStart { verifyResetPasswordOnStart(this@LoginOrRegisterViewModel) }
-                .commonCatch(showMessage, verifyResetPasswordOnError(this@LoginOrRegisterViewModel))
-                .collect(verifyResetPasswordCollector(this@LoginOrRegisterViewModel))
+                .onStart { verifyResetPasswordOnStart() }
+                .commonCatch(showMessage) { verifyResetPasswordOnError() }
+                .collect(verifyResetPasswordCollector())
         }
     }
 
@@ -482,9 +482,9 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
                 loginOrRegisterStates.type
             )
             CustomerRepository.resetPasswordWithVerificationCode(resetPasswordWithVerificationCodeRequest)
-                .onStart { resetPasswordContinueOnStart(this@LoginOrRegisterViewModel) }
-                .commonCatch(showMessage, resetPasswordContinueOnError(this@LoginOrRegisterViewModel))
-                .collect(resetPasswordContinueCollector(this@LoginOrRegisterViewModel))
+                .onStart { ResetPasswordContinueOnStart(this@LoginOrRegisterViewModel)(this) }
+                .commonCatch(showMessage, ResetPasswordContinueErrorHandler(this@LoginOrRegisterViewModel)::invoke)
+                .collect(ResetPasswordContinueCollector(this@LoginOrRegisterViewModel))
         }
     }
     // endregion
@@ -493,7 +493,7 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
     private fun submitGoogleLoginData(idToken: String) {
         if (idToken.isNotBlank()) {
             viewModelScope.launch {
-                submitGoogleLoginRequest(idToken, this@LoginOrRegisterViewModel)
+                runGoogleLogin(idToken)
             }
         }
     }
@@ -506,7 +506,7 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
         if (email.isNotBlank() && id.isNotBlank()) {
             val facebookLoginRequest = FacebookLoginRequest(id, email, firstName, lastName)
             viewModelScope.launch {
-                submitFaceBookLoginRequest(facebookLoginRequest, this@LoginOrRegisterViewModel)
+                runFaceBookLogin(facebookLoginRequest)
             }
         }
     }
@@ -517,7 +517,7 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
     }
 
     // region ** 共用 functions **
-    private fun processContinue(nextType: Int, nextProcess: Int) {
+    internal fun processContinue(nextType: Int, nextProcess: Int) {
         when (nextType) {
             TYPE_UNKNOWN -> {
                 if (nextProcess == PROCESS_ENTER_EMAIL) {

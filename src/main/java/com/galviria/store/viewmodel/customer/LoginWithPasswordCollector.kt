@@ -10,7 +10,7 @@ class LoginWithPasswordCollector(private val viewModel: LoginOrRegisterViewModel
         // The flag is cleared before the response is resolved, so whatever resolveLoginResponse
         // triggers sees processing already finished.
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = false
+            isLoading = false
         )
         viewModel.resolveLoginResponse(value)
     }

@@ -10,7 +10,7 @@ class LoginWithPasswordOnError(private val viewModel: LoginOrRegisterViewModel) 
      */
     suspend operator fun invoke(collector: FlowCollector<LoginResponse>, e: Throwable) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = false
+            isLoading = false
         )
     }
 

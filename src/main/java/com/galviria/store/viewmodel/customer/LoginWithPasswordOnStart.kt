@@ -10,7 +10,7 @@ class LoginWithPasswordOnStart(private val viewModel: LoginOrRegisterViewModel) 
      */
     suspend operator fun invoke(collector: FlowCollector<LoginResponse>) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = true
+            isLoading = true
         )
     }
 

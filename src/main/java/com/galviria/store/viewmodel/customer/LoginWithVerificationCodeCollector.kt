@@ -10,7 +10,7 @@ class LoginWithVerificationCodeCollector(private val viewModel: LoginOrRegisterV
         // Cleared before resolving, the same order as the password login, so both login paths
         // share resolveLoginResponse.
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = false
+            isLoading = false
         )
         viewModel.resolveLoginResponse(value)
     }

@@ -10,7 +10,7 @@ class LoginWithVerificationCodeOnError(private val viewModel: LoginOrRegisterVie
      */
     suspend operator fun invoke(collector: FlowCollector<LoginResponse>, e: Throwable) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = false
+            isLoading = false
         )
     }
 

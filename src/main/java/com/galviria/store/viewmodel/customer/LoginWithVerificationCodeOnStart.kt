@@ -11,7 +11,7 @@ class LoginWithVerificationCodeOnStart(private val viewModel: LoginOrRegisterVie
      */
     suspend operator fun invoke(collector: FlowCollector<LoginResponse>) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = true
+            isLoading = true
         )
     }
 

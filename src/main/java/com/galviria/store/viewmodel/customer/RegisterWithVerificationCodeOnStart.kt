@@ -10,7 +10,7 @@ class RegisterWithVerificationCodeOnStart(private val viewModel: LoginOrRegister
      */
     suspend operator fun invoke(collector: FlowCollector<RegisterResponse>) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isProcessing = true
+            isLoading = true
         )
     }
 

@@ -16,8 +16,8 @@ class ResetPasswordContinueCollector(private val model: LoginOrRegisterViewModel
         // ends but the step stays at 3.
         if (value.resetResult) {
             model.processContinue(
-                current = 3,
-                new = 4
+                3,
+                4
             )
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 fun LoginOrRegisterViewModel.verifyResetPasswordCollector() = FlowCollector<VerifyResetPasswordResponse> {
     loginOrRegisterStates =
-        loginOrRegisterStates.copy(showProgress = false)
+        loginOrRegisterStates.copy(isLoading = false)
     // If verification fails, only the progress indicator is cleared and the screen does not move
     // on.
     if (it.verifyResult) {

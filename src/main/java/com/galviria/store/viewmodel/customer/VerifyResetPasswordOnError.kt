@@ -5,5 +5,5 @@ package com.galviria.store.viewmodel.customer
  */
 fun LoginOrRegisterViewModel.verifyResetPasswordOnError() {
     loginOrRegisterStates =
-        loginOrRegisterStates.copy(showProgress = false)
+        loginOrRegisterStates.copy(isLoading = false)
 }

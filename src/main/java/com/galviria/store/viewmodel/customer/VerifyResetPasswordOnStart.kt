@@ -5,5 +5,5 @@ package com.galviria.store.viewmodel.customer
  */
 fun LoginOrRegisterViewModel.verifyResetPasswordOnStart() {
     loginOrRegisterStates =
-        loginOrRegisterStates.copy(showProgress = true)
+        loginOrRegisterStates.copy(isLoading = true)
 }
