@@ -80,7 +80,7 @@ class AccountSecurityViewModel : ViewModel() {
     }
 
     var accountSecurityViewStates by mutableStateOf(AccountSecurityViewStates())
-        private set
+        internal set
 
     /**
      * Buffered so one-shot events sent while no collector is active are kept until the screen
@@ -99,7 +99,7 @@ class AccountSecurityViewModel : ViewModel() {
         )
     }
 
-    private val showMessage: suspend (String) -> Unit = {
+    internal val showMessage: suspend (String) -> Unit = {
         _viewEvents.send(AccountSecurityViewEvent.ShowMessage(it))
     }
 
@@ -205,7 +205,7 @@ class AccountSecurityViewModel : ViewModel() {
     // get account securty data(isVerify、newsletter)
     private fun getAccountSecurityData() {
         viewModelScope.launch {
-            CustomerRepository.getAccountSecurityData().onStart {
+            CustomerRepository.getAccountSecurityData().netResponseStatus { it.status }.onStart {
                 accountSecurityViewStates = accountSecurityViewStates.copy(
                     isLoading = true
                 )
@@ -276,7 +276,7 @@ class AccountSecurityViewModel : ViewModel() {
     // close account
     private fun closeAccount() {
         viewModelScope.launch {
-            CustomerRepository.closeAccount().onStart {
+            CustomerRepository.closeAccount().netResponseStatus { it.status }.onStart {
                 accountSecurityViewStates = accountSecurityViewStates.copy(
                     isLoading = true,
                 )
@@ -336,7 +336,7 @@ class AccountSecurityViewModel : ViewModel() {
                 }
             )
 
-            CustomerRepository.resetPasswordWithVerificationCode(request).onStart {
+            CustomerRepository.resetPasswordWithVerificationCode(request).netResponseStatus { it.status }.onStart {
                 accountSecurityViewStates = accountSecurityViewStates.copy(
                     isLoading = true
                 )
@@ -435,7 +435,7 @@ class AccountSecurityViewModel : ViewModel() {
                 accountSecurityViewStates.type
             )
 
-            CustomerRepository.verifyResetPassword(request).onStart {
+            CustomerRepository.verifyResetPassword(request).netResponseStatus { it.status }.onStart {
                 accountSecurityViewStates = accountSecurityViewStates.copy(
                     isLoading = true
                 )
@@ -462,7 +462,7 @@ class AccountSecurityViewModel : ViewModel() {
     }
 
     // goto resetPassword
-    private fun toResetPassword() {
+    internal fun toResetPassword() {
         processContinue(3, 4)
     }
 
@@ -500,7 +500,7 @@ class AccountSecurityViewModel : ViewModel() {
                 }
             )
 
-            CustomerRepository.verifyEmailWithVerificationCode(request).onStart {
+            CustomerRepository.verifyEmailWithVerificationCode(request).netResponseStatus { it.status }.onStart {
                 accountSecurityViewStates = accountSecurityViewStates.copy(
                     isLoading = true
                 )
@@ -599,11 +599,11 @@ class AccountSecurityViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            sendVerificationCodeRequest(
+            SendVerificationCodeToEmailAction(
                 email,
                 type,
                 this@AccountSecurityViewModel
-            )
+            )(this)
         }
     }
 

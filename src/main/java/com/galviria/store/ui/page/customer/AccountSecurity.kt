@@ -104,19 +104,9 @@ fun AccountSecurityScreen(
     // Keyed on Unit, so the collector starts once when the screen enters composition and is
     // cancelled when it leaves; events emitted while no collector runs are not handled here.
     LaunchedEffect(Unit) {
-        // In this screen's code, PopBack is the only path that calls popBackStack, so back steps
-        // that don't leave the screen are decided by the view model.
-        viewModel.viewEvents.collect { event ->
-            when (event) {
-                is AccountSecurityViewEvent.PopBack -> navController.popBackStack()
-                is AccountSecurityViewEvent.ShowMessage -> coroutineScope.launch {
-                    // showSnackbar suspends until the message is dismissed, so it runs in its own
-                    // coroutine to keep the collector free for later events such as PopBack.
-                    snackBarHostState.showSnackbar(event.message)
-                }
-                else -> {}
-            }
-        }
+        // Navigation and messages go through AccountSecurityEventCollector; back steps that don't
+        // leave the screen are decided by the view model.
+        viewModel.viewEvents.collect(AccountSecurityEventCollector(navController, coroutineScope, snackBarHostState))
     }
 
     Scaffold(
@@ -161,55 +151,55 @@ fun AccountSecurityScreen(
             when(states.type) {
                 0 -> {
                     AccountSecurityListWidget(
-                        controller = navController,
-                        model = viewModel
+                        navController,
+                        viewModel
                     )
                 }
                 1 -> when(states.process) {
                     2 -> {
                         ProcessConfirmVerifyEmailWidget(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                     3 -> {
                         // The same code entry widget serves both the verify email flow and the
                         // reset password flow at process step 3.
                         ProcessEnterVerificationCodeWidget(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                     4 -> {
                         ProcessVerifyEmailSuccessfulWidget(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                 }
                 3 -> when(states.process) {
                     2 -> {
                         ProcessConfirmResetPasswordWidget(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                     3 -> {
                         ProcessEnterVerificationCodeWidget(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                     4 -> {
                         ProcessResetPasswordWidget(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                     5 -> {
                         ProcessResetPasswordSuccess(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                 }
@@ -217,8 +207,8 @@ fun AccountSecurityScreen(
                 4 -> when(states.process) {
                     2 -> {
                         ProcessConfirmCloseAccountWidget(
-                            controller = navController,
-                            model = viewModel
+                            navController,
+                            viewModel
                         )
                     }
                 }

@@ -139,7 +139,7 @@ fun AddressEditScreen(
                     R.string.title_addresses_add
                 ),
                 navigationIcon = Icons.AutoMirrored.Rounded.ArrowBackIos,
-                onBackClick = onBack
+                onBack = onBack
             )
         },
         snackbarHost = {

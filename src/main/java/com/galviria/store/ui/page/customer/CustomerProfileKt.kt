@@ -102,7 +102,7 @@ fun CustomerProfileScreen(navController: NavController, viewModel: CustomerProfi
         topBar = {
             BasicBar(
                 title = stringResource(R.string.text_edit_my_profile),
-                onBackClick = remember(states, viewModel, onDeleteTempImage, navController) {
+                onBack = remember(states, viewModel, onDeleteTempImage, navController) {
                     {
                         // An open edit box is only closed, and the temporary image is kept in that
                         // case.

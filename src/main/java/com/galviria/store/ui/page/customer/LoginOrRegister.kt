@@ -97,9 +97,9 @@ fun LoginOrRegisterScreen(
     // Keyed on Unit, so the collector is attached once for the screen's lifetime and is not
     // restarted on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.viewEvents.collect(LoginOrRegisterViewEventCollector(
+        viewModel.viewEvents.collect(LoginOrRegisterEventCollector(
             navController = navController,
-            scope = scope,
+            coroutineState = scope,
             snackbarHostState = snackbarHostState
         ))
     }
@@ -118,7 +118,7 @@ fun LoginOrRegisterScreen(
                         else -> R.string.title_login_or_register
                     }
                 ),
-                onBackPress = {
+                onBack = {
                     viewModel.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.ProcessBack)
                 }
             )
@@ -278,7 +278,7 @@ fun ProcessEnterVerificationCodeWidget(
                     onValueChange = {
                         viewModel.dispatch(
                             action = LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateVerificationCode(
-                                verificationCode = it
+                                code = it
                             )
                         )
                     }
@@ -906,3 +906,10 @@ fun ProcessResetPasswordSuccess(
     }
 }
 
+// The rounded block that holds the members' benefits text on the birthday step.
+@Composable
+fun RoundedBlockModule(modifier: Modifier, content: @Composable () -> Unit) {
+    Box(modifier = modifier) {
+        content()
+    }
+}

@@ -671,7 +671,7 @@ fun ProcessResetPasswordWidget(
                 onEditingTextFieldValueTextChanged = {
                     viewModel.dispatch(
                         LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateResetPassword(
-                            password = it
+                            resetPassword = it
                         )
                     )
                 },
@@ -771,7 +771,7 @@ fun ProcessResetPasswordWidget(
                 onEditingTextFieldValueTextChanged = {
                     viewModel.dispatch(
                         LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateResetRePassword(
-                            password = it
+                            resetRePassword = it
                         )
                     )
                 },
