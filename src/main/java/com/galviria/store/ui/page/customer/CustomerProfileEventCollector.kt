@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * 收集[CustomerProfileViewModel]的事件流，执行页面导航或显示提示消息。
  */
-private class CustomerProfileEventCollector(
+class CustomerProfileEventCollector(
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState

@@ -94,7 +94,7 @@ fun CustomerProfileScreen(navController: NavController, viewModel: CustomerProfi
     // scaffold's host.
     LaunchedEffect(key1 = Unit) {
         viewModel.viewEvents.collect(
-            CustomerProfileViewEventCollector(navController, scope, scaffoldState)
+            CustomerProfileEventCollector(navController, scope, scaffoldState)
         )
     }
 

@@ -28,6 +28,13 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.Text
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -181,4 +188,45 @@ fun NicknameEditScreen(
         // of the form.
         if(viewStates.isLoading) { Loading() }
     }
+}
+
+class NicknameEditViewEventCollector(
+    private val scope: CoroutineScope,
+    private val navController: NavController,
+    private val scaffoldState: ScaffoldState,
+) : FlowCollector<NicknameEditViewModel.NicknameEditViewEvent> {
+    override suspend fun emit(value: NicknameEditViewModel.NicknameEditViewEvent) {
+        when (value) {
+            is NicknameEditViewModel.NicknameEditViewEvent.GoBack -> navToBack(navController)
+            is NicknameEditViewModel.NicknameEditViewEvent.ShowMessage -> scope.launch {
+                scaffoldState.snackbarHostState.showSnackbar(value.message)
+            }
+        }
+    }
+}
+
+@Composable
+fun NicknameSnackbar(snackbarData: SnackbarData) {
+    Snackbar(snackbarData = snackbarData, backgroundColor = Color(0xFF323232), contentColor = Color.White)
+}
+
+// The nickname field's inside: its placeholder while empty, then the text itself.
+fun NicknameDecoration(viewStates: NicknameEditViewModel.NicknameViewStates): @Composable (@Composable () -> Unit) -> Unit =
+    { innerTextField ->
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 10.dp),
+            contentAlignment = Alignment.CenterStart
+        ) {
+            if (viewStates.nickname.isEmpty()) {
+                Text(text = stringResource(id = R.string.text_nickname), color = Gray400, fontSize = 16.sp)
+            }
+            innerTextField()
+        }
+    }
+
+@Composable
+fun NicknameButtonContent() {
+    Text(text = stringResource(id = R.string.text_save), color = Color.White, fontSize = 16.sp)
 }
