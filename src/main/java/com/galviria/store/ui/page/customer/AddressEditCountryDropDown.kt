@@ -15,7 +15,7 @@ class AddressEditCountryDropDown(
 ) {
 
     /**
-     * onValueChanged is remembered per viewModel, so recompositions pass the same lambda instance
+     * optionClick is remembered per viewModel, so recompositions pass the same lambda instance
      * unless the view model changes.
      */
     @Composable
@@ -24,17 +24,16 @@ class AddressEditCountryDropDown(
         // SetCountryOptionValue, so the new country appears only after the view model updates the
         // state this wrapper is rebuilt from.
         DropDownMenuWithFilter(
-            showLabel = false,
             label = "",
             height = 50,
             fontSize = 16,
-            labelBackgroundColor = FontColor,
+            fontColor = FontColor,
             backgroundColor = Gray100,
-            textAlign = "start",
-            optionValue = selectedOptionValue,
+            position = "start",
+            defaultValue = selectedOptionValue,
             optionsList = optionsList,
 
-            onValueChanged = remember(viewModel) {
+            optionClick = remember(viewModel) {
                 { countryId ->
                     viewModel.dispatch(
                         AddressEditViewModel.AddressesEditViewAction.SetCountryOptionValue(
@@ -47,4 +46,26 @@ class AddressEditCountryDropDown(
             )
     }
 
+}
+
+// The state (zone) picker of the address form; a pick dispatches SetZoneOptionValue.
+@Composable
+fun ZoneContent(
+    states: AddressEditViewModel.AddressesEditStates,
+    optionsList: List<DropDownMenuOption<Int>>,
+    viewModel: AddressEditViewModel,
+) {
+    DropDownMenuWithFilter(
+        label = "",
+        height = 50,
+        fontSize = 16,
+        fontColor = FontColor,
+        backgroundColor = Gray100,
+        position = "start",
+        defaultValue = states.zoneId,
+        optionsList = optionsList,
+        optionClick = { zoneId: Int ->
+            viewModel.dispatch(AddressEditViewModel.AddressesEditViewAction.SetZoneOptionValue(zoneId))
+        },
+    )
 }

@@ -34,7 +34,7 @@ class AddressEditEventCollector(
                 // Events that arrive while it is showing are still collected instead of waiting
                 // behind it.
                 coroutineScope.launch {
-                    showAddressMessage(snackbarHostState, event)
+                    showAddressEditMessage(snackbarHostState, event)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.galviria.store.ui.page.customer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -236,3 +237,33 @@ internal class AddressEditFormItem(
         }
     }
 }
+
+// The inside of the name and telephone fields: a "please enter" placeholder while empty, pink500
+// when the field is in error, then the text.
+private fun addressFieldDecorator(value: String, isError: Boolean): @Composable (@Composable () -> Unit) -> Unit =
+    { innerTextField ->
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp),
+            contentAlignment = Alignment.CenterStart
+        ) {
+            if (value.isEmpty()) {
+                Text(
+                    text = stringResource(R.string.text_please_enter),
+                    fontSize = 16.sp,
+                    color = if (isError) pink500 else gray400,
+                )
+            }
+            innerTextField()
+        }
+    }
+
+internal fun FirstNameDecorator(states: AddressEditViewModel.AddressesEditStates) =
+    addressFieldDecorator(states.firstName, states.isFirstNameError)
+
+internal fun LastNameDecorator(states: AddressEditViewModel.AddressesEditStates) =
+    addressFieldDecorator(states.lastName, states.isLastNameError)
+
+internal fun TelephoneDecorator(states: AddressEditViewModel.AddressesEditStates) =
+    addressFieldDecorator(states.telephone, states.isTelephoneError)

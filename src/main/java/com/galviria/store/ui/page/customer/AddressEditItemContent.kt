@@ -118,10 +118,10 @@ class AddressEditItemContent(
                 // empty dropdown.
                 val optionsList = states.countriesList.map {
                     DropDownMenuOption(
-                        optionItemValue = it.countriesId,
-                        optionItemTitle = it.countriesName,
+                        value = it.countriesId,
+                        text = it.countriesName,
                         // Flag drawable is looked up by ISO code, with a placeholder when none exists
-                        optionItemImagePainter = run {
+                        image = run {
                             // The ISO code is lowercased because Android resource names allow only
                             // lowercase, digits and underscores; "DE" becomes "flag_de".
                             val resName = "flag_${it.countriesIsoCode2.lowercase()}"
@@ -143,7 +143,7 @@ class AddressEditItemContent(
                                 }
                             )
                         },
-                        optionItemIsoCode = it.countriesIsoCode2
+                        valueCode = it.countriesIsoCode2
                     )
                 }
 
@@ -517,11 +517,11 @@ class AddressEditItemContent(
                 // keep the list order. zonesInt becomes the key and zonesName the shown text. An
                 // empty zonesList yields an empty menu, and duplicate zones are kept as separate
                 // entries.
-                val dropDownMenuOptions = arrayListOf<DropDownMenuOption>()
+                val dropDownMenuOptions = arrayListOf<DropDownMenuOption<Int>>()
                 states.zonesList.forEach {
                     dropDownMenuOptions.add(
                         DropDownMenuOption(
-                            key = it.zonesInt, text = it.zonesName)
+                            value = it.zonesInt, text = it.zonesName)
                     )
                 }
 

@@ -17,5 +17,6 @@ internal suspend fun showAddressEditMessage(
             )
 
         }
+        else -> {}
     }
 }

@@ -22,6 +22,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarData
 import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -387,4 +389,9 @@ fun DeleteAddressDialog(cancel: () -> Unit, confirm: () -> Unit) {
             )
         }
     )
+}
+
+@Composable
+fun CustomSnackBar(snackbarData: SnackbarData) {
+    Snackbar(snackbarData = snackbarData, backgroundColor = Color(0xFF323232), contentColor = Color.White, actionColor = pink500)
 }
