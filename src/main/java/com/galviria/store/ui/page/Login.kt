@@ -66,6 +66,16 @@ import com.galviria.store.ui.theme.Pink500
 import com.galviria.store.viewmodel.customer.LoginViewModel
 import com.belrefen.onetap.OneTapSignInWithGoogle
 import com.belrefen.onetap.rememberOneTapSignInState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.icons.outlined.Visibility
+import androidx.compose.material.icons.outlined.VisibilityOff
+import com.galviria.store.ui.common.BasicBar
+import com.galviria.store.ui.common.Loading
+import com.galviria.store.util.navToBack
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 @Composable
 fun LoginPageUi(navController: NavController) {
@@ -491,4 +501,48 @@ fun FakeLoginEmailEditWidget() {
             }
         }
     )
+}
+
+@Composable
+fun LoginTopBar(title: String, navController: NavController) {
+    BasicBar(title = title, onBack = { navToBack(navController) })
+}
+
+// The page under the bar; the loading box covers it while a login runs.
+@Composable
+fun LoginPageContent(
+    loginViewStates: LoginViewModel.LoginViewState,
+    navController: NavController,
+    viewModel: LoginViewModel,
+    paddingValues: PaddingValues
+) {
+    Box(modifier = Modifier.padding(paddingValues)) {
+        LoginPageComponent(navController, viewModel)
+        if (loginViewStates.isLoading) Loading()
+    }
+}
+
+@Composable
+fun PasswordVisibilityIcon(isPasswordVisibility: Boolean) {
+    Icon(
+        imageVector = if (isPasswordVisibility) Icons.Outlined.Visibility else Icons.Outlined.VisibilityOff,
+        contentDescription = null,
+        tint = Gray400
+    )
+}
+
+class LoginViewEventCollector(
+    private val navController: NavController,
+    private val coroutineScope: CoroutineScope,
+    private val scaffoldState: ScaffoldState
+) : FlowCollector<LoginViewModel.LoginViewEvent> {
+    override suspend fun emit(value: LoginViewModel.LoginViewEvent) {
+        when (value) {
+            is LoginViewModel.LoginViewEvent.ShowMessage -> coroutineScope.launch {
+                scaffoldState.snackbarHostState.showSnackbar(value.message)
+            }
+            is LoginViewModel.LoginViewEvent.GoBack -> navToBack(navController)
+            is LoginViewModel.LoginViewEvent.NavTo -> navController.navigate(value.route)
+        }
+    }
 }

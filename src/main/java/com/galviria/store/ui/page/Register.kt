@@ -55,6 +55,12 @@ import com.galviria.store.ui.theme.gray500
 import com.galviria.store.ui.theme.pink500
 import com.galviria.store.viewmodel.customer.RegisterViewModel
 import com.galviria.store.viewmodel.customer.RegisterViewModel.RegisterViewAction
+import androidx.compose.material.ScaffoldState
+import com.galviria.store.ui.common.BasicBar
+import com.galviria.store.util.navToBack
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 @Composable
 fun RegisterPageUi(
@@ -576,4 +582,29 @@ fun RegisterPasswordConfirmEditWidget(
         }
     )
 
+}
+
+@Composable
+fun RegisterTopBar(title: String, navController: NavController) {
+    BasicBar(title = title, onBack = { navToBack(navController) })
+}
+
+@Composable
+fun PasswordConfirmVisibilityIcon(isPasswordConfirmVisibility: Boolean) {
+    PasswordVisibilityIcon(isPasswordConfirmVisibility)
+}
+
+class RegisterViewEventCollector(
+    private val navController: NavController,
+    private val coroutineScope: CoroutineScope,
+    private val scaffoldState: ScaffoldState
+) : FlowCollector<RegisterViewModel.RegisterViewEvent> {
+    override suspend fun emit(value: RegisterViewModel.RegisterViewEvent) {
+        when (value) {
+            is RegisterViewModel.RegisterViewEvent.ShowMessage -> coroutineScope.launch {
+                scaffoldState.snackbarHostState.showSnackbar(value.message)
+            }
+            is RegisterViewModel.RegisterViewEvent.NavTo -> navController.navigate(value.route)
+        }
+    }
 }

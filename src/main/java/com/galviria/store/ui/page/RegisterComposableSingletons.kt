@@ -1,13 +1,13 @@
 package com.galviria.store.ui.page
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
+import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHost
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Clear
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -15,29 +15,31 @@ import com.galviria.store.R
 import com.galviria.store.ui.common.SnackBarBox
 import com.galviria.store.ui.theme.gray400
 
-/**
- * Shared composable lambdas for the register page. Their keys are separate from the login ones
- * even where the content matches.
+/*
+ * Shared composables for the register page (the lambdas of ComposableSingletons$RegisterKt,
+ * written as the plain composables Register.kt calls).
  */
-object `ComposableSingletons$RegisterKt` {
-  /**
-   * Every snackbar shown on this page goes through SnackBarBox for its look.
-   */
-  internal val lambda_1: @Composable (SnackbarData) -> Unit = composableLambdaInstance(-1754385987,
-      false) @Composable { snackbarData: SnackbarData ->
-    SnackBarBox(snackbarData)
-  } as @Composable (SnackbarData) -> Unit
 
-  internal val lambda_2: @Composable RowScope.() -> Unit =
-      composableLambdaInstance(-1483348008, false, @Composable fun RowScope.() {
+/**
+ * Every snackbar shown on this page goes through SnackBarBox for its look.
+ */
+@Composable
+fun RegisterSnackbarHost(scaffoldState: ScaffoldState) {
+  SnackbarHost(scaffoldState.snackbarHostState) { snackbarData: SnackbarData ->
+    SnackBarBox(snackbarData)
+  }
+}
+
+@Composable
+fun RegisterButtonLabel() {
     Text(text = stringResource(R.string.button_register), fontSize = 18.sp, fontWeight =
         FontWeight.SemiBold)
-  }) as @Composable RowScope.() -> Unit
+}
 
-  /**
-   * The clear icon tint is gray400, the same as on the login page.
-   */
-  internal val lambda_3: @Composable () -> Unit = composableLambdaInstance(292289975, false) @Composable {
+/**
+ * The clear icon tint is gray400, the same as on the login page.
+ */
+@Composable
+fun RegisterClearIcon() {
     Icon(Icons.Outlined.Clear, null, tint = gray400)
-  } as @Composable () -> Unit
 }
