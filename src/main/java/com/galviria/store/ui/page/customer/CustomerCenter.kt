@@ -214,19 +214,19 @@ fun CustomerCenterComponent(navController: NavController, viewModel: CustomerCen
             )) {
             CustomerInfoWidget(navController,
                 isLogged = customerCenterStates.isLogged,
-                nickname = customerCenterStates.nickname.ifBlank {
+                name = customerCenterStates.nickname.ifBlank {
                     customerCenterStates.customerName.ifBlank { customerCenterStates.emailAddress }
                 },
                 avatar = customerCenterStates.customerAvatar,
                 grade = customerCenterStates.customerGrade,
-                messageTag = customerCenterStates.messageTag,
+                messagesTag = customerCenterStates.messageTag,
                 settingTag = customerCenterStates.settingTag,
-                onLogin = { navController.navigate("login") },
-                onProfile = {
+                loginClick = { navController.navigate("login") },
+                editProfileClick = {
                     navController.navigate("customerProfile")
                 },
-                onMessage = { navController.navigate("message") },
-                onSetting = { navController.navigate("setting") })
+                messagesClick = { navController.navigate("message") },
+                settingClick = { navController.navigate("setting") })
         }
 
         /*
@@ -777,13 +777,13 @@ fun OrderInfoWidget(navController: NavController, isLogin:Boolean, ordersData: O
             OrderStatusInfoItem(
                 width = 70,
                 height = 85,
-                statusDesc = stringResource(id = R.string.order_unpaid),
-                textHeight = 13,
-                textSize = 55,
+                textContent = stringResource(id = R.string.order_unpaid),
+                textSize = 13,
+                boxSize = 55,
                 iconResourceId = R.drawable.icon_order_unpaid,
                 iconSize = 26,
-                quantity = ordersData.unpaidQty,
-                onClick = remember(isLogin, navController, onLoginClick) {
+                badgeNumber = ordersData.unpaidQty,
+                click = remember(isLogin, navController, onLoginClick) {
                     {
                         // The arguments across the row go 1, 3, 4, then 11, so they must match
                         // what the myOrders destination expects, not each item's position here.
@@ -801,13 +801,13 @@ fun OrderInfoWidget(navController: NavController, isLogin:Boolean, ordersData: O
             OrderStatusInfoItem(
                 width = 70,
                 height = 85,
-                statusDesc = stringResource(id = R.string.order_processing),
-                textHeight = 13,
-                textSize = 55,
+                textContent = stringResource(id = R.string.order_processing),
+                textSize = 13,
+                boxSize = 55,
                 iconResourceId = R.drawable.icon_order_processing,
                 iconSize = 26,
-                quantity = ordersData.processQty,
-                onClick = remember(isLogin, navController, onLoginClick) {
+                badgeNumber = ordersData.processQty,
+                click = remember(isLogin, navController, onLoginClick) {
                     {
 
                         // Same login check as the other items; changing one handler's logic means
@@ -828,13 +828,13 @@ fun OrderInfoWidget(navController: NavController, isLogin:Boolean, ordersData: O
             OrderStatusInfoItem(
                 width = 70,
                 height = 85,
-                statusDesc = stringResource(id = R.string.order_shipped),
-                textHeight = 13,
-                textSize = 55,
+                textContent = stringResource(id = R.string.order_shipped),
+                textSize = 13,
+                boxSize = 55,
                 iconResourceId = R.drawable.icon_order_shipped,
                 iconSize = 26,
-                quantity = ordersData.shippedQty,
-                onClick = remember(isLogin, navController, onLoginClick) {
+                badgeNumber = ordersData.shippedQty,
+                click = remember(isLogin, navController, onLoginClick) {
                     {
 
                         if (isLogin) {
@@ -852,13 +852,13 @@ fun OrderInfoWidget(navController: NavController, isLogin:Boolean, ordersData: O
             OrderStatusInfoItem(
                 width = 70,
                 height = 85,
-                statusDesc = stringResource(id = R.string.order_review),
-                textHeight = 13,
-                textSize = 55,
+                textContent = stringResource(id = R.string.order_review),
+                textSize = 13,
+                boxSize = 55,
                 iconResourceId = R.drawable.icon_order_review,
                 iconSize = 26,
-                quantity = ordersData.pendingReviewQty,
-                onClick = remember(isLogin, navController, onLoginClick) {
+                badgeNumber = ordersData.pendingReviewQty,
+                click = remember(isLogin, navController, onLoginClick) {
                     {
 
                         // Unlike its neighbours, this item opens a separate destination rather
@@ -880,12 +880,12 @@ fun OrderInfoWidget(navController: NavController, isLogin:Boolean, ordersData: O
             OrderStatusInfoItem(
                 width = 70,
                 height = 85,
-                statusDesc = stringResource(id = R.string.order_canceled),
-                textHeight = 13,
-                textSize = 55,
+                textContent = stringResource(id = R.string.order_canceled),
+                textSize = 13,
+                boxSize = 55,
                 iconResourceId = R.drawable.icon_order_return,
                 iconSize = 26,
-                onClick = remember(isLogin, navController, onLoginClick) {
+                click = remember(isLogin, navController, onLoginClick) {
                     {
 
                         // This item passes no quantity, so OrderStatusInfoItem falls back to that

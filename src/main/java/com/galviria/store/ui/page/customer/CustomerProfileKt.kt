@@ -147,7 +147,7 @@ fun CustomerProfileScreen(navController: NavController, viewModel: CustomerProfi
                             { date ->
                                 viewModel.dispatch(
                                     CustomerProfileViewModel.CustomerProfileViewAction.UpdateBirthday(
-                                        date = date
+                                        birthdayTimestamp = date
                                     )
                                 )
                             }
