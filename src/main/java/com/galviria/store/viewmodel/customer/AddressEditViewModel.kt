@@ -255,20 +255,20 @@ class AddressEditViewModel(
             // A non-positive id means a new address is being created
             if (addressId <= 0) {
                 val addAddressRequest: CreateAddressRequest = CreateAddressRequest(
-                    firstname = addressesEditViewStates.firstName,
-                    lastname = addressesEditViewStates.lastName,
+                    firstName = addressesEditViewStates.firstName,
+                    lastName = addressesEditViewStates.lastName,
                     streetAddress = addressesEditViewStates.streetAddress1,
                     streetAddress2 = address2,
                     neighborhood = neighborhood,
                     city = addressesEditViewStates.city,
                     zoneId = addressesEditViewStates.zoneId,
                     countryId = addressesEditViewStates.countryId,
-                    phone = addressesEditViewStates.telephone,
+                    telephone = addressesEditViewStates.telephone,
                     postcode = addressesEditViewStates.postcode,
-                    defaultAddress = addressesEditViewStates.isDefault
+                    isDefault = addressesEditViewStates.isDefault
                 )
                 CustomerRepository
-                    .addAddress(addressRequest = addAddressRequest)
+                    .addAddress(data = addAddressRequest)
                     .onStart {
                         // Loading turns on when the request starts and is cleared in both the
                         // catch and collect branches.
@@ -288,9 +288,9 @@ class AddressEditViewModel(
                         addressesEditViewStates = addressesEditViewStates.copy(
                             isLoading = false
                         )
-                        // Only an exact "success" status navigates away. Any other response is
+                        // Only status 100 (success) navigates away. Any other response is
                         // shown as its toString text, and the screen stays open.
-                        if (it.status == "success") {
+                        if (it.status == 100) {
                             navTo()
                         } else {
                             _viewEvents.send(AddressesEditViewEvent.ShowMessage(it.toString()))
@@ -301,20 +301,20 @@ class AddressEditViewModel(
                 // when adding fields.
                 val updateAddressRequest: UpdateAddressRequest = UpdateAddressRequest(
                     addressId = addressId,
-                    firstname = addressesEditViewStates.firstName,
-                    lastname = addressesEditViewStates.lastName,
+                    firstName = addressesEditViewStates.firstName,
+                    lastName = addressesEditViewStates.lastName,
                     streetAddress = addressesEditViewStates.streetAddress1,
                     streetAddress2 = address2,
                     neighborhood = neighborhood,
                     city = addressesEditViewStates.city,
                     zoneId = addressesEditViewStates.zoneId,
                     countryId = addressesEditViewStates.countryId,
-                    phone = addressesEditViewStates.telephone,
+                    telephone = addressesEditViewStates.telephone,
                     postcode = addressesEditViewStates.postcode,
-                    defaultAddress = addressesEditViewStates.isDefault
+                    isDefault = addressesEditViewStates.isDefault
                 )
                 CustomerRepository
-                    .saveAddress(addressRequest = updateAddressRequest)
+                    .saveAddress(data = updateAddressRequest)
                     .onStart {
                         addressesEditViewStates = addressesEditViewStates.copy(
                             isLoading = true
@@ -330,7 +330,7 @@ class AddressEditViewModel(
                         addressesEditViewStates = addressesEditViewStates.copy(
                             isLoading = false
                         )
-                        if (it.status == "success") {
+                        if (it.status == 100) {
                             navTo()
                         } else {
                             _viewEvents.send(AddressesEditViewEvent.ShowMessage(it.toString()))
