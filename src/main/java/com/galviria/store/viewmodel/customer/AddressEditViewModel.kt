@@ -97,24 +97,24 @@ class AddressEditViewModel(
                 }
                 .collect { response ->
                     addressesEditViewStates = addressesEditViewStates.copy(
-                        addressId = response.addressDetails?.addressId ?: 0,
-                        firstName = response.addressDetails?.firstName ?: "",
-                        lastName = response.addressDetails?.lastName ?: "",
-                        streetAddress1 = response.addressDetails?.streetAddress ?: "",
-                        streetAddress2 = response.addressDetails?.streetAddress2 ?: "",
-                        city = response.addressDetails?.city ?: "",
-                        countryId = response.addressDetails?.countryId ?: 0,
-                        countryName = response.addressDetails?.country ?: "",
-                        zoneId = response.addressDetails?.zoneId ?: 0,
-                        zoneName = response.addressDetails?.zoneName ?: "",
-                        telephone = response.addressDetails?.telephone ?: "",
-                        postcode = response.addressDetails?.postCode ?: "",
-                        neighborhood = response.addressDetails?.neighborhood ?: ""
+                        addressId = response?.addressId ?: 0,
+                        firstName = response?.firstName ?: "",
+                        lastName = response?.lastName ?: "",
+                        streetAddress1 = response?.streetAddress ?: "",
+                        streetAddress2 = response?.streetAddress2 ?: "",
+                        city = response?.city ?: "",
+                        countryId = response?.countryId ?: 0,
+                        countryName = response?.countryName ?: "",
+                        zoneId = response?.zoneId ?: 0,
+                        zoneName = response?.zoneName ?: "",
+                        telephone = response?.telephone ?: "",
+                        postcode = response?.postcode ?: "",
+                        neighborhood = response?.neighborhood ?: ""
                     )
                     // Zones are requested only after zoneId is stored above, so the zone lookup in
                     // getZonesList can resolve zoneName. Swapping these two steps would leave
                     // zoneName empty.
-                    getZonesList(response.addressDetails?.countryId ?: 0)
+                    getZonesList(response?.countryId ?: 0)
                     // Detail data bypasses the update functions, so savability has to be
                     // recomputed here.
                     checkAddressData()
@@ -132,11 +132,11 @@ class AddressEditViewModel(
                     )
                 }
                 .collect { response ->
-                    val country = response.countriesList.find { it.id == addressesEditViewStates.countryId }
+                    val country = response.countriesList.find { it.countriesId == addressesEditViewStates.countryId }
                     addressesEditViewStates = addressesEditViewStates.copy(
                         countriesList = response.countriesList,
-                        countryName = country?.name ?: "",
-                        countryIsoCode2 = country?.isoCode2 ?: ""
+                        countryName = country?.countriesName ?: "",
+                        countryIsoCode2 = country?.countriesIsoCode2 ?: ""
                     )
                 }
         }
@@ -165,10 +165,10 @@ class AddressEditViewModel(
                     )
                 }
                 .collect { response ->
-                    val zone = response.zonesList?.find { it?.id == addressesEditViewStates.zoneId }
+                    val zone = response.zonesList?.find { it?.zonesInt == addressesEditViewStates.zoneId }
                     addressesEditViewStates = addressesEditViewStates.copy(
                         zonesList = response.zonesList?.filterNotNull() ?: emptyList(),
-                        zoneName = zone?.name ?: "",
+                        zoneName = zone?.zonesName ?: "",
                         isLoading = false
                     )
                 }

@@ -15,7 +15,7 @@ import com.galviria.store.data.model.customer.ZoneItem
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.util.commonCatch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.onStart
 
 /**
@@ -164,8 +164,8 @@ class CustomerProfileViewModel : ViewModel() {
                         val avatarImageResultFlow =
                             CustomerRepository.submitCustomerAvatatImage(
                                 SubmitCustomerAvatarImageRequest(
-                                    base64Image = "base64,${base64Image}",
-                                    fileName = imageName
+                                    imageFile = "base64,${base64Image}",
+                                    imgName = imageName
                                 )
                             )
                                 .onStart {

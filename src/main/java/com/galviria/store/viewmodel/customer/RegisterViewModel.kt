@@ -118,7 +118,7 @@ class RegisterViewModel : ViewModel() {
         val registerRequest = RegisterRequest(
             email = this.viewStates.email,
             password = this.viewStates.password,
-            confirmPassword = this.viewStates.passwordConfirm
+            passwordConfirm = this.viewStates.passwordConfirm
         )
 
         // The request is built before launching, so edits made while the call is in flight do not
@@ -129,7 +129,7 @@ class RegisterViewModel : ViewModel() {
                 _viewEvents.send(RegisterViewEvent.ShowMessage(it))
             }
             CustomerRepository.register(
-                registerRequest = registerRequest
+                data = registerRequest
             ).onStart { viewStates = viewStates.copy(isLoading = true) }
                 .commonCatch(
                     showMessageErr, {

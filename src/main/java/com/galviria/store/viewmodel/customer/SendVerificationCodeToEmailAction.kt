@@ -14,7 +14,7 @@ internal class SendVerificationCodeToEmailAction (private val email: String, pri
         val codeRequest = SendVerificationCodeToEmailRequest (email = email, type = type)
         // commonCatch receives showMessage so caught errors can be reported to the user, then runs
         // the failure hook.
-        CustomerRepository.sendVerificationCodeToEmail (request = codeRequest).commonCatch (showMessage) {
+        CustomerRepository.sendVerificationCodeToEmail (data = codeRequest).commonCatch (showMessage) {
             // Receives the flow collector and the caught throwable, matching the other failure
             // hooks.
             SendVerificationCodeFailure () (this, it)

@@ -595,13 +595,13 @@ fun ProcessConfirmVerifyEmailWidget(navController: NavController, viewModel: Acc
             // button component takes.
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 BasicFilledTonalButton(
-                    text = stringResource(id = R.string.button_verify),
+                    buttonText = stringResource(id = R.string.button_verify),
                     enabled = true,
                     height = 56,
                     fontSize = 18,
                     fontWeight = 600,
                     contentColor = Color.White,
-                    background = pink500,
+                    containerColor = pink500,
                     cornerRadius = 16
                 ) {
                     // Pressing verify sends ToVerifyVerifyEmail; the button is always enabled and
@@ -617,14 +617,14 @@ fun ProcessConfirmVerifyEmailWidget(navController: NavController, viewModel: Acc
             )
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 BasicOutlinedButton(
-                    text = stringResource(id = R.string.button_cancel),
+                    buttonText = stringResource(id = R.string.button_cancel),
                     enabled = true,
                     height = 56,
                     fontSize = 18,
                     fontWeight = 600,
                     contentColor = pink500,
-                    background = Color.White,
-                    outlineColor = pink500,
+                    containerColor = Color.White,
+                    borderColor = pink500,
                     cornerRadius = 16
                 ) {
                     // Cancel sends ProcessBack rather than using navController directly, so back
@@ -824,15 +824,15 @@ fun ProcessEnterVerificationCodeWidget(
             // The button is enabled only by enterVerificationContinue. The trailing lambda is its
             // click handler, and it runs only while the button is enabled.
             BasicFilledTonalButton(
-                text = stringResource(R.string.button_continue),
+                buttonText = stringResource(R.string.button_continue),
                 enabled = viewModel.accountSecurityViewStates.enterVerificationContinue,
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                textColor = Color.White,
-                enabledContainerColor = pink500,
+                contentColor = Color.White,
+                containerColor = pink500,
                 disabledContainerColor = gray240,
-                outerCornerRadius = 16
+                cornerRadius = 16
             ) {
                 // The action depends on type. A value of 1 dispatches
                 // VerifyEmailWithVerificationCode and 3 dispatches VerifyResetPassword. Values 0
@@ -907,7 +907,7 @@ fun ProcessVerifyEmailSuccessfulWidget(navController: NavController, viewModel: 
                     enabled = true,
                     height = 56,
                     fontSize = 18, fontWeight = 600,
-                    textColor = Color.White,
+                    contentColor = Color.White,
                     containerColor = pink500,
                     cornerRadius = 16,
                     onClick = { viewModel.dispatch(AccountSecurityViewModel.AccountSecurityViewAction.ProcessBack) })
@@ -998,9 +998,9 @@ fun ProcessConfirmResetPasswordWidget(
                 // again. Sizes are passed as plain Ints (font 18, weight 600, height 56, radius
                 // 16) for the shared button to interpret.
                 BasicFilledTonalButton(
-                    text = stringResource(id = R.string.button_verify),
+                    buttonText = stringResource(id = R.string.button_verify),
                     enabled = true,
-                    textColor = Color.White,
+                    contentColor = Color.White,
                     contentColor = pink500,
                     fontSize = 18,
                     fontWeight = 600,
@@ -1027,9 +1027,9 @@ fun ProcessConfirmResetPasswordWidget(
                 // border on white. It goes back through a ProcessBack dispatch instead of using
                 // the controller directly.
                 BasicOutlinedButton(
-                    text = stringResource(id = R.string.button_cancel),
+                    buttonText = stringResource(id = R.string.button_cancel),
                     enabled = true,
-                    textColor = pink500,
+                    contentColor = pink500,
                     borderColor = pink500,
                     contentColor = Color.White,
                     fontSize = 18,
@@ -1285,16 +1285,16 @@ fun ProcessResetPasswordWidget(controller: NavController, model: AccountSecurity
             )
             //** Entry Button */
             BasicFilledTonalButton(
-                title = stringResource(R.string.title_reset_password),
-                enableButton = viewStates.enterResetPasswordContinue,
-                buttonHeight = 56,
+                buttonText = stringResource(R.string.title_reset_password),
+                enabled = viewStates.enterResetPasswordContinue,
+                height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                fontColor = Color.White,
-                pauseFontColor = pink500,
-                buttonBackgroundColor = gray240,
-                buttonCornerRadius = 16,
-                onButtonClick = {
+                contentColor = Color.White,
+                disabledContentColor = pink500,
+                containerColor = gray240,
+                cornerRadius = 16,
+                onClick = {
                     model.dispatch(
                         AccountSecurityViewModel.AccountSecurityViewAction.ResetPassword
                     )
@@ -1363,13 +1363,13 @@ fun ProcessResetPasswordSuccess(navController: NavController, viewModel: Account
             // dispatches ProcessBack, so what happens on back is decided by the view model's
             // handling of that action.
             BasicFilledTonalButton(
-                text = stringResource(R.string.button_back_lower),
+                buttonText = stringResource(R.string.button_back_lower),
                 enabled = true,
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                textColor = Color.White,
-                backgroundColor = pink500,
+                contentColor = Color.White,
+                containerColor = pink500,
                 cornerRadius = 16,
             ) { viewModel.dispatch(AccountSecurityViewModel.AccountSecurityViewAction.ProcessBack) }
         }
@@ -1457,11 +1457,11 @@ fun ProcessConfirmCloseAccountWidget(navController: NavController, viewModel: Ac
                 BasicFilledTonalButton(
                     buttonText = stringResource(R.string.button_close),
                     enabled = true,
-                    minHeight = 56,
-                    minFontSize = 18,
-                    fontWidth = 600,
-                    fontColor = Color.White,
-                    backgroundColor = pink500,
+                    height = 56,
+                    fontSize = 18,
+                    fontWeight = 600,
+                    contentColor = Color.White,
+                    containerColor = pink500,
                     cornerRadius = 16,
                     onClick = {
                         viewModel.dispatch(AccountSecurityViewModel.AccountSecurityViewAction.CloseAccount)
@@ -1483,12 +1483,12 @@ fun ProcessConfirmCloseAccountWidget(navController: NavController, viewModel: Ac
                 BasicOutlinedButton(
                     buttonText = stringResource(R.string.button_cancel),
                     enabled = true,
-                    minHeight = 56,
-                    minFontSize = 18,
-                    fontWidth = 600,
-                    fontColor = pink500,
-                    backgroundColor = Color.White,
-                    bevelColor = pink500,
+                    height = 56,
+                    fontSize = 18,
+                    fontWeight = 600,
+                    contentColor = pink500,
+                    containerColor = Color.White,
+                    borderColor = pink500,
                     cornerRadius = 16,
                     onClick = {
                         viewModel.dispatch(AccountSecurityViewModel.AccountSecurityViewAction.ProcessBack)

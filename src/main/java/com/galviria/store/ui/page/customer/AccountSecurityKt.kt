@@ -106,11 +106,11 @@ fun ProcessCloseAccountSuccess(navController: NavController, viewModel: AccountS
             BasicFilledTonalButton(
                 buttonText = stringResource(R.string.button_back_lower),
                 enabled = true,
-                textFontSize = 18,
-                textFontWeight = 600,
-                textColor = Color.White,
-                buttonBackgroundColor = pink500,
-                shape = 16,
+                fontSize = 18,
+                fontWeight = 600,
+                contentColor = Color.White,
+                containerColor = pink500,
+                cornerRadius = 16,
                 height = 56,
                 onClick = {
                     viewModel.dispatch(AccountSecurityViewAction.ProcessBack)

@@ -143,8 +143,8 @@ fun CustomerProfileScreen(navController: NavController, viewModel: CustomerProfi
                     // These callbacks do not read states, so they are keyed on the view model
                     // alone.
                     DatePickerDialogBox(
-                        onDateSelected = remember(viewModel) {
-                            { date ->
+                        selectDate = remember(viewModel) {
+                            { date: Long ->
                                 viewModel.dispatch(
                                     CustomerProfileViewModel.CustomerProfileViewAction.UpdateBirthday(
                                         birthdayTimestamp = date
@@ -152,7 +152,7 @@ fun CustomerProfileScreen(navController: NavController, viewModel: CustomerProfi
                                 )
                             }
                         },
-                        onDismiss = remember(viewModel) {
+                        closeDialog = remember(viewModel) {
                             { viewModel.dispatch(CustomerProfileViewModel.CustomerProfileViewAction.CloseDatePickerBox) }
                         }
                     )

@@ -377,15 +377,15 @@ fun ProcessEnterVerificationCodeWidget(
             // Whether the button is enabled comes only from `enterVerificationContinue`, not from
             // the type. See the no-op case above.
             BasicFilledTonalButton(
-                text = text,
+                buttonText = text,
                 onClick = action,
                 enabled = states.enterVerificationContinue,
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                backgroundColor = Pink500,
+                containerColor = Pink500,
                 contentColor = Color.White,
-                disabledColor = Gray240,
+                disabledContainerColor = Gray240,
                 cornerRadius = 16
             )
         }
@@ -669,7 +669,7 @@ fun ProcessEnterBirthdayWidget(navController: NavController, viewModel: LoginOrR
                 // birthday is acceptable lives in the view model and not in this screen. A
                 // disabled button shows Gray240 and does not fire EnterBirthdayContinue.
                 BasicFilledTonalButton(
-                    text = stringResource(R.string.button_continue),
+                    buttonText = stringResource(R.string.button_continue),
                     enabled = states.enterBirthdayContinue,
                     height = 56,
                     fontSize = 18,
@@ -689,9 +689,9 @@ fun ProcessEnterBirthdayWidget(navController: NavController, viewModel: LoginOrR
         // picked value, and dismissing dispatches CloseDatePickerBox. This composable never hides
         // the dialog itself; it stays up until the view model clears displayDatePickerBox.
         if (states.displayDatePickerBox) {
-            DatePickerDialogBox(onDateSelected = {
+            DatePickerDialogBox(selectDate = {
                 viewModel.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateBirthday(it))
-            }, onDismiss = {
+            }, closeDialog = {
                 viewModel.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.CloseDatePickerBox)
             })
         }
@@ -834,10 +834,10 @@ fun ProcessForgotPasswordWidget(
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                fontColor = Color.White,
+                contentColor = Color.White,
                 containerColor = pink500,
                 disabledContainerColor = gray240,
-                cornerSize = 16
+                cornerRadius = 16
             ) {
 
                 // Sends only the action; the email to reset is whatever is already in
@@ -890,12 +890,12 @@ fun ProcessResetPasswordSuccess(
             // Going back dispatches ToLoginWithPassword to the view model instead of popping
             // navController, so the screen change follows from view-model state.
             BasicFilledTonalButton(
-                text = stringResource(id = R.string.button_back_to_login),
+                buttonText = stringResource(id = R.string.button_back_to_login),
                 enabled = true,
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                textColor = Color.White,
+                contentColor = Color.White,
                 containerColor = pink500,
                 cornerRadius = 16,
                 onClick = {

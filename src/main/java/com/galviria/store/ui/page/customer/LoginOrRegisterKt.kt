@@ -127,12 +127,12 @@ fun ProcessEnterEmailWidget(
             )
 
             BasicFilledTonalButton(
-                text = stringResource(id = R.string.button_continue),
+                buttonText = stringResource(id = R.string.button_continue),
                 enabled = loginOrRegisterStates.enterEmailContinue,
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                textColor = Color.White,
+                contentColor = Color.White,
                 containerColor = pink500,
                 disabledContainerColor = gray240,
                 cornerRadius = 16,
@@ -372,14 +372,14 @@ fun ProcessRegisterSuccessWidget(controller: NavController) {
             // The button is always enabled, so tapping it only pops back through navToBack rather
             // than opening a new destination; where the user lands depends on the back stack left
             // by the registration flow.
-            BasicFilledTonalButton(text = stringResource(id = R.string.button_go_shopping),
+            BasicFilledTonalButton(buttonText = stringResource(id = R.string.button_go_shopping),
                 enabled = true,
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                textColor = Color.White,
+                contentColor = Color.White,
                 onClick = { navToBack(controller) },
-                bgColor = pink500,
+                containerColor = pink500,
                 cornerRadius = 16)
         }
     }
@@ -551,17 +551,15 @@ fun ProcessLoginWithPasswordWidget(
                 onClick = {
                     model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.LoginWithPassword)
                 },
-                cornerSize = 56,
-                contentPadding = 16,
+                cornerRadius = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                text = stringResource(id = R.string.button_login),
+                buttonText = stringResource(id = R.string.button_login),
                 contentColor = Color.White,
                 containerColor = pink500,
-                shadowColor = gray240,
                 enabled = states.enterPasswordContinue
             )
-            // The button's cornerSize of 56 matches the 56-high fields, giving it fully rounded
+            // The button's cornerRadius of 56 matches the 56-high fields, giving it fully rounded
             // ends.
             Spacer(
                 modifier = Modifier
@@ -838,16 +836,16 @@ fun ProcessResetPasswordWidget(
 
             // Reset Password Button
             BasicFilledTonalButton(
-                textTitle = stringResource(R.string.title_reset_password),
+                buttonText = stringResource(R.string.title_reset_password),
                 enabled = states.enterResetPasswordContinue,
                 height = 56,
-                titleFontSize = 18,
-                titleFontWeight = 600,
-                titleFontColor = Color.White,
-                buttonRadiusInDp = 16,
-                backgroundColor = pink500,
-                disabledBackgroundColor = gray240,
-                onClicked = {
+                fontSize = 18,
+                fontWeight = 600,
+                contentColor = Color.White,
+                cornerRadius = 16,
+                containerColor = pink500,
+                disabledContainerColor = gray240,
+                onClick = {
                     viewModel.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.ResetPasswordContinue)
                 }
             )
