@@ -228,5 +228,5 @@ fun NicknameDecoration(viewStates: NicknameEditViewModel.NicknameViewStates): @C
 
 @Composable
 fun NicknameButtonContent() {
-    Text(text = stringResource(id = R.string.text_save), color = Color.White, fontSize = 16.sp)
+    Text(text = stringResource(id = R.string.button_submit), color = Color.White, fontSize = 16.sp)
 }
