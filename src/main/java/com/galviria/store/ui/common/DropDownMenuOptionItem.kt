@@ -42,11 +42,11 @@ import com.galviria.store.ui.theme.Gray300
  * styled as selected.
  */
 class DropDownMenuOptionItem(
-    private val items: List<DropDownMenuOption>,
+    private val items: List<DropDownMenuOption<*>>,
     private val defaultValue: Any?,
     private val selectedOptionBackgroundColor: Color,
     private val optionBackgroundColor: Color,
-    private val optionClick: (DropDownMenuOption) -> Unit,
+    private val optionClick: (DropDownMenuOption<*>) -> Unit,
     private val filterContent: MutableState<String>,
     private val expanded: MutableState<Boolean>,
     private val selectedOptionFontColor: Color,

@@ -1,6 +1,17 @@
 package com.galviria.store.ui.common
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -119,4 +130,59 @@ fun CustomTextField(
                 )
             }
         })
+}
+
+/**
+ * The inside of CustomTextField's outline: the start icon, the label while the field is empty with
+ * the text over it, and the end icon, which calls onEndIconClick when tapped.
+ */
+@Composable
+fun CustomTextFieldContent(
+    textFieldColorChange: Boolean,
+    textFieldBackground2: Color,
+    textFieldBackground1: Color,
+    textRowHeight: Int,
+    displayStartImage: Boolean,
+    startIconImage: Painter?,
+    displayEndImage: Boolean,
+    endIconImage: Painter?,
+    textValue: String,
+    onEndIconClick: () -> Unit,
+    labelTextFontSize: Int,
+    labelText: String,
+    labelTextColor: Color,
+    innerTextField: @Composable () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(if (textFieldColorChange) textFieldBackground2 else textFieldBackground1)
+            .padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (displayStartImage && startIconImage != null) {
+            Image(painter = startIconImage, contentDescription = null, modifier = Modifier.size(textRowHeight.dp))
+            Spacer(modifier = Modifier.width(8.dp))
+        }
+        Box(
+            modifier = Modifier
+                .weight(1f)
+                .height(textRowHeight.dp),
+            contentAlignment = Alignment.CenterStart
+        ) {
+            if (textValue.isEmpty()) {
+                Text(text = labelText, color = labelTextColor, fontSize = labelTextFontSize.sp)
+            }
+            innerTextField()
+        }
+        if (displayEndImage && endIconImage != null) {
+            Image(
+                painter = endIconImage,
+                contentDescription = null,
+                modifier = Modifier
+                    .size(textRowHeight.dp)
+                    .clickable { onEndIconClick() }
+            )
+        }
+    }
 }

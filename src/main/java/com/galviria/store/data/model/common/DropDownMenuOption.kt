@@ -1,5 +1,7 @@
 package com.galviria.store.data.model.common
 
+import androidx.compose.ui.text.style.TextAlign
+
 /**
  * Only value and text are required. Image is typed Any? and defaults to null, so callers must
  * handle both.
@@ -9,5 +11,7 @@ data class DropDownMenuOption<T>(
     val text : String,
     val image : Any? = null,
     val valueCode : String = "",
-    val attachedText : String = ""
+    val attachedText : String = "",
+    // Where DropDownMenuWithFilter places the option's text; null centres it.
+    val align : TextAlign? = null
 )

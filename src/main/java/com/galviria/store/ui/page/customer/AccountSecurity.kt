@@ -713,17 +713,16 @@ fun ProcessEnterVerificationCodeWidget(
                 // It shows verificationCode from state, so typed text appears only once the view
                 // model stores it through the trailing lambda below.
                 CustomTextField(
-                    text = viewModel.accountSecurityViewStates.verificationCode,
-                    editEnabled = true,
-                    height = 56,
-                    radius = 8,
-                    iconSize = 24,
-                    fontSize = 16,
-                    borderWidth = 1,
-                    cursorBrushColor = Color.Black,
-                    backgroundContainerColorEdit = gray240,
-                    unfocusedIndicatorLineColorEdit = gray240,
-                    showLeadingTrailing = false,
+                    textValue = viewModel.accountSecurityViewStates.verificationCode,
+                    enabled = true,
+                    textFieldHeight = 56,
+                    textFieldRoundedCorner = 8,
+                    textRowHeight = 24,
+                    textFontSize = 16,
+                    textFieldBorderWidth = 1,
+                    cursorColor = Color.Black,
+                    textFieldBackground1 = gray240,
+                    textFieldBorderColor1 = gray240,
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
@@ -1095,23 +1094,22 @@ fun ProcessResetPasswordWidget(controller: NavController, model: AccountSecurity
             // UpdateResetPassword. Typed text appears only if the model writes it back into
             // resetPassword, so an action the model ignores looks like a field that rejects input.
             CustomTextField(
-                value = viewStates.resetPassword,
+                textValue = viewStates.resetPassword,
                 singleLine = true,
                 textFieldHeight = 56,
-                readOnly = false,
-                backgroundColor = Color.White,
-                borderWidth = 1,
-                focusedBorderColor = pink500,
-                cornerRadius = 16,
-                iconSize = 24,
-                fontSize = 16,
+                textFieldBackground1 = Color.White,
+                textFieldBorderWidth = 1,
+                textFieldBorderColor1 = pink500,
+                textFieldRoundedCorner = 16,
+                textRowHeight = 24,
+                textFontSize = 16,
                 textColor = Color.Black,
-                hintColor = gray300,
-                leadingIconVisibility = true,
-                trailingIconVisibility = true,
-                hintText = stringResource(R.string.text_password),
-                leadingIcon = painterResource(R.drawable.customer_login_password_icon),
-                trailingIcon = painterResource(
+                labelTextColor = gray300,
+                displayStartImage = true,
+                displayEndImage = true,
+                labelText = stringResource(R.string.text_password),
+                startIconImage = painterResource(R.drawable.customer_login_password_icon),
+                endIconImage = painterResource(
                     if (viewStates.resetPasswordVisibility) {
                         // When resetPasswordVisibility is true the password is passed as visible,
                         // so the icon shown is the visibility-off one. When it is false the other
@@ -1121,15 +1119,14 @@ fun ProcessResetPasswordWidget(controller: NavController, model: AccountSecurity
                         R.drawable.customer_login_visibilty_icon
                     }
                 ),
-                isPasswordField = true,
-                passwordVisibility = viewStates.resetPasswordVisibility,
+                showText = viewStates.resetPasswordVisibility,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                onTrailingIconClick = {
+                onEndIconClick = {
                     model.dispatch(
                         AccountSecurityViewModel.AccountSecurityViewAction.ToggleResetPasswordVisibility
                     )
                 },
-                onValueChanged = {
+                onValueChange = {
                     model.dispatch(
                         AccountSecurityViewModel.AccountSecurityViewAction.UpdateResetPassword(
                             it
@@ -1194,23 +1191,22 @@ fun ProcessResetPasswordWidget(controller: NavController, model: AccountSecurity
             // Toggling the eye icon here dispatches ToggleResetRePasswordVisibility, which is
             // separate from the first field's toggle.
             CustomTextField(
-                value = viewStates.resetRePassword,
+                textValue = viewStates.resetRePassword,
                 singleLine = true,
                 textFieldHeight = 56,
-                readOnly = false,
-                backgroundColor = Color.White,
-                borderWidth = 1,
-                focusedBorderColor = pink500,
-                cornerRadius = 16,
-                iconSize = 24,
-                fontSize = 16,
+                textFieldBackground1 = Color.White,
+                textFieldBorderWidth = 1,
+                textFieldBorderColor1 = pink500,
+                textFieldRoundedCorner = 16,
+                textRowHeight = 24,
+                textFontSize = 16,
                 textColor = Color.Black,
-                hintColor = gray300,
-                leadingIconVisibility = true,
-                trailingIconVisibility = true,
-                hintText = stringResource(R.string.text_password_again),
-                leadingIcon = painterResource(R.drawable.customer_login_password_icon),
-                trailingIcon = painterResource(
+                labelTextColor = gray300,
+                displayStartImage = true,
+                displayEndImage = true,
+                labelText = stringResource(R.string.text_password_again),
+                startIconImage = painterResource(R.drawable.customer_login_password_icon),
+                endIconImage = painterResource(
                     if (viewStates.resetRePasswordVisibility) {
                         // The same mapping as the first field applies, but it is driven by
                         // resetRePasswordVisibility. When it is true the visibility-off icon is
@@ -1220,15 +1216,14 @@ fun ProcessResetPasswordWidget(controller: NavController, model: AccountSecurity
                         R.drawable.customer_login_visibilty_icon
                     }
                 ),
-                isPasswordField = true,
-                passwordVisibility = viewStates.resetRePasswordVisibility,
+                showText = viewStates.resetRePasswordVisibility,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                onTrailingIconClick = {
+                onEndIconClick = {
                     model.dispatch(
                         AccountSecurityViewModel.AccountSecurityViewAction.ToggleResetRePasswordVisibility
                     )
                 },
-                onValueChanged = {
+                onValueChange = {
                     model.dispatch(
                         AccountSecurityViewModel.AccountSecurityViewAction.UpdateResetRePassword(
                             it

@@ -260,16 +260,14 @@ fun ProcessEnterVerificationCodeWidget(
                 // never appears. `KeyboardType.Number` only chooses the keyboard and does not
                 // filter pasted text.
                 CustomTextField(
-                    value = states.verificationCode,
+                    textValue = states.verificationCode,
                     singleLine = true,
-                    height = 56,
-                    isPassword = false,
-                    backgroundColor = Gray240,
-                    borderWidth = 1,
-                    borderColor = Gray240,
-                    cornerRadius = 8,
-                    paddingHorizontal = 24,
-                    fontSize = 16,
+                    textFieldHeight = 56,
+                    textFieldBackground1 = Gray240,
+                    textFieldBorderWidth = 1,
+                    textFieldBorderColor1 = Gray240,
+                    textFieldRoundedCorner = 8,
+                    textFontSize = 16,
                     textColor = Color.Black,
                     enabled = true,
                     keyboardOptions = KeyboardOptions(
@@ -459,25 +457,23 @@ fun ProcessEnterBirthdayWidget(navController: NavController, viewModel: LoginOrR
                 // Gray240 is used for both background and border so it reads as inactive next to
                 // the pink birthday field.
                 CustomTextField(
-                    value = states.email,
-                    isPassword = false,
-                    height = 56,
-                    isError = false,
-                    backgroundColor = Gray240,
-                    borderWidth = 1,
-                    borderColor = Gray240,
-                    cornerRadius = 16,
-                    iconSize = 24,
-                    fontSize = 16,
+                    textValue = states.email,
+                    textFieldHeight = 56,
+                    textFieldBackground1 = Gray240,
+                    textFieldBorderWidth = 1,
+                    textFieldBorderColor1 = Gray240,
+                    textFieldRoundedCorner = 16,
+                    textRowHeight = 24,
+                    textFontSize = 16,
                     cursorColor = Color.Black,
-                    placeHolder = stringResource(R.string.text_email),
+                    labelText = stringResource(R.string.text_email),
                     textColor = Gray300,
-                    showContentIcon = true,
-                    contentPainter = painterResource(R.drawable.customer_login_email_icon),
-                    showTrailingIcon = false,
-                    readOnly = true,
-                    keyboardOption = KeyboardOptions(keyboardType = KeyboardType.Email),
-                    onComplete = {
+                    displayStartImage = true,
+                    startIconImage = painterResource(R.drawable.customer_login_email_icon),
+                    displayEndImage = false,
+                    enabled = false,
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
+                    onValueChange = {
                     }
                 )
 
@@ -577,23 +573,21 @@ fun ProcessEnterBirthdayWidget(navController: NavController, viewModel: LoginOrR
                     // shows its placeholder. onComplete is empty because no keyboard input can
                     // reach a read-only field.
                     CustomTextField(
-                        value = states.birthday,
-                        isPassword = false,
-                        height = 56,
-                        isError = false,
-                        backgroundColor = Color.White,
-                        borderWidth = 1,
-                        borderColor = Pink500,
-                        cornerRadius = 16,
-                        iconSize = 24,
-                        fontSize = 16,
+                        textValue = states.birthday,
+                        textFieldHeight = 56,
+                        textFieldBackground1 = Color.White,
+                        textFieldBorderWidth = 1,
+                        textFieldBorderColor1 = Pink500,
+                        textFieldRoundedCorner = 16,
+                        textRowHeight = 24,
+                        textFontSize = 16,
                         cursorColor = Color.Black,
-                        placeHolder = stringResource(R.string.customer_profile_birthday),
+                        labelText = stringResource(R.string.customer_profile_birthday),
                         textColor = Gray300,
-                        showContentIcon = true,
-                        contentPainter = painterResource(R.drawable.customer_login_calendar_icon),
-                        readOnly = true,
-                        onComplete = {
+                        displayStartImage = true,
+                        startIconImage = painterResource(R.drawable.customer_login_calendar_icon),
+                        enabled = false,
+                        onValueChange = {
                         }
                     )
                 }
@@ -759,22 +753,20 @@ fun ProcessForgotPasswordWidget(
             // With onValueChange empty, typing never changes the state, so the field keeps showing
             // the stored email even though enabled is true and an email keyboard opens.
             CustomTextField(
-                text = loginOrRegisterStates.email,
-                isPassword = false,
-                height = 56,
+                textValue = loginOrRegisterStates.email,
+                textFieldHeight = 56,
                 singleLine = false,
-                backgroundColor = gray240,
-                borderWidth = 1,
-                focusedBackgroundColor = gray240,
-                cornerSize = 16,
-                iconSize = 24,
-                fontSize = 16,
-                borderColor = Color.Black,
-                placeholder = stringResource(R.string.text_email),
-                placeholderColor = gray300,
-                showLeadingIcon = true,
-                leadingIcon = painterResource(R.drawable.customer_login_email_icon),
-                showTrailingIcon = false,
+                textFieldBackground1 = gray240,
+                textFieldBorderWidth = 1,
+                textFieldRoundedCorner = 16,
+                textRowHeight = 24,
+                textFontSize = 16,
+                textFieldBorderColor1 = Color.Black,
+                labelText = stringResource(R.string.text_email),
+                labelTextColor = gray300,
+                displayStartImage = true,
+                startIconImage = painterResource(R.drawable.customer_login_email_icon),
+                displayEndImage = false,
                 enabled = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                 // Input is ignored; the field shows the email already in the state.

@@ -96,29 +96,25 @@ fun ProcessEnterEmailWidget(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CustomTextField(
-                content = loginOrRegisterStates.email,
+                textValue = loginOrRegisterStates.email,
                 singleLine = true,
-                height = 56,
-                isError = false,
-                containerColor = Color.White,
-                maxLines = 1,
+                textFieldHeight = 56,
+                textFieldBackground1 = Color.White,
                 cursorColor = pink500,
-                fontSize = 16,
-                iconSize = 24,
-                horizontalPadding = 16,
+                textFontSize = 16,
+                textRowHeight = 24,
                 textColor = Color.Black,
-                placeholderText = stringResource(id = R.string.text_email),
-                placeholderColor = gray300,
-                leadingIconSource = painterResource(id = R.drawable.customer_login_email_icon),
-                isLeadingIconShow = true,
-                trailingIconSource = painterResource(id = R.drawable.customer_login_clear_icon),
-                isTrailingShow = true,
-                readOnly = false,
-                enable = true,
-                keyBoardOptions = KeyboardOptions(
+                labelText = stringResource(id = R.string.text_email),
+                labelTextColor = gray300,
+                startIconImage = painterResource(id = R.drawable.customer_login_email_icon),
+                displayStartImage = true,
+                endIconImage = painterResource(id = R.drawable.customer_login_clear_icon),
+                displayEndImage = true,
+                enabled = true,
+                keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email
                 ),
-                onCleanContent = {
+                onEndIconClick = {
                     viewModel.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.ClearEmail)
                 },
                 onValueChange = {
@@ -429,25 +425,21 @@ fun ProcessLoginWithPasswordWidget(
             )
             // The email is shown here but cannot be edited
             CustomTextField(
-                value = states.email,
+                textValue = states.email,
                 onValueChange = {
                 },
-                isPasswordTextField = false,
-                height = 56,
-                isError = false,
-                containerColor = gray240,
-                borderWidth = 1,
-                borderColor = gray240,
-                cornerSize = 16,
-                horizontalPadding = 24,
-                fontSize = 16,
+                textFieldHeight = 56,
+                textFieldBackground1 = gray240,
+                textFieldBorderWidth = 1,
+                textFieldBorderColor1 = gray240,
+                textFieldRoundedCorner = 16,
+                textFontSize = 16,
                 textColor = Color.Black,
                 labelText = stringResource(id = R.string.text_email),
-                labelColor = gray300,
-                isPrefixIconVisible = true,
-                prefixIconImage = painterResource(id = R.drawable.customer_login_email_icon),
-                isSuffixIconVisible = false,
-                hasSuffixImageVector = true,
+                labelTextColor = gray300,
+                displayStartImage = true,
+                startIconImage = painterResource(id = R.drawable.customer_login_email_icon),
+                displayEndImage = false,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email
                 )
@@ -469,34 +461,30 @@ fun ProcessLoginWithPasswordWidget(
             // shows only what the view model stores in states.password and any rule applied there
             // is what the user sees.
             CustomTextField(
-                value = states.password,
+                textValue = states.password,
                 onValueChange = {
                     model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdatePassword(it))
                 },
-                height = 56,
-                isError = false,
-                containerColor = Color.White,
-                borderWidth = 1,
-                borderColor = pink500,
-                cornerSize = 16,
-                horizontalPadding = 24,
-                fontSize = 16,
+                textFieldHeight = 56,
+                textFieldBackground1 = Color.White,
+                textFieldBorderWidth = 1,
+                textFieldBorderColor1 = pink500,
+                textFieldRoundedCorner = 16,
+                textFontSize = 16,
                 textColor = Color.Black,
                 labelText = stringResource(id = R.string.text_password),
-                labelColor = gray300,
-                isPasswordTextField = true,
-                isPrefixIconVisible = true,
-                prefixIconImage = painterResource(id = R.drawable.customer_login_password_icon),
-                isSuffixIconVisible = true,
-                suffixIconImageVector = painterResource(
+                labelTextColor = gray300,
+                displayStartImage = true,
+                startIconImage = painterResource(id = R.drawable.customer_login_password_icon),
+                displayEndImage = true,
+                endIconImage = painterResource(
                     id = if (states.passwordVisibility) R.drawable.customer_login_visbility_off_icon else R.drawable.customer_login_visibilty_icon
                 ),
-                hasSuffixImageVector = true,
-                passwordVisible = states.passwordVisibility,
+                showText = states.passwordVisibility,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password
                 ),
-                onSuffixIconClick = {
+                onEndIconClick = {
                     model.dispatch(LoginOrRegisterViewModel.LoginOrRegisterViewAction.TogglePasswordVisibility)
                 },
             )
@@ -638,42 +626,39 @@ fun ProcessResetPasswordWidget(
 
             // Password
             CustomTextField(
-                value = states.resetPassword,
-                showEditingTextFieldBackground = true,
-                editingTextFieldHeight = 56,
-                editingTextFieldAlignMiddle = false,
-                editingTextFieldBackgroundColor = Color.White,
-                editingTextFieldBorderWidth = 1,
-                editingTextFieldBorderColor = pink500,
-                editingTextFieldCornerRadius = 16,
-                editingTextFieldIconSize = 24,
-                editingTextFieldTextFontSize = 16,
-                editingTextFieldValueTextColor = Color.Black,
-                editingTextFieldValueTextPlaceholder = stringResource(R.string.text_password),
-                editingTextFieldValueTextPlaceholderColor = gray300,
-                editingTextFieldLeadingIcon = true,
-                editingTextFieldLeadingIconPrinter = painterResource(
+                textValue = states.resetPassword,
+                textFieldHeight = 56,
+                textFieldBackground1 = Color.White,
+                textFieldBorderWidth = 1,
+                textFieldBorderColor1 = pink500,
+                textFieldRoundedCorner = 16,
+                textRowHeight = 24,
+                textFontSize = 16,
+                textColor = Color.Black,
+                labelText = stringResource(R.string.text_password),
+                labelTextColor = gray300,
+                displayStartImage = true,
+                startIconImage = painterResource(
                     id = R.drawable.customer_login_password_icon
                 ),
-                editingTextFieldTrailingIcon = true,
-                editingTextFieldTrailingIconPrinter = if (states.resetPasswordVisibility) painterResource(
+                displayEndImage = true,
+                endIconImage = if (states.resetPasswordVisibility) painterResource(
                     id = R.drawable.customer_login_visbility_off_icon
                 ) else painterResource(
                     id = R.drawable.customer_login_visibilty_icon
                 ),
-                editingTextFieldTrailingIconPrinterClickable = true,
-                editingTextFieldTrailingIconPrinterClicked = states.resetPasswordVisibility,
+                showText = states.resetPasswordVisibility,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password
                 ),
-                onEditingTextFieldValueTextChanged = {
+                onValueChange = {
                     viewModel.dispatch(
                         LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateResetPassword(
                             resetPassword = it
                         )
                     )
                 },
-                onEditingTextFieldTrailingIconPrinterClicked = {
+                onEndIconClick = {
                     viewModel.dispatch(
                         LoginOrRegisterViewModel.LoginOrRegisterViewAction.ToggleResetPasswordVisibility
                     )
@@ -738,42 +723,39 @@ fun ProcessResetPasswordWidget(
 
             // Password Again
             CustomTextField(
-                value = states.resetRePassword,
-                showEditingTextFieldBackground = true,
-                editingTextFieldHeight = 56,
-                editingTextFieldAlignMiddle = false,
-                editingTextFieldBackgroundColor = Color.White,
-                editingTextFieldBorderWidth = 1,
-                editingTextFieldBorderColor = pink500,
-                editingTextFieldCornerRadius = 16,
-                editingTextFieldIconSize = 24,
-                editingTextFieldTextFontSize = 16,
-                editingTextFieldValueTextColor = Color.Black,
-                editingTextFieldValueTextPlaceholder = stringResource(R.string.text_password_again),
-                editingTextFieldValueTextPlaceholderColor = gray300,
-                editingTextFieldLeadingIcon = true,
-                editingTextFieldLeadingIconPrinter = painterResource(
+                textValue = states.resetRePassword,
+                textFieldHeight = 56,
+                textFieldBackground1 = Color.White,
+                textFieldBorderWidth = 1,
+                textFieldBorderColor1 = pink500,
+                textFieldRoundedCorner = 16,
+                textRowHeight = 24,
+                textFontSize = 16,
+                textColor = Color.Black,
+                labelText = stringResource(R.string.text_password_again),
+                labelTextColor = gray300,
+                displayStartImage = true,
+                startIconImage = painterResource(
                     id = R.drawable.customer_login_password_icon
                 ),
-                editingTextFieldTrailingIcon = true,
-                editingTextFieldTrailingIconPrinter = if (states.resetRePasswordVisibility) painterResource(
+                displayEndImage = true,
+                endIconImage = if (states.resetRePasswordVisibility) painterResource(
                     id = R.drawable.customer_login_visbility_off_icon
                 ) else painterResource(
                     id = R.drawable.customer_login_visibilty_icon
                 ),
-                editingTextFieldTrailingIconPrinterClickable = true,
-                editingTextFieldTrailingIconPrinterClicked = states.resetRePasswordVisibility,
+                showText = states.resetRePasswordVisibility,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password
                 ),
-                onEditingTextFieldValueTextChanged = {
+                onValueChange = {
                     viewModel.dispatch(
                         LoginOrRegisterViewModel.LoginOrRegisterViewAction.UpdateResetRePassword(
                             resetRePassword = it
                         )
                     )
                 },
-                onEditingTextFieldTrailingIconPrinterClicked = {
+                onEndIconClick = {
                     viewModel.dispatch(
                         LoginOrRegisterViewModel.LoginOrRegisterViewAction.ToggleResetRePasswordVisibility
                     )
