@@ -430,7 +430,7 @@ fun ProductDetailScreen(
             if (viewStates.isPreorder != 1) {
                 ShipToWidget(
                     false,
-                    shippingCountryCode = viewStates.shippingCountryCode,
+                    shippingCountryCode = viewStates.shipToCountryIsoCode2,
                     shippingCountries = viewStates.shippingCountriesList,
                     onCountrySelect = {
                     }

@@ -32,6 +32,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.OutlinedButton
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.MoreHoriz
@@ -403,7 +405,7 @@ private fun ToggleSection(title: String, open: Boolean, toggle: () -> Unit, text
     Row(modifier = Modifier.fillMaxWidth().clickable(onClick = toggle).padding(16.dp, 12.dp)) {
         Text(text = title, color = FontColor, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         Spacer(modifier = Modifier.weight(1f))
-        Text(text = if (open) "-" else "+", color = FontColor, fontSize = 15.sp)
+        Icon(imageVector = if (open) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore, contentDescription = null, tint = FontColor)
     }
     if (open) Text(text = text, color = FontColor, fontSize = 13.sp, modifier = Modifier.padding(16.dp, 6.dp))
 }

@@ -53,6 +53,8 @@ class Catalog {
 
         // products
         s.on("POST", "product/v2_1", r -> {
+            // an unknown product answers product_id 0, which the product page shows as "not found"
+            if (!products.containsKey(r.i("product_id")) && !skus.containsKey(r.i("product_id"))) return m("product_id", 0);
             Sku sku = skuOrDefault(r.i("product_id"));
             return detail(r, sku, Math.max(1, r.i("qty")));
         });
