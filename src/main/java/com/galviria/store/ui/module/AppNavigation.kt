@@ -8,6 +8,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
+import androidx.navigation.navArgument
+import androidx.navigation.NavType
+import com.galviria.store.ui.page.product.ProductDetailPageUi
 import com.galviria.store.ui.page.community.CommunityPostsUi
 
 @Composable
@@ -49,6 +52,19 @@ fun AppNavigation(navController: NavHostController) {
                     // shape, with both values as integers. For example, id 12 and type 3 give
                     // "communityPostsDetail/12/type/3".
                     CommunityPostsUi(navController)
+                }
+                // This route is reached by passing a product id path segment. For example,
+                // "productDetail/77" passes productId 77.
+                composable(
+                    "productDetail/{id}", arguments = listOf(
+                        navArgument("id") {
+                            type = NavType.IntType
+                        }
+                    )
+                ) {
+                    val args = requireNotNull(it.arguments)
+                    val productId = args.getInt("id")
+                    ProductDetailPageUi(navController, productId)
                 }
                 composable(
                     "deepLink",

@@ -55,7 +55,6 @@ import com.galviria.store.ui.page.payment.AuthorizenetPaymentPageUi
 import com.galviria.store.ui.page.payment.KonbiniPaymentPageUi
 import com.galviria.store.ui.page.payment.PaymentSuccessUi
 import com.galviria.store.ui.page.payment.PaypalPaymentV2PageUi
-import com.galviria.store.ui.page.product.ProductDetailPageUi
 import com.galviria.store.ui.page.search.SearchBarPageUi
 import com.galviria.store.ui.page.search.SearchPageUi
 import com.galviria.store.ui.page.search.SearchResultPageUi
@@ -248,19 +247,6 @@ fun NavGraphBuilder.mallGraph(navController: NavController) {
             val args = requireNotNull(it.arguments)
 
             LandingPageUi(navController, args.getInt("id"))
-        }
-        // This route is reached by passing a product id path segment. For example,
-        // "productDetail/77" passes productId 77.
-        composable(
-            "productDetail/{id}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                }
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            val productId = args.getInt("id")
-            ProductDetailPageUi(navController, productId)
         }
         composable(
             "preorders"
