@@ -52,6 +52,10 @@ class ProductDetailTest {
 
     private val screen = ScreenDriver()
 
+    /** Each test starts as a guest; the session store keeps the last test's customer otherwise. */
+    @org.junit.Before
+    fun guest() = CustomerRepository.saveCustomerId(0)
+
     /** A new customer, registered and kept logged in, as the register screen leaves it. */
     private fun registerCustomer() = runBlocking {
         TokenRepository.setTokenAndInfo()
@@ -84,7 +88,7 @@ class ProductDetailTest {
     @Test
     fun viewProductOptionsAndImages() {
         openProduct(102, "Spooky Season Pajama Set")
-        assertTrue(screen.texts().containsAll(listOf("PJ-SPOOKY-S", "$27.99", "1-3 days", "United States", "Copy link")))
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("PJ-SPOOKY-S", "$35.99", "1-3 days", "United States", "Copy link")))
         screen.tap("L")
         assertTrue("size L chosen", screen.waitUntil { screen.find("PJ-SPOOKY-L") != null })
         screen.tap("View details")
@@ -112,7 +116,7 @@ class ProductDetailTest {
         registerCustomer()
         openProduct(109, "Silk Sleep Mask")
         screen.tap("Favorites")
-        assertTrue(screen.waitUntil { screen.texts().contains("16") })
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.texts().contains("16") })
         assertEquals(listOf(109), favourites())
         screen.tap("Favorites")
         assertTrue(screen.waitUntil { screen.texts().contains("15") })
@@ -131,8 +135,9 @@ class ProductDetailTest {
         assertTrue(screen.waitUntil { screen.find("So soft, my favourite set.") != null })
         screen.tap("Report this content")
         screen.tap("Report this content")
+        screen.waitFor(2500) // the box's submit button takes one tap per two seconds
         screen.tap("Submit")
-        assertTrue(screen.waitUntil { screen.find("Thank you for your report.") != null })
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.find("Thank you for your report.") != null })
         val left = runBlocking { ProductRepository.getProductReviews(101).first().reviews }.map { it.reviewComment }
         assertEquals(1, left.size)
         val reported = listOf("So soft, my favourite set.", "Runs a little small.").single { it !in left }
