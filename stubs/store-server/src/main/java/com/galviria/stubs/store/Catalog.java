@@ -53,6 +53,8 @@ class Catalog {
 
         // products
         s.on("POST", "product/v2_1", r -> {
+            // an unknown product answers product_id 0, which the product page shows as "not found"
+            if (!products.containsKey(r.i("product_id")) && !skus.containsKey(r.i("product_id"))) return m("product_id", 0);
             Sku sku = skuOrDefault(r.i("product_id"));
             return detail(r, sku, Math.max(1, r.i("qty")));
         });
@@ -555,7 +557,7 @@ class Catalog {
         for (JsonObject o : products.values())
             if (o != p && !Collections.disjoint(ids(o, "categories"), ids(p, "categories"))) related.add(m("name", o.get("name").getAsString(), "pid", o.get("id").getAsInt()));
         JsonObject pre = p.has("preorder") ? p.getAsJsonObject("preorder") : null;
-        Map<String, Object> out = m("product_id", id, "product_type", p.has("sizes") ? 2 : 1, "product_sku", skuCode(sku), "product_name", p.get("name").getAsString(),
+        Map<String, Object> out = m("product_id", id, "product_type", p.has("sizes") ? 1 : 0, "product_sku", skuCode(sku), "product_name", p.get("name").getAsString(),
                 "product_image", images);
         out.putAll(prices(r, p, 0));
         out.putAll(m("price_tips", tips, "is_preorder", pre == null ? 0 : 1));
@@ -586,7 +588,7 @@ class Catalog {
             saleSum += saleUsd(p);
             msrpSum += msrpUsd(p);
             qty = Math.min(qty, marketable(s));
-            Map<String, Object> cp = m("product_id", pid, "child_product_id", s.id(), "product_type", p.has("sizes") ? 2 : 1, "product_sku", skuCode(s),
+            Map<String, Object> cp = m("product_id", pid, "child_product_id", s.id(), "product_type", p.has("sizes") ? 1 : 0, "product_sku", skuCode(s),
                     "product_image", r.url(image(pid, 1)), "product_name", p.get("name").getAsString());
             cp.putAll(prices(r, p, off));
             cp.putAll(m("is_preorder", p.has("preorder") ? 1 : 0, "qty", 1, "options", options(r, s), "selling_data", sellingData(s)));
