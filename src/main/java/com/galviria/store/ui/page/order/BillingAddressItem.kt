@@ -60,15 +60,15 @@ class BillingAddressItem(
             // check mark follows states.selectedBillingAddress on the next composition.
             AddressesListRadioWidget(
                 addressesList = states.billingAddressesList,
-                selectedAddress = states.selectedBillingAddress,
-                onAddressSelected = {
+                selectedId = states.selectedBillingAddress,
+                onClick = {
                     viewModel.dispatch(
                         ConfirmAddressViewModel.ConfirmAddressViewAction.ChangeBillingAddress(
                             it
                         )
                     )
                 },
-                onEditClick = { addressId ->
+                operate = { addressId ->
                     navController.navigate("addressEdit/$addressId?type=1")
                 }
             )

@@ -50,21 +50,21 @@ class BillingAddressSection(
         // Callbacks are remembered per view model and nav controller so recomposition keeps the
         // same lambda instances.
         AddressesListRadioWidgetOld(
-            addressesListResponse = states.billingAddressesList,
-            selectedIndex = states.selectedBillingAddress,
-            onAddressSelected = remember(viewModel) {
+            addressesList = states.billingAddressesList,
+            selectedId = states.selectedBillingAddress,
+            onClick = remember(viewModel) {
                 { position ->
                     viewModel.dispatch(ConfirmAddressViewModel.ConfirmAddressViewAction.ChangeBillingAddress(position))
                 }
             },
-            onEditAddressSelected = remember(navController) {
+            operate = remember(navController) {
                 { position ->
                     navController.navigate("addressEdit/$position?type=1")
                 }
             },
         )
         AddNewAddressWidgetOld(
-            onAddNewAddressSelected = remember(navController) {
+            addNew = remember(navController) {
                 {
                     // Uses the same route and type query as the shipping section, so the edit page
                     // gets no route hint for whether the address is billing or shipping.

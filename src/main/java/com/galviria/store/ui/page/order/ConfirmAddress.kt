@@ -52,9 +52,7 @@ import com.galviria.store.ui.theme.pink500
 import com.galviria.store.ui.theme.statusBarColor
 import com.galviria.store.util.navToBack
 import com.galviria.store.viewmodel.order.ConfirmAddressViewModel
-import com.galviria.store.viewmodel.order.ConfirmAddressViewModel.ConfirmAddressViewEvent
 
-import kotlinx.coroutines.launch
 
 @Composable
 fun ConfirmAddressPageUi(navController: NavController) {
@@ -76,31 +74,7 @@ fun ConfirmAddressScreen(
     // Keyed on Unit so the collector starts once per composition entry and is not restarted on
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        viewModel.viewEvents.collect {
-            when (it) {
-                is ConfirmAddressViewEvent.Snackbar -> {
-                    // Launched in a separate scope because showSnackbar suspends until the
-                    // snackbar is dismissed; calling it inline would stop collection of later
-                    // events such as Dismiss or OnBack.
-                    scope.launch {
-                        snackbarHostState.showSnackbar(
-                            message = it.message, duration = SnackbarDuration.Short
-                        )
-                    }
-                }
-
-                // Dismiss and OnBack both pop the back stack.
-                ConfirmAddressViewEvent.Dismiss -> {
-                    navToBack(navController)
-                }
-
-                ConfirmAddressViewEvent.OnBack ->{
-                    navToBack(navController)
-                }
-
-                else -> Unit
-            }
-        }
+        viewModel.viewEvents.collect(ConfirmAddressEventCollector(navController, scope, snackbarHostState))
     }
 
     Scaffold(topBar = {
@@ -143,15 +117,15 @@ fun ConfirmAddressComponent(navController: NavController, viewModel: ConfirmAddr
         // Items are emitted in this order: header, footer, then body, so the footer is laid out
         // above the body.
         item {
-            ConfirmAddressHeader(viewModel, navController, states)
+            with(ShippingAddressItem(viewModel, navController, states)) { Content() }
         }
 
         item {
-            ConfirmAddressFooter(viewModel, navController, states)
+            with(BillingAddressItem(viewModel, navController, states)) { Content() }
         }
 
         item {
-            ConfirmAddressBody(viewModel)
+            with(ConfirmAddressContinueItem(viewModel)) { invoke() }
         }
     }
 }

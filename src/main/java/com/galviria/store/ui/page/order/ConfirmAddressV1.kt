@@ -23,14 +23,14 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Snackbar
-import androidx.compose.material.SnackbarHost
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Create
 import androidx.compose.material.icons.rounded.AddCircle
-import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -81,17 +81,17 @@ fun ConfirmAddressPageScreenOld(
     viewModel: ConfirmAddressViewModel
 ) {
     val states = viewModel.confirmAddressStates
-    val scaffoldState = rememberScaffoldState()
+    val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     // The Unit key starts this collector once for as long as the screen is in composition, so
     // recompositions never add a second collector on viewEvents.
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.viewEvents.collect(ConfirmAddressEventCollector(navController, scope, scaffoldState))
+        viewModel.viewEvents.collect(ConfirmAddressEventCollector(navController, scope, snackbarHostState))
     })
     Scaffold(
         topBar = { BasicBar(stringResource(R.string.title_confirm_address)) { navToBack(navController) } },
         snackbarHost = {
-            SnackbarHost(hostState = scaffoldState.snackbarHostState) { data ->
+            SnackbarHost(hostState = snackbarHostState) { data ->
                 Snackbar(snackbarData = data)
             }
         }
@@ -125,9 +125,9 @@ fun ConfirmAddressPageComponentOld(
             .background(Color.White)
             .padding(0.dp, 0.dp, 0.dp, 20.dp),
         content = {
-            item { ConfirmAddressHeaderItem(viewModel, navController, states) }
-            item { ConfirmAddressListItem(viewModel, navController, states) }
-            item { ConfirmAddressAddNewItem(viewModel) }
+            item { ShippingAddressSection(viewModel, navController, states)(this) }
+            item { BillingAddressSection(viewModel, navController, states)(this) }
+            item { GoCreateOrderSection(viewModel)(this) }
         }
     )
 }

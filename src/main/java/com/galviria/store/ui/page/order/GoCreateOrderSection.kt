@@ -16,7 +16,7 @@ class GoCreateOrderSection(private val viewModel: ConfirmAddressViewModel) {
         // The remembered lambda stays the same across recompositions while the view model is
         // unchanged.
         GoCreateOrderButtonWidgetOld(
-            onOrderClicked = remember(viewModel) {
+            onClick = remember(viewModel) {
                 { viewModel.dispatch(ConfirmAddressViewModel.ConfirmAddressViewAction.GoCreateOrder) }
             }
         )

@@ -75,6 +75,7 @@ fun LazyItemScope.PaymentButtonItem(
                 .fillMaxWidth()
                 .height(50.dp)
         ) {
+            Text(stringResource(R.string.OrderDetails_btn_payment_text))
         }
     }
 }

@@ -60,11 +60,11 @@ class ShippingAddressItem(
             // states.selectedShippingAddress.
             AddressesListRadioWidget(
                 addressesList = states.shippingAddressesList,
-                selectedAddress = states.selectedShippingAddress,
-                onAddressSelected = {
+                selectedId = states.selectedShippingAddress,
+                onClick = {
                     viewModel.dispatch(ConfirmAddressViewModel.ConfirmAddressViewAction.ChangeShippingAddress(it))
                 },
-                onEditClick = { addressId ->
+                operate = { addressId ->
                     navController.navigate("addressEdit/$addressId?type=1")
                 }
             )

@@ -51,21 +51,21 @@ class ShippingAddressSection(
         // Selection and edit callbacks are remembered per view model and nav controller, so
         // recomposition passes the same lambdas and the list need not redraw.
         AddressesListRadioWidgetOld(
-            addressesListResponse = states.shippingAddressesList,
-            selectedIndex = states.selectedShippingAddress,
-            onAddressSelected = remember(viewModel) {
+            addressesList = states.shippingAddressesList,
+            selectedId = states.selectedShippingAddress,
+            onClick = remember(viewModel) {
                 { position ->
                     viewModel.dispatch(ConfirmAddressViewModel.ConfirmAddressViewAction.ChangeShippingAddress(position))
                 }
             },
-            onEditAddressSelected = remember(navController) {
+            operate = remember(navController) {
                 { position ->
                     navController.navigate("addressEdit/$position?type=1")
                 }
             },
         )
         AddNewAddressWidgetOld(
-            onAddNewAddressSelected = remember(navController) {
+            addNew = remember(navController) {
                 {
                     // Position 0 is passed as the address argument for a new address, the same
                     // route shape that editing uses with the tapped position.
