@@ -81,6 +81,12 @@ import androidx.compose.material.icons.outlined.Circle
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galviria.store.ui.theme.pink80
+import com.galviria.store.ui.page.customer.CancelOrderDialogWidget
+import com.galviria.store.ui.common.Loading
+import com.galviria.store.ui.common.BasicBar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material.Scaffold
 
 // Screen entry for the order detail page: sets the status bar, creates the order detail view model
 // and wires the back or cart action.
@@ -125,6 +131,57 @@ fun OrderDetailPageUi(
         viewModel = orderDetailViewModel,
         type = type,
         goBack = goBack
+    )
+}
+
+/**
+ * Order detail scaffold: top bar whose back runs goBack, the detail body, the loading overlay and
+ * the cancel and change-payment dialogs driven by the view model's state.
+ */
+@Composable
+fun OrderDetailScreen(
+    navController: NavController,
+    viewModel: OrderDetailViewModel,
+    type: Int,
+    goBack: () -> Unit
+) {
+    val uiState = viewModel.orderDetailStates
+    val scaffoldState = rememberScaffoldState()
+
+    LaunchedEffect(key1 = Unit) {
+        viewModel.viewEvents.collect(OrderDetailEventCollector(navController, scaffoldState))
+    }
+
+    Scaffold(
+        scaffoldState = scaffoldState,
+        topBar = { BasicBar(title = stringResource(R.string.title_order_info), onBack = goBack) },
+    ) { padding ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .background(Color.White),
+            contentAlignment = Alignment.TopStart
+        ) {
+            OrderDetailComponent(navController, viewModel, type)
+            if (uiState.isLoading) {
+                Loading()
+            }
+        }
+    }
+
+    CancelOrderDialogWidget(
+        orderId = if (uiState.openCancelOrderDialog) uiState.orderId else 0,
+        cancelAddProductsToCart = { orderId, productsAddToCart ->
+            viewModel.dispatch(OrderDetailViewAction.CancelOrder(orderId, productsAddToCart))
+        },
+        closeDialog = { viewModel.dispatch(OrderDetailViewAction.CloseCancelOrderDialog) }
+    )
+    ChangePaymentMethodDialog(
+        show = if (uiState.openChangePaymentMethodDialog) 1 else 0,
+        defaultValue = uiState.paymentMethod,
+        changePaymentMethod = { viewModel.dispatch(OrderDetailViewAction.ChangePaymentMethod(it)) },
+        closeDialog = { viewModel.dispatch(OrderDetailViewAction.CloseChangePaymentMethodDialog) }
     )
 }
 
