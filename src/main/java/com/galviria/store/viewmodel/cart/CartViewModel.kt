@@ -33,7 +33,7 @@ class CartViewModel : ViewModel() {
 
     // Shopping cart states
     var cartStates by mutableStateOf(CartStates())
-        private set
+        internal set
 
     // All products states
     private val _allProductsStates = mutableStateListOf<UpdateCartProduct>()
@@ -45,11 +45,11 @@ class CartViewModel : ViewModel() {
     private val _viewEvents = Channel<CartViewEvent>(capacity = Channel.BUFFERED)
     val viewEvents: Flow<CartViewEvent> = _viewEvents.receiveAsFlow()
 
-    private val showMessage: suspend (message: String) -> Unit = { message ->
+    internal val showMessage: suspend (message: String) -> Unit = { message ->
         _viewEvents.send(CartViewEvent.ShowMessage(message))
     }
 
-    private val navTo: suspend (route: String) -> Unit = { route ->
+    internal val navTo: suspend (route: String) -> Unit = { route ->
         _viewEvents.send(CartViewEvent.NavTo(route))
     }
 
@@ -552,7 +552,7 @@ class CartViewModel : ViewModel() {
                     productInfos = listOf(
                         NeedCheckNumProductInfo(
                             productId = product.productId,
-                            productImag = productImage
+                            image = productImage
                         )
                     ),
                 )
@@ -574,7 +574,7 @@ class CartViewModel : ViewModel() {
                 newProductInfos.add(
                     NeedCheckNumProductInfo(
                         productId = product.productId,
-                        productImag = productImage
+                        image = productImage
                     )
                 )
                 productInCheckProductsNum.productInfos = newProductInfos
@@ -597,7 +597,7 @@ class CartViewModel : ViewModel() {
                         productInfos = listOf(
                             NeedCheckNumProductInfo(
                                 productId = product.productId,
-                                productImag = productImage
+                                image = productImage
                             )
                         ),
                     )
@@ -679,7 +679,7 @@ class CartViewModel : ViewModel() {
         if (MicApplication.globalCheckoutProducts.isNotEmpty()) {
             viewModelScope.launch {
                 val request = CheckoutCheckDataRequest(
-                    selectedProducts = MicApplication.globalCheckoutProducts
+                    checkoutProducts = MicApplication.globalCheckoutProducts
                 )
                 CheckoutRepository.checkoutCheckData(request).onStart {
                     cartStates = cartStates.copy(
@@ -689,25 +689,7 @@ class CartViewModel : ViewModel() {
                     cartStates = cartStates.copy(
                         isLoading = false
                     )
-                }.collect {
-                    cartStates = cartStates.copy(
-                        isLoading = false
-                    )
-                    // The subtotal shown at checkout adds product, add-on and gift-wrap totals
-                    // from the server check, e.g. 40.0 + 5.0 + 2.5 = 47.5.
-                    val prices = it.data.showProduct.totalProductPrice +
-                            it.data.showProduct.totalAddonPrice +
-                            it.data.showProduct.totalGiftWrapPrice
-                    val giftWrapPrice = it.data.showProduct.giftWrapPrice
-                    val addonPrice = it.data.showProduct.addonPrice
-                    navTo.invoke(
-                        Route.Checkout(
-                            subtotal = prices,
-                            giftWrapPrice = giftWrapPrice,
-                            addonPrice = addonPrice
-                        )
-                    )
-                }
+                }.collect(CheckoutCheckDataCollector(this@CartViewModel))
             }
         }
     }

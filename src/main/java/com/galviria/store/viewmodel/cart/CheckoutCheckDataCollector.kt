@@ -9,7 +9,7 @@ class CheckoutCheckDataCollector(private val model: CartViewModel): FlowCollecto
 
     override suspend fun emit(value: CheckoutCheckDataResponse?) {
         model.cartStates = model.cartStates.copy(
-            showSceneLoading = false
+            isLoading = false
         )
 
         // A null response throws here; the overlay has already been cleared above.

@@ -45,9 +45,16 @@ import com.galviria.store.util.updateElement
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+
+/**
+ * Route that a created order opens, followed by "/" and the order's url part (its id): the order's
+ * detail page, whose pay button goes on to the payment page of the chosen method.
+ */
+const val CHECKOUT_ORDER = "orderDetail"
 
 class CreateOrderViewModel : ViewModel() {
     /**
@@ -103,25 +110,26 @@ class CreateOrderViewModel : ViewModel() {
             viewModelScope.launch {
                 val request =
                     CheckoutRequest(
-                        products = createOrderStats.requestCartProducts,
-                        requestCoupon = createOrderStats.requestCoupon,
-                        requestGiftCard = createOrderStats.requestGiftCard,
-                        rewardPointRequest = createOrderStats.requestRewardPoint,
+                        cartProducts = createOrderStats.requestCartProducts,
+                        coupon = createOrderStats.requestCoupon,
+                        giftCard = createOrderStats.requestGiftCard,
+                        rewardPoint = createOrderStats.requestRewardPoint,
                         shippingAddressId = createOrderStats.shippingAddressId,
                         billingAddressId = createOrderStats.billingAddressId,
-                        selectedShippingMethod = createOrderStats.shippingMethod,
-                        selectedPaymentMethod = createOrderStats.paymentMethod,
+                        shippingMethod = createOrderStats.shippingMethod,
+                        paymentMethod = createOrderStats.paymentMethod,
                         paymentMethodsVersion = createOrderStats.paymentMethodsVersion
                     )
                 // onStart raises isLoading before the request. The block given to commonCatch
                 // lowers it on failure, and the success path lowers it in the copy below.
                 CheckoutRepository.getCheckoutData(
-                    request = request
+                    data = request
                 )
                     .onStart { createOrderStats = createOrderStats.copy(isLoading = true) }
                     .commonCatch(showMessage) { createOrderStats = createOrderStats.copy(isLoading = false) }
+                    .filterNotNull()
                     .collect { data ->
-                        val paymentMethod = if (data.selectedPaymentMethod.isNullOrBlank()) {
+                        val paymentMethod = if (data.paymentMethod.isNullOrBlank()) {
                             // The server's own selection wins. When it is blank, the first offered
                             // method is used, and when no methods are offered the value stays
                             // empty, which later makes createOrder refuse the order. For example,
@@ -132,27 +140,24 @@ class CreateOrderViewModel : ViewModel() {
                                 data.paymentMethods[0].id
                             }
                         } else {
-                            data.selectedPaymentMethod
+                            data.paymentMethod
                         }
 
                         // Uses the same fallback order as payment: the selected method first, then
                         // the first listed one, then an empty string.
-                        val shippingMethod = if (data.selectedShippingMethod.isNullOrBlank()) {
+                        val shippingMethod = if (data.shippingMethod.isNullOrBlank()) {
                             if (data.shippingMethods.isNullOrEmpty()) {
                                 ""
                             } else {
                                 data.shippingMethods[0].id
                             }
                         } else {
-                            data.selectedShippingMethod
+                            data.shippingMethod
                         }
 
                         // Nullable response parts get empty defaults, so the UI never sees null.
                         // The request coupon is taken from the response, so the next quote sends
-                        // the server's version. Money strings are parsed by removing whitespace
-                        // and then every character that is not a digit or a dot: "1 234.50 ₽"
-                        // becomes "1234.50" and then 1234.5. Text that leaves no valid number
-                        // gives 0.0.
+                        // the server's version.
                         createOrderStats = createOrderStats.copy(
                             shippingMethods = data.shippingMethods,
                             shippingMethod = shippingMethod,
@@ -160,28 +165,22 @@ class CreateOrderViewModel : ViewModel() {
                             paymentMethod = paymentMethod,
                             paymentMethodsVersion = data.paymentMethodsVersion,
                             productsForCreateOrder = data.productsForCreateOrder ?: listOf(),
-                            cartProducts = data.cart?.cartProducts ?: listOf(),
-                            cartProductsNum = data.cart?.cartProductsNum?:0,
+                            cartProducts = data.cartProducts,
+                            cartProductsNum = data.cartProducts.sumOf { it.qty },
                             orderExtendedData = data.orderExtendedData,
-                            requestCoupon = data.requestCoupon,
+                            requestCoupon = RequestCheckoutCoupon(data.coupon.useCoupon, data.coupon.couponCode),
                             coupon = data.coupon?: Coupon(),
-                            couponEnabled = data.couponEnabled ,
+                            couponEnabled = data.coupon.enableCoupon,
                             giftCard = data.giftCard?: GiftCard(),
-                            giftCardEnabled = data.giftCardEnabled,
+                            giftCardEnabled = data.giftCard.enableGift,
                             rewardPoint = data.rewardPoint?:RewardPoint(),
                             currencySymbol = data.currencySymbol?:"₽",
                             subtotal = data.subtotal?:.0,
-                            total = (data.orderTotalValue?.get("all")?.value
-                                ?.replace("\\s".toRegex(), "")
-                                ?.replace("[^\\d.]".toRegex(), "")?.toDoubleOrNull()?:.0),
-                            totalText = data.orderTotalValue?.get("all")?.value?.replace("[^0-9|.]".toRegex(), "")?:"",
-                            tax = (data.tax
-                                ?.replace("\\s".toRegex(), "")
-                                ?.replace("[^\\d.]".toRegex(), "")?.toDoubleOrNull()?:.0),
-                            shippingCost = (data.shippingCost
-                                ?.replace("\\s".toRegex(), "")
-                                ?.replace("[^\\d.]".toRegex(), "")?.toDoubleOrNull()?:.0),
-                            orderTotal = data.orderTotalValue ?: mapOf(),
+                            total = data.total,
+                            totalText = data.totalText,
+                            tax = data.tax,
+                            shippingCost = data.shippingCost,
+                            orderTotal = data.orderTotal,
                             earnPointsText = data.earnPointsText?:"",
                             isLoading = false,
                             shippingAddress = data.shippingAddress?: AddressItem()
@@ -197,11 +196,11 @@ class CreateOrderViewModel : ViewModel() {
                                 // Name and placeholder both come from displayName. The value
                                 // starts empty and isError keeps its default of false.
                                 val element = OrderExtendDataValueInfo(
-                                    extendedId = it.orderExtendedDataId,
-                                    extendedDataName = it.displayName,
-                                    placeholderText = it.displayName,
-                                    extendedDataDescription1 = it.description1,
-                                    extendedDataDescription2 = it.description2,
+                                    extendedId = it.extendedId,
+                                    extendedDataName = it.extendedDataName,
+                                    placeholderText = it.placeholderText,
+                                    extendedDataDescription1 = it.extendedDataDescription1,
+                                    extendedDataDescription2 = it.extendedDataDescription2,
                                     extendedDataValue = "",
                                     isRequired = it.isRequired,
                                 )
@@ -227,11 +226,11 @@ class CreateOrderViewModel : ViewModel() {
             viewModelScope.launch {
                 val request =
                     CheckoutCheckDataRequest(
-                        products = createOrderStats.requestCartProducts,
+                        checkoutProducts = createOrderStats.requestCartProducts,
                     )
 
                 CheckoutRepository.checkoutCheckData(
-                    request = request
+                    data = request
                 )
                     .onStart { createOrderStats = createOrderStats.copy(isLoading = true) }
                     .commonCatch(showMessage) { createOrderStats = createOrderStats.copy(isLoading = false) }
@@ -544,9 +543,9 @@ class CreateOrderViewModel : ViewModel() {
                 billingAddressId = createOrderStats.billingAddressId,
                 shippingAddress = createOrderStats.shippingAddress,
                 billingAddress = createOrderStats.billingAddress,
-                productsForCreateOrder = createOrderStats.productsForCreateOrder,
-                orderComment = createOrderStats.orderComment,
-                orderExtendedData =orderExtendedDataValues
+                products = createOrderStats.productsForCreateOrder,
+                orderComments = createOrderStats.orderComment,
+                orderExtendedDataValues = orderExtendedDataValues
                 )
 
             viewModelScope.launch {

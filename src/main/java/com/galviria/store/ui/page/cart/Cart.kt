@@ -270,9 +270,9 @@ fun CartPageComponent(
                     colors = ButtonDefaults.outlinedButtonColors(
                         backgroundColor = Color.White,
                         contentColor = pink500
-                    )
-                ) {
-                }
+                    ),
+                    content = `ComposableSingletons$CartKt`.lambda_1
+                )
             }
         }
 
