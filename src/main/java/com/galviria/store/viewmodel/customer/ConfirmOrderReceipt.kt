@@ -12,7 +12,7 @@ internal class ConfirmOrderReceipt constructor(private val orderId: Int, private
     suspend fun invoke() {
         val confirmOrderReceiptRequest = ConfirmOrderReceiptRequest(orderId)
         commonCatch(
-            flow = OrderRepository.confirmOrderReceipt(request = confirmOrderReceiptRequest)
+            flow = OrderRepository.confirmOrderReceipt(confirmOrderReceiptRequest)
                 .onStart {
                     ConfirmOrderReceiptStart(model).emit(this)
                 },

@@ -11,7 +11,7 @@ internal class GetOrdersListStart constructor(private val type: Int, private val
                 model.myOrdersStates = model.myOrdersStates.copy(isLoading = true)
             }
             3 -> {
-                model.myOrdersStates = model.myOrdersStates.copy(isLoadingMore = true)
+                model.myOrdersStates = model.myOrdersStates.copy(isLoading = true)
             }
         }
 

@@ -29,7 +29,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
         val isLoading: Boolean = false, // 加载（上拉）请求
     )
     var myOrdersStates by mutableStateOf(MyOrdersStates())
-        private set
+        internal set
 
     /**
      * ordersListStatus maps a tab index to an order status code. For example, tab 2 maps to status
@@ -80,7 +80,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
         val totalCount: Int = 0
     )
     var ordersListStates by mutableStateOf(OrdersListStates())
-        private set
+        internal set
     val ordersListAllStates = mutableStateListOf<OrdersListItem>()
     val ordersListUnpaidStates = mutableStateListOf<OrdersListItem>()
     val ordersListProcessingStates = mutableStateListOf<OrdersListItem>()

@@ -12,7 +12,7 @@ internal class MyOrdersViewModelCancelOrder constructor(private val orderId: Int
     suspend fun invoke() {
         val cancelOrderRequest = CancelOrderRequest(orderId, productsAddToCart)
         commonCatch(
-            flow = OrderRepository.cancelOrder(request = cancelOrderRequest)
+            flow = OrderRepository.cancelOrder(cancelOrderRequest)
                 .onStart {
                     // Hides the dialog and shows loading before the request runs.
                     MyOrdersViewModelCancelOrderStart(model).emit(this)

@@ -23,8 +23,8 @@ internal class MyOrdersViewModelCancelOrderCollector constructor(private val mod
                             // The totals come from the response, not the loop item, so each pass
                             // writes the same values.
                             model.ordersListStates = model.ordersListStates.copy(
-                                unpaidTotalItems = value.unpaidQty,
-                                canceledTotalItems = value.canceledQty
+                                unpaidQty = value.unpaidQty,
+                                canceledQty = value.canceledQty
                             )
                             // Only the entry with the same orderId is replaced, and only the
                             // status, text, time-left and payment fields change.

@@ -10,6 +10,6 @@ internal class MyOrdersViewModelCancelOrderStart constructor(private val model: 
      * before any emission.
      */
     override suspend fun emit(value: FlowCollector<CancelOrderResponse>) {
-        model.myOrdersStates = model.myOrdersStates.copy(isCancelOrderDialogVisible = false, isLoading = true)
+        model.myOrdersStates = model.myOrdersStates.copy(openCancelOrderDialog = false, isLoading = true)
     }
 }

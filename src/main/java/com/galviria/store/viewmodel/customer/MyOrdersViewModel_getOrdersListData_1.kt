@@ -19,7 +19,7 @@ data class MyOrdersViewModel_getOrdersListData_1(
         val it = OrderRepository.getOrdersList(status, page, perPage)
         // onStart runs before the first request, and commonCatch clears the loading flag on
         // failure, so the flag never stays set after an error.
-        val flow = it.onStart(MyOrdersViewModel_getOrdersListData_1_1(type = type, viewModel = viewModel))
+        val flow = it.onStart { GetOrdersListStart(type, viewModel).emit(this) }
             .commonCatch(viewModel.showMessage, MyOrdersViewModel_getOrdersListData_1_2(viewModel = viewModel, type = type))
         
         flow.collect(MyOrdersViewModel_getOrdersListData_1_3(viewModel = viewModel, status = status, page = page, type = type))

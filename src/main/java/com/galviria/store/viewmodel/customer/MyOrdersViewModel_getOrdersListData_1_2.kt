@@ -19,10 +19,10 @@ data class MyOrdersViewModel_getOrdersListData_1_2(
                 viewModel.myOrdersStates.copy()
             }
             3 -> {
-                viewModel.myOrdersStates.copy(isLoadingMore = false)
+                viewModel.myOrdersStates.copy(isLoading = false)
             }
             else -> {
-                viewModel.myOrdersStates.copy(isScreenLoaderVisible = false)
+                viewModel.myOrdersStates.copy(isLoading = false)
             }
         }
     }

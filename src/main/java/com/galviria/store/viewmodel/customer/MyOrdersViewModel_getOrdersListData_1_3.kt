@@ -26,7 +26,7 @@ data class MyOrdersViewModel_getOrdersListData_1_3(
             viewModel.ordersListStates = viewModel.ordersListStates.copy(
                 allQty = value.allQty,
                 unpaidQty = value.unpaidQty,
-                inProcessQty = value.processQty,
+                processQty = value.processQty,
                 shippedQty = value.shippedQty,
                 completedQty = value.completedQty,
                 canceledQty = value.canceledQty,
@@ -40,10 +40,10 @@ data class MyOrdersViewModel_getOrdersListData_1_3(
                 viewModel.myOrdersStates.copy()
             }
             3 -> {
-                viewModel.myOrdersStates.copy(isLoadingMore = false)
+                viewModel.myOrdersStates.copy(isLoading = false)
             }
             else -> {
-                viewModel.myOrdersStates.copy(isScreenLoaderVisible = false)
+                viewModel.myOrdersStates.copy(isLoading = false)
             }
         }
     }

@@ -15,7 +15,7 @@ data class MyOrdersViewModel_getOrdersListInStatusData_1(
 ) {
     suspend operator fun invoke() {
         val it = GetOrdersListInStatusRequest(perPage = perPage)
-        // Each of the start, catch and collect steps sets or clears isScreenLoaderVisible, so the
+        // Each of the start, catch and collect steps sets or clears isLoading, so the
         // loader is shown for this call.
         val flow = OrderRepository.getOrdersListInStatus(it)
             .onStart(MyOrdersViewModel_getOrdersListInStatusData_1_1(viewModel = viewModel))

@@ -11,6 +11,6 @@ data class MyOrdersViewModel_getOrdersListInStatusData_1_1(
 ) : suspend (FlowCollector<GetOrdersListInStatusResponse>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<GetOrdersListInStatusResponse>) {
         // This is cleared by both the catch step and the collector, so no path leaves it on.
-        viewModel.myOrdersStates = viewModel.myOrdersStates.copy(isScreenLoaderVisible = true)
+        viewModel.myOrdersStates = viewModel.myOrdersStates.copy(isLoading = true)
     }
 }

@@ -10,6 +10,6 @@ data class MyOrdersViewModel_getOrdersListInStatusData_1_2(
     val viewModel: MyOrdersViewModel
 ) : suspend (FlowCollector<GetOrdersListInStatusResponse>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<GetOrdersListInStatusResponse>, e: Throwable) {
-        viewModel.myOrdersStates = viewModel.myOrdersStates.copy(isScreenLoaderVisible = false)
+        viewModel.myOrdersStates = viewModel.myOrdersStates.copy(isLoading = false)
     }
 }

@@ -18,7 +18,7 @@ data class MyOrdersViewModel_getOrdersListInStatusData_1_3(
             viewModel.ordersListStates = viewModel.ordersListStates.copy(
                 allQty = value.allQty,
                 unpaidQty = value.unpaidQty,
-                inProcessQty = value.processQty,
+                processQty = value.processQty,
                 shippedQty = value.shippedQty,
                 completedQty = value.completedQty,
                 canceledQty = value.canceledQty,
@@ -79,6 +79,6 @@ data class MyOrdersViewModel_getOrdersListInStatusData_1_3(
         
         // This runs even when the status is not 100, so the loader hides after any response that
         // arrives.
-        viewModel.myOrdersStates = viewModel.myOrdersStates.copy(isScreenLoaderVisible = false)
+        viewModel.myOrdersStates = viewModel.myOrdersStates.copy(isLoading = false)
     }
 }

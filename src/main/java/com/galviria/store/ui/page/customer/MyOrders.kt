@@ -20,6 +20,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.material.Surface
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -178,8 +179,8 @@ fun OrdersListPageScreen(navController: NavController, viewModel: MyOrdersViewMo
             contentAlignment = Alignment.TopStart /* Content aligned to top */
         ) {
             OrdersListComponent(
-                controller = navController,
-                model = viewModel,
+                navController = navController,
+                viewModel = viewModel,
             )
 
             // Loading is drawn after the list in the same Box, so it lies on top of the list while
@@ -198,6 +199,7 @@ private class MyOrdersEventCollector(
 ) : FlowCollector<MyOrdersViewModel.MyOrdersViewEvent> {
 
     override suspend fun emit(value: MyOrdersViewModel.MyOrdersViewEvent) {
+        OrdersListPageScreenCollector(navController, eventScope, scaffoldState).emit(value)
     }
 
 }
@@ -232,12 +234,12 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
     // isRefreshing drives both the gesture state and the indicator, so the spinner stays until the
     // view model clears the flag.
     val refreshing = myOrdersStates.isRefreshing
-    // A pull dispatches RefreshOrders with myOrdersStates.status, which is the status last
+    // A pull dispatches Refresh with myOrdersStates.status, which is the status last
     // recorded by the page on screen through UpdateStatesStatus.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = refreshing,
         onRefresh = {
-            viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.RefreshOrders(myOrdersStates.status))
+            viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.Refresh(myOrdersStates.status))
         }
     )
     // Map the order status to the index of its tab in the pager
@@ -264,7 +266,7 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
     // when the page moves again. The value sent is the page index, not a status code.
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }.collectLatest { page ->
-            viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.ChangeOrdersListPage(page))
+            viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.SetStatusLazyRowIndex(page))
         }
     }
     // pullRefresh on the outer Box lets the whole screen react to the pull gesture. Children drawn
@@ -286,23 +288,11 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                     horizontalArrangement = Arrangement.spacedBy(15.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // Each tab label is the first component of its entry. The entry order must
-                    // match the page order in the when below, because the same index selects both
-                    // the tab and the page.
+                    // The entry order must match the page order in the when below, because the
+                    // same index selects both the tab and the page.
                     val statusList = ordersListStates.ordersListStatus.toList()
-                    itemsIndexed(statusList) { index, status ->
-                        val coroutineScope = rememberCoroutineScope()
-                        // Only the tab whose index equals the pager's current page is drawn in
-                        // Pink500.
-                        Text(
-                            text = status.first,
-                            color = if (pagerState.currentPage == index) Pink500 else Color.Unspecified,
-                            modifier = Modifier.clickable {
-                                // The click only scrolls the pager. The view model learns of the
-                                // new page through the snapshotFlow collector above.
-                                coroutineScope.launch { pagerState.animateScrollToPage(index) }
-                            }
-                        )
+                    itemsIndexed(statusList) { index, _ ->
+                        OrdersListComponentItem(statusList, pagerState, ordersListStates)(this, index)
                     }
                 }
             }
@@ -465,7 +455,7 @@ fun OrdersListWidget(
     showNoResultsLayout: Boolean = false,
     productQuantityInCartList: Map<Int, Int> = emptyMap(),
     onLoadMore: (Int) -> Unit = {},
-    onManageOrder: (Int) -> Unit = {},
+    onManageOrder: ((Int) -> Unit)? = {},
     onUpdateCartClick: (Int) -> Unit = {},
 ) {
     // Remembered across recompositions so the scroll position stays put when the list is replaced
@@ -517,10 +507,44 @@ fun OrdersListWidget(
                         // Every row receives its index, the shared page info and onLoadMore. Any
                         // decision to fetch the next page is made inside MyOrdersItemRow, not
                         // here.
-                        MyOrdersItemRow(navController,status,index, item, onLoadMore, listPageInfo, productQuantityInCartList, onManageOrder, onUpdateCartClick)
+                        MyOrdersItemRow(navController,status,index, item, onLoadMore, listPageInfo, productQuantityInCartList, onManageOrder, onUpdateCartClick, ordersList)
                     }
                 }
             }
+    }
+}
+
+/**
+ * One row of an orders list: the order card, a gap, and a check that asks for the next page when
+ * the row is near the end of the loaded orders.
+ */
+@Composable
+fun MyOrdersItemRow(
+    navController: NavController,
+    status: Int,
+    index: Int,
+    item: OrdersListItem,
+    onLoadMore: (Int) -> Unit,
+    listPageInfo: MyOrdersViewModel.SingleOrdersListPageInfo,
+    countDownMap: Map<Int, Int>,
+    cancelClick: ((Int) -> Unit)?,
+    confirmClick: (Int) -> Unit,
+    ordersList: List<OrdersListItem>
+) {
+    Surface(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp),
+        content = OrdersListWidgetContent(navController, item, countDownMap, cancelClick ?: {}, confirmClick)
+    )
+    Spacer(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(10.dp)
+            .background(Gray210)
+    )
+    LaunchedEffect(ordersList.size) {
+        ordersListLoadMore(ordersList, index, listPageInfo, onLoadMore, status)
     }
 }
 
@@ -941,7 +965,7 @@ fun OrderItem(
                         verticalAlignment = Alignment.CenterVertically // 수직 중앙 정렬
                     ) {
                         // The color is pink500 only when reviewStatus is 1 and gray300 otherwise.
-                        // It changes only the look, because both cases navigate to writeReview
+                        // It changes only the look, because both cases navigate to orderReview
                         // with the order id.
                         val reviewColor = if( order.reviewStatus == 1 )pink500 else gray300
 
@@ -954,7 +978,7 @@ fun OrderItem(
                             modifier = Modifier
                                 .padding(start = 10.dp)
                                 .widthIn(min = 80.dp),
-                            onClick = { navController.navigate("writeReview/${order.orderId}") }
+                            onClick = { navController.navigate("orderReview/${order.orderId}") }
                         ) {
                             Text(text = "Review", color = Color.White)
                         }

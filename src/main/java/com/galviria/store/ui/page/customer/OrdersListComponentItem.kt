@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.Badge
 import androidx.compose.material.BadgedBox
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import com.galviria.store.R
 import com.galviria.store.ui.theme.gray210
@@ -101,4 +104,23 @@ fun OrdersListComponentItem(
                 .background(indicatorSelectedColor)
         )
     }
+}
+
+/** Count of orders in the tab, shown only when there are some. */
+@Composable
+fun OrdersTabBadge(count: Int, index: Int) {
+    if (count > 0) {
+        Badge(backgroundColor = pink500, contentColor = Color.White) { Text("$count", fontSize = 10.sp) }
+    }
+}
+
+/** Name of the tab, in the colour that marks the current one. */
+@Composable
+fun OrdersTabLabel(text: String, selectedColor: Color) {
+    Text(text = text, color = selectedColor, fontSize = 14.sp)
+}
+
+/** Tap on a tab header: shows that tab's page. */
+class PageSelectAction(private val pagerState: PagerState, private val page: Int) : () -> Unit {
+    override fun invoke() = pagerState.requestScrollToPage(page)
 }

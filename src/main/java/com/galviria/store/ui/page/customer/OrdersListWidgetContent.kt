@@ -19,8 +19,8 @@ fun OrdersListWidgetContent(
     OrderItem(
         navController = navController,
         order = order,
-        countDownMap = countDownMap,
-        cancelClick = cancelClick,
+        timechange = countDownMap,
+        onCancelClick = cancelClick,
         confirmClick = confirmClick
     )
 }
