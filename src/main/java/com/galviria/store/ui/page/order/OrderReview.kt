@@ -553,9 +553,9 @@ fun ProductReviewItem(
                     // again on each recomposition and only used when the icon is tapped.
                     val matisse = Matisse(
                         maxSelectable = 9,
-                        engine = CoilImageEngine(),
-                        columnCount = 3,
-                        mediaTypeExclusive = MediaType.ImageOnly,
+                        imageEngine = CoilImageEngine(),
+                        gridColumns = 3,
+                        mediaType = MediaType.ImageOnly,
                         captureStrategy = MediaStoreCaptureStrategy()
                     )
 
@@ -810,9 +810,9 @@ fun MutableProductReviewPhotosWidget(
     val launcher = rememberLauncherForActivityResult(
         contract = MatisseContract(),
         onResult = remember(key1 = getMatisseResult, key2 = index) {
-            { act: List<MediaResource> ->
+            { act: List<MediaResource>? ->
                 try {
-                    getMatisseResult.invoke(index, act)
+                    if (act != null) getMatisseResult.invoke(index, act)
                 } catch (e: Exception) {
                 }
             }
@@ -826,9 +826,9 @@ fun MutableProductReviewPhotosWidget(
     val matisse = Matisse(
         maxSelectable = tMax,
         imageEngine = CoilImageEngine(),
-        gridSpanCount = 3,
-        selectableMediaType = MediaType.ImageOnly,
-        mediaCaptureStrategy = MediaStoreCaptureStrategy()
+        gridColumns = 3,
+        mediaType = MediaType.ImageOnly,
+        captureStrategy = MediaStoreCaptureStrategy()
     )
     Column(
         modifier = Modifier
