@@ -145,7 +145,7 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
         if (orderId > 0 && data1.isNotBlank()) {
             // Payload format: "<orderId>,1,<thirdId1>,<thirdId2>", sent encrypted
             val result = "$orderId,1,$data1,$data2"
-            val payStr = AESCryptUtil.encrypt(text = result)
+            val payStr = AESCryptUtil.encrypt(input = result)
             val data = OrderStatusChangeRequest(data = payStr)
             viewModelScope.launch {
                 // commonCatch reports failures through showMessage; only a collected response

@@ -104,7 +104,7 @@ fun MyOrdersOrderReviewScreen(navController: NavController, viewModel: MyOrdersO
     // Keyed on Unit, so the collector starts once when the screen enters composition and stops
     // when it leaves. Events go to the snackbar host and the nav controller.
     LaunchedEffect(Unit){
-        viewModel.viewEvents.collect(MyOrdersOrderReviewsEventCollector(navController,scope,snackBarHostState))
+        viewModel.viewEvents.collect(MyOrdersOrderReviewEventCollector(navController,scope,snackBarHostState))
     }
     Scaffold(
         topBar = {
@@ -201,7 +201,7 @@ fun OrderReviewsTabListWidget(navController: NavController, viewModel: MyOrdersO
                 divider = {}
             ) {
                 // The tabs get the coroutine scope so a tap can animate the pager to that page.
-                OrderReviewsTabs(pagerState,tabTitles,scope)
+                OrderReviewsTabContent(tabTitles,pagerState,scope)()
             }
             Spacer(modifier = Modifier.fillMaxWidth().height(10.dp).background(Gray100))
             // Each page gets all three list states and picks its own list by page index.
@@ -209,7 +209,7 @@ fun OrderReviewsTabListWidget(navController: NavController, viewModel: MyOrdersO
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth().background(Color.Transparent)
             ) { page ->
-                OrderReviewsPage(page,viewModel,navController,pendingReviewListStates,reviewsListStates,reviewedListStates)
+                OrderReviewsPageContent(viewModel,navController,pendingReviewListStates,reviewsListStates,reviewedListStates)(this, page)
             }
         }
     }
@@ -246,8 +246,8 @@ fun OrderProductsReviewsList(
         ) {
             // Each row gets the same image loader, so GIF review photos and product images decode
             // through the decoder chosen above.
-            itemsIndexed(reviewsList) { index,  reviewItem ->
-                ReviewItem(navController,reviewItem,imageLoader)
+            itemsIndexed(reviewsList) { i, _ ->
+                with(OrderProductsReviewsItemContent(reviewsList, reviewsList, listPageInfo, onIndexChanged, index, navController, imageLoader)) { invoke(i) }
             }
         }
     }else{

@@ -38,7 +38,7 @@ class OrderProductsReviewsItemContent(
             content = {
                 ReviewItem(
                     navController = navController,
-                    productReviewItem = item,
+                    review = item,
                     imageLoader = imageLoader
                 )
             }

@@ -36,11 +36,11 @@ class OrderReviewsPageContent(
             0 -> {
                 OrderProductsReviewsList(
                     navController = navController,
-                    listStatus = 1,
-                    listStates = pendingReviewListStates,
-                    pageInfo = reviewsListStates.pendingReviewPageInfo,
-                    isListEmpty = reviewsListStates.pendingReviewListEmpty,
-                    onLoadMore = loadMoreReviews,
+                    index = 1,
+                    reviewsList = pendingReviewListStates,
+                    listPageInfo = reviewsListStates.pendingReviewPageInfo,
+                    isEmpty = reviewsListStates.pendingReviewListEmpty,
+                    onIndexChanged = loadMoreReviews,
                 )
 
                 // 通知 ViewModel 当前展示的是 list_status=1（待评价）
@@ -55,11 +55,11 @@ class OrderReviewsPageContent(
             1 -> {
                 OrderProductsReviewsList(
                     navController = navController,
-                    listStatus = 2,
-                    listStates = reviewedListStates,
-                    pageInfo = reviewsListStates.reviewedPageInfo,
-                    isListEmpty = reviewsListStates.reviewedListEmpty,
-                    onLoadMore = loadMoreReviews,
+                    index = 2,
+                    reviewsList = reviewedListStates,
+                    listPageInfo = reviewsListStates.reviewedPageInfo,
+                    isEmpty = reviewsListStates.reviewedListEmpty,
+                    onIndexChanged = loadMoreReviews,
                 )
                 // Same as page 0: dispatched on every recomposition, with status 2. If the pager
                 // composes neighbouring pages, the last page composed sends the final status.

@@ -16,6 +16,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.ui.unit.sp
+import com.galviria.store.MicConfigs
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.MaterialTheme
@@ -88,7 +91,7 @@ fun OrderInfoScreen(
     // Keyed on Unit, the collection starts once when the screen enters composition and is
     // cancelled when the screen leaves.
     LaunchedEffect(Unit) {
-        viewModel.viewEvents.collect(ViewEventCollector(navController, scaffoldState))
+        viewModel.viewEvents.collect(ScreenEventCollector<Unit>(navController, scaffoldState))
     }
 
     Scaffold(
@@ -152,32 +155,32 @@ fun OrderInfoPageComponent(
         // disappear together.
         if (states.waitingPayment) {
             item {
-                PendingPaymentItem(states, type, navController)
+                Text(stringResource(R.string.order_awaiting_payment), modifier = Modifier.padding(horizontal = 16.dp), color = Color.Black, fontSize = 16.sp)
             }
         }
         item {
-            OrderSummaryItem(states)
+            OrderNumberItem(states)
         }
         item {
-            OrderAddressItem(states)
+            ShippingInfoItem(states)(this)
         }
         item {
-            OrderShippingItem(states)
+            BillingInfoItem(states)(this)
         }
         item {
-            OrderActionItem(states, viewModel)
+            Text("${stringResource(R.string.text_payment_method)} : ${MicConfigs.PAYMENT_METHODS[states.paymentMethod] ?: states.paymentMethod}", modifier = Modifier.padding(horizontal = 16.dp), fontSize = 15.sp)
         }
         // Each product gets its own row, placed between the action item and the footer.
         if (states.orderProducts.isNotEmpty()) {
             val products = states.orderProducts
-            items(products) { OrderProductItem(it) }
+            items(products) { Box(Modifier.padding(horizontal = 16.dp)) { OrderDetailProductItem(it) } }
         }
         item {
-            OrderFooterItem(states)
+            TotalsItem(states)
         }
         if (states.waitingPayment) {
             item {
-                PendingPaymentFooter(states, type, navController)
+                PaymentButtonItem(states, type, navController)
             }
         }
     }

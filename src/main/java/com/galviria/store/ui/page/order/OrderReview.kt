@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -180,6 +182,12 @@ fun OrderReviewScreen(
     BackHandler {
         onBackAction()
     }
+}
+
+/** The review page's snackbar: light text on a dark bar. */
+@Composable
+fun CustomSnackBar(data: SnackbarData) {
+    Snackbar(snackbarData = data, containerColor = Color(0xFF323232), contentColor = Color.White, actionColor = Pink500)
 }
 
 /*
