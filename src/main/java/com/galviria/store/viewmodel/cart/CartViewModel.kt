@@ -140,53 +140,7 @@ class CartViewModel : ViewModel() {
                         isRefreshing = false
                     )
                 }
-            }.collect {
-                // Type 1 is the first load and drives the full-screen loader; any other value is a
-                // refresh and drives the pull-to-refresh indicator.
-                if (type == 1) {
-                    // Both flags are cleared so a refresh that overlapped the first load also
-                    // stops spinning.
-                    cartStates = cartStates.copy(
-                        isLoading = false,
-                        isRefreshing = false,
-                        currencySymbol = it.configSetting.currencyCode,
-                        cartSumNum = it.cartProductNum,
-                        cartSubtotal = it.cartSubtotal,
-                        cartSubtotalText = it.cartSubtotalText,
-                        comboSave = it.comboSavePrice,
-                        comboSaveText = it.comboSavePriceText,
-                        retailPrice = it.retailPrice,
-                        retailPriceText = it.retailPriceText,
-                        cartProducts = it.cartProducts,
-                        cartProductsOutOfStock = it.cartProductsOutage,
-                        cartCombos = it.cartCombos,
-                        cartCombosOutOfStock = it.cartCombosOutage,
-                        selectAllStatus = if (it.wholeSelect) {
-                            true
-                        } else !it.wholeSelectHide
-                    )
-                } else {
-                    cartStates = cartStates.copy(
-                        isRefreshing = false,
-                        currencySymbol = it.configSetting.currencyCode,
-                        cartSumNum = it.cartProductNum,
-                        cartSubtotal = it.cartSubtotal,
-                        cartSubtotalText = it.cartSubtotalText,
-                        comboSave = it.comboSavePrice,
-                        comboSaveText = it.comboSavePriceText,
-                        retailPrice = it.retailPrice,
-                        retailPriceText = it.retailPriceText,
-                        cartProducts = it.cartProducts,
-                        cartProductsOutOfStock = it.cartProductsOutage,
-                        cartCombos = it.cartCombos,
-                        cartCombosOutOfStock = it.cartCombosOutage,
-                        selectAllStatus = if (it.wholeSelect) {
-                            true
-                        } else !it.wholeSelectHide
-                    )
-                }
-                updateAllProductsStatesData()
-            }
+            }.collect(GetShoppingCartCollector(type, this@CartViewModel))
         }
     }
 
@@ -194,7 +148,7 @@ class CartViewModel : ViewModel() {
         getShoppingCartData(type = 2)
     }
 
-    private fun updateAllProductsStatesData() {
+    internal fun updateAllProductsStatesData() {
         // The list is rebuilt from scratch after each fetch, so edits made to its items are lost
         // once the next cart response arrives.
         allProductsStates.clear()
@@ -289,7 +243,7 @@ class CartViewModel : ViewModel() {
 
     private fun updateShoppingCartProducts() {
         val updateRequest = UpdateShoppingCartProductRequest(
-            type = 1,
+            clientType = 1,
             products = allProductsStates
         )
         // An empty cart sends nothing, so loading state is left untouched.
@@ -337,19 +291,19 @@ class CartViewModel : ViewModel() {
                     updateShoppingCartProducts()
                     val product = listOf(
                         AnalyticsProductItem(
-                            itemId = it.productSku,
-                            itemName = it.productName,
+                            productSku = it.productSku,
+                            productName = it.productName,
                             price = it.salePrice,
-                            quantity = abs(qty),
+                            qty = abs(qty).toLong(),
                             currency = MicApplication.globalCurrency,
                         )
                     )
                     if (qty > 0) {
                         // google analytics. Add to cart opt.
-                        GoogleAnalyticsUtil.addToCart(itemsList = product)
+                        GoogleAnalyticsUtil.addToCart(productItems = product)
                     } else {
                         // google analytics. Remove from cart opt.
-                        GoogleAnalyticsUtil.removeFromCart(itemsList = product)
+                        GoogleAnalyticsUtil.removeFromCart(productItems = product)
                     }
                 } catch (e: Exception) {
                     // Any failure while changing the quantity only shows a short toast; the
@@ -376,19 +330,19 @@ class CartViewModel : ViewModel() {
                 updateShoppingCartProducts()
                 val product = listOf(
                     AnalyticsProductItem(
-                        itemId = comboId.toString(),
-                        itemName = "combo $comboId",
+                        productSku = comboId.toString(),
+                        productName = "combo $comboId",
                         price = 0.0,
-                        quantity = abs(qty),
+                        qty = abs(qty).toLong(),
                         currency = MicApplication.globalCurrency,
                     )
                 )
                 if (qty > 0) {
                     // google analytics. Add to cart opt.
-                    GoogleAnalyticsUtil.addToCart(itemsList = product)
+                    GoogleAnalyticsUtil.addToCart(productItems = product)
                 } else {
                     // google analytics. Remove from cart opt.
-                    GoogleAnalyticsUtil.removeFromCart(itemsList = product)
+                    GoogleAnalyticsUtil.removeFromCart(productItems = product)
                 }
             } catch (e: Exception) {
                 Toast.makeText(MicApplication.context, "error", Toast.LENGTH_SHORT).show()
@@ -412,19 +366,19 @@ class CartViewModel : ViewModel() {
                     updateShoppingCartProducts()
                     val product = listOf(
                         AnalyticsProductItem(
-                            itemId = it.productSku,
-                            itemName = it.productName,
+                            productSku = it.productSku,
+                            productName = it.productName,
                             price = it.salePrice,
-                            quantity = abs(qty),
+                            qty = abs(qty).toLong(),
                             currency = MicApplication.globalCurrency,
                         )
                     )
                     if (qty > 0) {
                         // google analytics. Add to cart opt.
-                        GoogleAnalyticsUtil.addToCart(itemsList = product)
+                        GoogleAnalyticsUtil.addToCart(productItems = product)
                     } else {
                         // google analytics. Remove from cart opt.
-                        GoogleAnalyticsUtil.removeFromCart(itemsList = product)
+                        GoogleAnalyticsUtil.removeFromCart(productItems = product)
                     }
                 } catch (e: Exception) {
                     Toast.makeText(MicApplication.context, "error", Toast.LENGTH_SHORT).show()
@@ -447,19 +401,19 @@ class CartViewModel : ViewModel() {
                 updateShoppingCartProducts()
                 val product = listOf(
                     AnalyticsProductItem(
-                        itemId = comboId.toString(),
-                        itemName = "combo $comboId",
+                        productSku = comboId.toString(),
+                        productName = "combo $comboId",
                         price = 0.0,
-                        quantity = abs(qty),
+                        qty = abs(qty).toLong(),
                         currency = MicApplication.globalCurrency,
                     )
                 )
                 if (qty > 0) {
                     // google analytics. Add to cart opt.
-                    GoogleAnalyticsUtil.addToCart(itemsList = product)
+                    GoogleAnalyticsUtil.addToCart(productItems = product)
                 } else {
                     // google analytics. Remove from cart opt.
-                    GoogleAnalyticsUtil.removeFromCart(itemsList = product)
+                    GoogleAnalyticsUtil.removeFromCart(productItems = product)
                 }
             } catch (e: Exception) {
                 Toast.makeText(MicApplication.context, "error", Toast.LENGTH_SHORT).show()
@@ -634,10 +588,10 @@ class CartViewModel : ViewModel() {
                     cartStates.cartProducts.find { it.productId == product.productId }?.let {
                         googleProducts.add(
                             AnalyticsProductItem(
-                                itemId = it.productSku,
-                                itemName = it.productName,
+                                productSku = it.productSku,
+                                productName = it.productName,
                                 price = it.salePrice,
-                                quantity = it.qty,
+                                qty = it.qty.toLong(),
                                 currency = MicApplication.globalCurrency,
                             )
                         )
@@ -648,10 +602,10 @@ class CartViewModel : ViewModel() {
                     }?.let {
                         googleProducts.add(
                             AnalyticsProductItem(
-                                itemId = it.comboId.toString(),
-                                itemName = "combo ${it.comboId}",
+                                productSku = it.comboId.toString(),
+                                productName = "combo ${it.comboId}",
                                 price = 0.0,
-                                quantity = it.qty,
+                                qty = it.qty.toLong(),
                                 currency = MicApplication.globalCurrency,
                             )
                         )
@@ -665,9 +619,9 @@ class CartViewModel : ViewModel() {
 
             // google analytics. Begin checkout opt.
             GoogleAnalyticsUtil.beginCheckout(
-                value = cartStates.retailPrice,
+                retailPrice = cartStates.retailPrice,
                 currency = MicApplication.globalCurrency,
-                items = confirmOrderProducts,
+                productItems = confirmOrderProducts,
                 discount = cartStates.comboSave,
             )
             // Check checkout data.

@@ -22,10 +22,10 @@ fun CartViewModel.updateShoppingCartProducts(updateData: UpdateShoppingCartProdu
                     // All four lists are cleared first, so an item missing from the response, or a
                     // group that comes back empty, never survives from the previous state.
                     cartStates = cartStates.copy(
-                        availableCartProducts = emptyList(),
-                        unavailableCartProducts = emptyList(),
-                        availableCartCombos = emptyList(),
-                        unavailableCartCombos = emptyList()
+                        cartProducts = emptyList(),
+                        cartProductsOutOfStock = emptyList(),
+                        cartCombos = emptyList(),
+                        cartCombosOutOfStock = emptyList()
                     )
 
                     if (response.cartProducts.isNotEmpty()) {
@@ -33,28 +33,28 @@ fun CartViewModel.updateShoppingCartProducts(updateData: UpdateShoppingCartProdu
                         // as unavailable; a negative status lands in neither list.
                         val available = response.cartProducts.filter { it.sellingData.sellingStatus > 0 }
                         val unavailable = response.cartProducts.filter { it.sellingData.sellingStatus == 0 }
-                        if (available.isNotEmpty()) cartStates = cartStates.copy(availableCartProducts = available)
-                        if (unavailable.isNotEmpty()) cartStates = cartStates.copy(unavailableCartProducts = unavailable)
+                        if (available.isNotEmpty()) cartStates = cartStates.copy(cartProducts = available)
+                        if (unavailable.isNotEmpty()) cartStates = cartStates.copy(cartProductsOutOfStock = unavailable)
                     }
 
                     if (response.cartCombos.isNotEmpty()) {
                         val availableCombos = response.cartCombos.filter { it.sellingData.sellingStatus > 0 }
                         val unavailableCombos = response.cartCombos.filter { it.sellingData.sellingStatus == 0 }
-                        if (availableCombos.isNotEmpty()) cartStates = cartStates.copy(availableCartCombos = availableCombos)
-                        if (unavailableCombos.isNotEmpty()) cartStates = cartStates.copy(unavailableCartCombos = unavailableCombos)
+                        if (availableCombos.isNotEmpty()) cartStates = cartStates.copy(cartCombos = availableCombos)
+                        if (unavailableCombos.isNotEmpty()) cartStates = cartStates.copy(cartCombosOutOfStock = unavailableCombos)
                     }
 
                     // Totals are copied from the response as given, with no local arithmetic, so
                     // the displayed figures match the server's.
                     cartStates = cartStates.copy(
                         cartSumNum = response.cartSumNum,
-                        cartSubTotal = response.cartSubtotal,
-                        cartSubTotalFormatted = response.cartSubtotalText,
-                        cartSavingPrice = response.comboSave,
-                        cartSavingPriceFormatted = response.comboSaveText,
-                        cartTotalPrice = response.retailPrice,
-                        cartTotalPriceFormatted = response.retailPriceText,
-                        cartCurrencySymbol = response.currencySymbol
+                        cartSubtotal = response.cartSubtotal,
+                        cartSubtotalText = response.cartSubtotalText,
+                        comboSave = response.comboSave,
+                        comboSaveText = response.comboSaveText,
+                        retailPrice = response.retailPrice,
+                        retailPriceText = response.retailPriceText,
+                        currencySymbol = response.currencySymbol
                     )
                     // The app-wide cart count is kept in step with this screen's count.
                     MicApplication.globalShoppingCartSumNum = response.cartSumNum

@@ -10,7 +10,7 @@ class CheckoutCheckDataOnError(private val model: CartViewModel) {
 
     suspend operator fun invoke(collector: FlowCollector<CheckoutCheckDataResponse?>, e: Throwable) {
         model.cartStates = model.cartStates.copy(
-            showSceneLoading = false
+            isLoading = false
         )
     }
 }

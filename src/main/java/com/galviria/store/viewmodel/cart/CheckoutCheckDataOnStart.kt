@@ -10,7 +10,7 @@ class CheckoutCheckDataOnStart(private val model: CartViewModel) {
 
     suspend operator fun invoke(collector: FlowCollector<CheckoutCheckDataResponse?>) {
         model.cartStates = model.cartStates.copy(
-            showSceneLoading = true
+            isLoading = true
         )
     }
 }

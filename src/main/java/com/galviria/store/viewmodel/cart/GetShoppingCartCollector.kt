@@ -13,11 +13,11 @@ class GetShoppingCartCollector(private val type: Int, private val model: CartVie
     override suspend fun emit(value: GetShoppingCartResponse?) {
         if (type == 2)
             model.cartStates = model.cartStates.copy(
-                showRefreshing = false
+                isRefreshing = false
             )
         else
             model.cartStates = model.cartStates.copy(
-                showSceneLoading = false
+                isLoading = false
             )
 
         // Any status other than 100 leaves the previous cart state untouched.
@@ -27,8 +27,8 @@ class GetShoppingCartCollector(private val type: Int, private val model: CartVie
             model.cartStates = model.cartStates.copy(
                 cartProducts = listOf(),
                 cartCombos = listOf(),
-                cartProductsOfInvalid = listOf(),
-                cartCombosOfInvalid = listOf()
+                cartProductsOutOfStock = listOf(),
+                cartCombosOutOfStock = listOf()
             )
 
             if (value.cartProducts.isNotEmpty()) {
@@ -46,7 +46,7 @@ class GetShoppingCartCollector(private val type: Int, private val model: CartVie
 
                 if (productsOfInvalid.isNotEmpty())
                     model.cartStates = model.cartStates.copy(
-                        cartProductsOfInvalid = productsOfInvalid
+                        cartProductsOutOfStock = productsOfInvalid
                     )
             }
 
@@ -64,7 +64,7 @@ class GetShoppingCartCollector(private val type: Int, private val model: CartVie
 
                 if (combosOfInvalid.isNotEmpty())
                     model.cartStates = model.cartStates.copy(
-                        cartCombosOfInvalid = combosOfInvalid
+                        cartCombosOutOfStock = combosOfInvalid
                     )
             }
 
@@ -86,7 +86,7 @@ class GetShoppingCartCollector(private val type: Int, private val model: CartVie
             MicApplication.globalShoppingCartSumNum = value.cartSumNum
 
             // Reads the count back from state, which equals the response value just assigned.
-            GoogleAnalyticsUtil.viewCart(model.cartStates.cartSumNum)
+            GoogleAnalyticsUtil.viewCart(model.cartStates.cartSumNum.toLong())
         }
     }
 }

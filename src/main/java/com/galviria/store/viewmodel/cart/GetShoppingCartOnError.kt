@@ -11,11 +11,11 @@ class GetShoppingCartOnError(private val type: Int, private val model: CartViewM
     suspend operator fun invoke(collector: FlowCollector<GetShoppingCartResponse?>, e: Throwable) {
         if (type == 2)
             model.cartStates = model.cartStates.copy(
-                showRefreshing = false
+                isRefreshing = false
             )
         else
             model.cartStates = model.cartStates.copy(
-                showSceneLoading = false
+                isLoading = false
             )
     }
 }

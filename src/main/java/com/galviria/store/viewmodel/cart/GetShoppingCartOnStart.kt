@@ -12,12 +12,12 @@ class GetShoppingCartOnStart(private val type: Int, private val model: CartViewM
     suspend operator fun invoke(collector: FlowCollector<GetShoppingCartResponse?>) {
         if (type == 2) {
             model.cartStates = model.cartStates.copy(
-                showRefreshing = true
+                isRefreshing = true
             )
         }
         else {
             model.cartStates = model.cartStates.copy(
-                showSceneLoading = true
+                isLoading = true
             )
         }
     }

@@ -10,7 +10,7 @@ class UpdateShoppingCartProductsOnError(private val model: CartViewModel) {
 
     suspend operator fun invoke(collector: FlowCollector<UpdateShoppingCartProductsResponse?>, e: Throwable) {
         model.cartStates = model.cartStates.copy(
-            showSceneLoading = false
+            isLoading = false
         )
     }
 }

@@ -10,7 +10,7 @@ class UpdateShoppingCartProductsOnStart(private val model: CartViewModel) {
 
     suspend operator fun invoke(collector: FlowCollector<UpdateShoppingCartProductsResponse?>) {
         model.cartStates = model.cartStates.copy(
-            showSceneLoading = true
+            isLoading = true
         )
     }
 }

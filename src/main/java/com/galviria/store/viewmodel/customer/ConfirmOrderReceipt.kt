@@ -11,15 +11,12 @@ import kotlinx.coroutines.flow.onStart
 internal class ConfirmOrderReceipt constructor(private val orderId: Int, private val model: MyOrdersViewModel) {
     suspend fun invoke() {
         val confirmOrderReceiptRequest = ConfirmOrderReceiptRequest(orderId)
-        commonCatch(
-            flow = OrderRepository.confirmOrderReceipt(confirmOrderReceiptRequest)
-                .onStart {
-                    ConfirmOrderReceiptStart(model).emit(this)
-                },
-            showMessage = model.showMessage,
-            catch = {
-                ConfirmOrderReceiptCatch(model).emit(this)
+        OrderRepository.confirmOrderReceipt(confirmOrderReceiptRequest)
+            .onStart {
+                ConfirmOrderReceiptStart(model).emit(this)
             }
-        ).collect(ConfirmOrderReceiptCollector(model, orderId))
+            .commonCatch(model.showMessage) {
+                ConfirmOrderReceiptCatch(model).emit(this)
+            }.collect(ConfirmOrderReceiptCollector(model, orderId))
     }
 }

@@ -111,8 +111,7 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
     /* Get Reviews List */
     private fun getReviewsListAllStatusData(type: Int = 1) {
         viewModelScope.launch {
-            commonCatch(
-                lazyCall = OrderRepository.getOrderProductsReviewsAllStatus().onStart {
+            OrderRepository.getOrderProductsReviewsAllStatus().onStart {
                     // Type 2 drives the pull-to-refresh indicator, and any other type drives the
                     // initial loading indicator. The matching flag must be reset in both places
                     // below.
@@ -120,15 +119,12 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
                         2 -> myOrdersOrderReviewsViewStats.copy(isRefreshing = true)
                         else -> myOrdersOrderReviewsViewStats.copy(isLoading = true)
                     }
-                },
-                showMessage = showMessage,
-                afterCall = { _, _ ->
+                }.commonCatch(showMessage) {
                     myOrdersOrderReviewsViewStats = when (type) {
                         2 -> myOrdersOrderReviewsViewStats.copy(isRefreshing = false)
                         else -> myOrdersOrderReviewsViewStats.copy(isLoading = false)
                     }
-                }
-            ).collect { response ->
+                }.collect { response ->
                 if (response.status == 100) {
                     // Counts and lists change only when the response status is 100. Any other
                     // status just clears the loading flag below.
@@ -248,13 +244,9 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
         // items.
         if (status > 0 && page > 0) {
             viewModelScope.launch {
-                commonCatch(
-                    lazyCall = OrderRepository.getOrderProductsReviewsInStatus(status, page, 10).onStart {
-                    },
-                    showMessage = showMessage,
-                    afterCall = { _, _ ->
-                    }
-                ).collect { response ->
+                OrderRepository.getOrderProductsReviewsInStatus(status, page, 10).onStart {
+                    }.commonCatch(showMessage) {
+                    }.collect { response ->
                     if (response.status == 100) {
                         updateReviewsResponseData(
                             status, page,

@@ -11,16 +11,13 @@ import kotlinx.coroutines.flow.onStart
 internal class MyOrdersViewModelCancelOrder constructor(private val orderId: Int, private val productsAddToCart: Int, private val model: MyOrdersViewModel) {
     suspend fun invoke() {
         val cancelOrderRequest = CancelOrderRequest(orderId, productsAddToCart)
-        commonCatch(
-            flow = OrderRepository.cancelOrder(cancelOrderRequest)
-                .onStart {
-                    // Hides the dialog and shows loading before the request runs.
-                    MyOrdersViewModelCancelOrderStart(model).emit(this)
-                },
-            showMessage = model.showMessage,
-            catch = {
-                MyOrdersViewModelCancelOrderCatch(model).emit(this)
+        OrderRepository.cancelOrder(cancelOrderRequest)
+            .onStart {
+                // Hides the dialog and shows loading before the request runs.
+                MyOrdersViewModelCancelOrderStart(model).emit(this)
             }
-        ).collect(MyOrdersViewModelCancelOrderCollector(model))
+            .commonCatch(model.showMessage) {
+                MyOrdersViewModelCancelOrderCatch(model).emit(this)
+            }.collect(MyOrdersViewModelCancelOrderCollector(model))
     }
 }

@@ -75,19 +75,15 @@ class ConfirmAddressViewModel : ViewModel() {
 
     private fun getAddressesList(){
         viewModelScope.launch {
-            commonCatch(
-                flow = CustomerRepository.getAddressList().onStart {
+            CustomerRepository.getAddressList().onStart {
                     confirmAddressStates = confirmAddressStates.copy(
                         isLoading = true
                     )
-                },
-                showMessage = showMessage,
-                finally = { _, _ ->
+                }.commonCatch(showMessage) {
                     confirmAddressStates = confirmAddressStates.copy(
                         isLoading = false
                     )
-                }
-            ).collect { addressesResponse ->
+                }.collect { addressesResponse ->
                 if (addressesResponse.addressesList.isNotEmpty()){
                     // Only addresses in the current global location are offered, so a cached id
                     // from another country will not be found and falls back.

@@ -507,8 +507,8 @@ class CreateOrderViewModel : ViewModel() {
                         // field. An exception here is swallowed, and the order is still blocked by
                         // the assignment after the try.
                         orderExtendedDataValuesStates.updateElement(
-                            findCondition = { ite -> ite.extendedId == it.extendedId },
-                            updateAction = { element ->
+                            predicate = { ite -> ite.extendedId == it.extendedId },
+                            transform = { element ->
                                 element.copy(
                                     isError = true
                                 )
@@ -595,8 +595,8 @@ class CreateOrderViewModel : ViewModel() {
         try {
             val element = orderExtendedDataValuesStates.find { it.extendedId == extendedId }
             orderExtendedDataValuesStates.updateElement(
-                findCondition = { ite -> ite.extendedId == extendedId },
-                updateAction = { element ->
+                predicate = { ite -> ite.extendedId == extendedId },
+                transform = { element ->
                     element.copy(
                         extendedDataValue = extendedDataValue,
                         isError = false

@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galviria.store.data.model.order.BillingAddress
+import com.galviria.store.data.model.order.CancelOrderRequest
 import com.galviria.store.data.model.order.ChangePaymentMethodRequest
 import com.galviria.store.data.model.order.OrderDetailExtendedDataItem
 import com.galviria.store.data.model.order.OrderDetailProduct
@@ -153,7 +154,7 @@ class OrderDetailViewModel(orderId: Int) : ViewModel() {
     private fun cancelOrder(orderId: Int, productsAddToCart: Int) {
         if (orderId > 0) {
             viewModelScope.launch {
-                OrderRepository.cancelOrder(orderId, productsAddToCart)
+                OrderRepository.cancelOrder(CancelOrderRequest(orderId, productsAddToCart))
                     .onStart {
                         orderDetailStates = orderDetailStates.copy(isLoading = true)
                     }.commonCatch(showMessage) {

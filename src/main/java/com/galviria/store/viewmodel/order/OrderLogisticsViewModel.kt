@@ -9,7 +9,7 @@ import com.galviria.store.data.model.order.PackageData
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.util.commonCatch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch

@@ -239,16 +239,14 @@ class OrderReviewViewModel(private val orderId: Int) :
                                     val name = FileUtil.getFileName(filePath) // File name
                                     val base64 =
                                         FileUtil.fileToBase64String(filePath) //File content base64_encode.
-                                    // The local paths kept here become the product's reviewImages
+                                    // The local paths kept here become the product's reviewPhotos
                                     // once the review is accepted. They are added whether or not
                                     // the upload succeeded.
                                     updateList.add(idx, filePath)
                                     //Submit image.
                                     val postData = SubmitProductReviewImageRequest(
-                                        reviewId = 0,
-                                        imageName = name,
-                                        imageContents = "base64,$base64",
-                                        order = 1
+                                        imgName = name,
+                                        imageFile = "base64,$base64"
                                     )
                                     //4. Wait for the response to be received.
                                     OrderRepository.submitProductReviewImage(postData)
@@ -271,10 +269,10 @@ class OrderReviewViewModel(private val orderId: Int) :
                             val content = orderProductsStates[parentProductId]!!.reviewText
                             val postData = SubmitOrderProductReviewRequest(
                                 orderId = ord,
-                                parentProductId = parentProductId,
-                                rating = rating,
-                                content = content,
-                                photos = uploadImgList
+                                productId = parentProductId,
+                                reviewRating = rating,
+                                reviewText = content,
+                                reviewPhotos = uploadImgList
                             )
                             OrderRepository.submitOrderProductReview(postData)
                                 .commonCatch(showMessage) { _, _ -> }
@@ -286,7 +284,7 @@ class OrderReviewViewModel(private val orderId: Int) :
                                         val pro = orderProductsStates[parentProductId]!!
                                         orderProductsStates[parentProductId] = pro.copy(
                                             reviewId = it.reviewId,
-                                            reviewImages = updateList
+                                            reviewPhotos = updateList
                                         )
                                         showMessage(
                                             MicApplication.context

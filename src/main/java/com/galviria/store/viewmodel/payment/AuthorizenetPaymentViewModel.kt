@@ -57,7 +57,7 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
     )
 
     var authorizenetPaymentStates by mutableStateOf(AuthorizenetPaymentStates())
-        private set
+        internal set
 
     /**
      * Buffered so events sent before the UI starts collecting are kept rather than suspending the
@@ -112,31 +112,7 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
             .commonCatch(showMessage) {
                 authorizenetPaymentStates = authorizenetPaymentStates.copy(isLoading = false)
             }
-            .collect { orderDetail ->
-                authorizenetPaymentStates = authorizenetPaymentStates.copy(
-                    allowCancel = orderDetail.allowCancel,
-                    billingAddress = orderDetail.billingAddress,
-                    shippingAddress = orderDetail.shippingAddress,
-                    currency = orderDetail.currency,
-                    currencySymbol = orderDetail.currencySymbol,
-                    orderComment = orderDetail.orderComment,
-                    orderDate = orderDetail.orderDate,
-                    orderId = orderDetail.orderId,
-                    orderProducts = orderDetail.orderProducts,
-                    orderStatusHistory = orderDetail.orderStatusHistory,
-                    orderTotal = orderDetail.orderTotal,
-                    paymentMethod = orderDetail.paymentMethod,
-                    productionMode = orderDetail.productionMode,
-                    total = orderDetail.total,
-                    amount = orderDetail.amount,
-                    waitingPayment = orderDetail.waitingPayment,
-                    customerInfo = orderDetail.customerInfo,
-                    authorizeToken = orderDetail.authorizeToken,
-                    authorizeId = orderDetail.authorizeId,
-                    authorizeKey = orderDetail.authorizeKey,
-                    authorizeJsUrl = orderDetail.authorizeJsUrl
-                )
-            }
+            .collect(GetOrderDetailDataCollector(this@AuthorizenetPaymentViewModel))
     }
 
     private fun payApprove(orderId: Int, data1: String, data2: String = "", orderData: String = "") {

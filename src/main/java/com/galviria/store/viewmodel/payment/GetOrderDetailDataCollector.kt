@@ -20,11 +20,11 @@ class GetOrderDetailDataCollector(
                 currency = orderDetail.currency,
                 currencySymbol = orderDetail.currencySymbol,
                 orderDate = orderDetail.orderDate,
-                orderedProducts = orderDetail.orderProducts,
+                orderProducts = orderDetail.orderProducts,
                 orderStatusHistory = orderDetail.orderStatusHistory,
                 orderTotal = orderDetail.orderTotal,
                 paymentMethod = orderDetail.paymentMethod,
-                waitingForPayment = orderDetail.waitingPayment,
+                waitingPayment = orderDetail.waitingPayment,
                 customerInfo = orderDetail.customerInfo
             )
             // A blank pay code leaves the payment script fields unset.
@@ -38,9 +38,9 @@ class GetOrderDetailDataCollector(
                     if (list[0].length > 1 && list[1].length > 1) {
                         viewModel.authorizenetPaymentStates =
                             viewModel.authorizenetPaymentStates.copy(
-                                urlForPayJ = "https://js.authorize.net/v3/AcceptUI.js",
-                                apiLoginIdForPayJ = list[0],
-                                clientKeyForPayJ = list[1]
+                                authorizeJsUrl = "https://js.authorize.net/v3/AcceptUI.js",
+                                authorizeId = list[0],
+                                authorizeKey = list[1]
                             )
                     }
                 }
@@ -53,7 +53,7 @@ class GetOrderDetailDataCollector(
             // rounded to two decimals.
             if (text != null && text > 0.0) {
                 viewModel.authorizenetPaymentStates =
-                    viewModel.authorizenetPaymentStates.copy(orderTotalValue = keepTwoDecimals(text))
+                    viewModel.authorizenetPaymentStates.copy(total = text.keepTwoDecimals())
             }
             // A null or blank comment does not overwrite the stored comment.
             if (!orderDetail.orderComment.isNullOrBlank()) {

@@ -84,14 +84,11 @@ class KonbiniPaymentViewModel(
                             isLoading = true
                         )
                     }
-                    .commonCatch(
-                        onFailedAction = showMessage,
-                        onCompleteAction = { _, _ ->
+                    .commonCatch(showMessage) {
                             konbiniPaymentStates = konbiniPaymentStates.copy(
                                 isLoading = false
                             )
-                        }
-                    ).collect { konbiniPaymentResponse ->
+                        }.collect { konbiniPaymentResponse ->
                         // 100 is the success status of the transaction response
                         if(konbiniPaymentResponse.status == 100) {
                             // The redirect URL stays empty unless the status is 100.

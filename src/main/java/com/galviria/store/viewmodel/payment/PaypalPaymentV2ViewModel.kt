@@ -151,7 +151,7 @@ class PaypalPaymentV2ViewModel(orderId: Int): ViewModel() {
             if(orderId.isNotBlank() && paypalId.isNotBlank()){
                 val plStr = "$orderId,1,$paypalId,$transactionId"
                 val aesStr = AESCryptUtil.encrypt(plStr)
-                val obj = OrderStatusChangeRequest(aesStr,transactionId = transactionId)
+                val obj = OrderStatusChangeRequest(aesStr, extComment = transactionId)
                 //订单状态变更
                 viewModelScope.launch {
                     OrderRepository.changeOrderStatus(obj).collect{

@@ -72,7 +72,7 @@ fun CartProductsListWidget(
     selectAll: () -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
-        SelectRow(selected = selectAllStatus, text = stringResource(R.string.text_all), onClick = selectAll)
+        SelectRow(selected = selectAllStatus, text = stringResource(R.string.menu_all), onClick = selectAll)
         products.forEach { product ->
             val selected = allProducts.find { it.productId == product.productId && it.comboId == 0 }?.selected
                 ?: product.selected
@@ -167,11 +167,11 @@ fun CheckoutBoxWidget(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        SelectRow(selected = selectAllStatus, text = stringResource(R.string.text_all), onClick = selectAll, padding = 0)
+        SelectRow(selected = selectAllStatus, text = stringResource(R.string.menu_all), onClick = selectAll, padding = 0)
         Column(modifier = Modifier.weight(1f).padding(horizontal = 8.dp), horizontalAlignment = Alignment.End) {
-            Text("${stringResource(R.string.text_retail_price)}: $retailPrice", color = Gray400, fontSize = 12.sp)
             if (comboSave > 0) {
-                Text("${stringResource(R.string.text_combo_save)}: $comboSaveText", color = Pink500, fontSize = 12.sp)
+                Text(retailPrice, color = Gray400, fontSize = 12.sp, textDecoration = TextDecoration.LineThrough)
+                Text(stringResource(R.string.text_combo_you_save, comboSaveText), color = Pink500, fontSize = 12.sp)
             }
             Text("${stringResource(R.string.text_subtotal)}: $cartSubtotal", color = FontColor, fontSize = 15.sp, fontWeight = FontWeight.Bold)
         }

@@ -158,7 +158,7 @@ fun OrdersListPageScreen(navController: NavController, viewModel: MyOrdersViewMo
         topBar = {
             BasicBar(
                 title = stringResource(R.string.title_my_orders),
-                textColor = Color.Black,
+                titleColor = Color.Black,
                 backgroundColor = Color.White,
             ) { navController.navToBack() }
         },
@@ -503,7 +503,7 @@ fun OrdersListWidget(
                 modifier = Modifier.fillMaxSize().padding(0.dp, 0.dp),
                 state = listState) {
                 itemsIndexed(ordersList) { index, item ->
-                    key(ordersList[index].id.toString()+ "_" + ordersList[index].status) {
+                    key(ordersList[index].orderId.toString()+ "_" + ordersList[index].orderStatus) {
                         // Every row receives its index, the shared page info and onLoadMore. Any
                         // decision to fetch the next page is made inside MyOrdersItemRow, not
                         // here.
@@ -1100,7 +1100,7 @@ private fun OrdersListItem.openOrderDetail(
 }
 
 private fun OrdersListItem.selectOrder(
-    onOrderId : (String) -> Unit,
+    onOrderId : (Int) -> Unit,
 ) {
     // Nothing is navigated here; the caller's callback receives the raw orderId.
     onOrderId(orderId)

@@ -110,10 +110,7 @@ fun MyOrdersOrderReviewScreen(navController: NavController, viewModel: MyOrdersO
         topBar = {
             BasicBar(
                 title = stringResource(R.string.order_review),
-                showSearchIcon = false,
-                showBackIcon = true,
-                onSearchClicked = { },
-                onBackClicked = {navToBack(navController)}
+                onBack = {navToBack(navController)}
             )
         },
         containerColor = Color.White,
@@ -370,8 +367,8 @@ fun ReviewItem(navController: NavController, review: OrderProductReviewItem, ima
                 )
                 Spacer(modifier = Modifier.size(10.dp).background(Color.Transparent))
                 ProductRatingWidget(
-                    reviewsRating = if(review.reviewId>0) review.reviewRating else 0,
-                    isShowRating = false
+                    rating = if(review.reviewId>0) review.reviewRating else 0,
+                    enabled = false
                 )
             }
         }

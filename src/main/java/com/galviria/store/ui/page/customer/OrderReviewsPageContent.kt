@@ -46,7 +46,7 @@ class OrderReviewsPageContent(
                 // 通知 ViewModel 当前展示的是 list_status=1（待评价）
                 viewModel.dispatch(
                     MyOrdersOrderReviewsViewAction.UpdateOrderReviewsListStatus(
-                        listStatus = 1
+                        status = 1
                     )
                 )
             }
@@ -65,7 +65,7 @@ class OrderReviewsPageContent(
                 // composes neighbouring pages, the last page composed sends the final status.
                 viewModel.dispatch(
                     MyOrdersOrderReviewsViewAction.UpdateOrderReviewsListStatus(
-                        listStatus = 2
+                        status = 2
                     )
                 )
             }

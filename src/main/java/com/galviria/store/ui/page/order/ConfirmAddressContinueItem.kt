@@ -33,13 +33,12 @@ internal class ConfirmAddressContinueItem(private val viewModel: ConfirmAddressV
             // Border and background share pink500 so the outlined button reads as a filled one;
             // height, font and corner values are passed as plain numbers.
             BasicOutlinedButton(
-                text = stringResource(R.string.button_continue),
-                fullRounded = true,
+                buttonText = stringResource(R.string.button_continue),
                 height = 56,
                 fontSize = 18,
                 fontWeight = 600,
-                textColor = Color.White,
-                backgroundColor = pink500,
+                contentColor = Color.White,
+                containerColor = pink500,
                 borderColor = pink500,
                 cornerRadius = 16,
                 onClick = { viewModel.dispatch(ConfirmAddressViewModel.ConfirmAddressViewAction.GoCreateOrder) },

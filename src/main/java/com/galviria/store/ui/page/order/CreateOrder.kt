@@ -72,7 +72,7 @@ fun CreateOrderUi(navController: NavController) {
     }
 
     Scaffold(
-        topBar = { BasicBar(title = stringResource(R.string.title_create_order), onBack = { navToBack(navController) }) },
+        topBar = { BasicBar(title = stringResource(R.string.info_order_and_payment), onBack = { navToBack(navController) }) },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) { Snackbar(it) } },
     ) { padding ->
         Box(
@@ -120,7 +120,7 @@ fun CreateOrderUi(navController: NavController) {
                     }
                 }
                 item {
-                    CreateOrderSection(stringResource(R.string.text_shipping_method)) {
+                    CreateOrderSection(stringResource(R.string.menu_shipping)) {
                         states.shippingMethods.forEach { method ->
                             RadioRow(
                                 selected = method.id == states.shippingMethod,
@@ -162,7 +162,7 @@ fun CreateOrderUi(navController: NavController) {
                                 TextButton(onClick = {
                                     viewModel.dispatch(CreateOrderViewAction.ApplyCode(1, states.requestCoupon.couponCode))
                                 }) {
-                                    Text(stringResource(R.string.button_apply), color = Pink500)
+                                    Text(stringResource(R.string.text_confirm), color = Pink500)
                                 }
                             }
                             if (states.coupon.couponError.isNotEmpty()) {
@@ -196,12 +196,11 @@ fun CreateOrderUi(navController: NavController) {
                     }
                 }
                 item {
-                    CreateOrderSection(stringResource(R.string.text_order_comment)) {
+                    CreateOrderSection(stringResource(R.string.order_order_comment)) {
                         OutlinedTextField(
                             value = states.orderComment,
                             onValueChange = { viewModel.dispatch(CreateOrderViewAction.UpdateOrderComment(it)) },
-                            modifier = Modifier.fillMaxWidth(),
-                            placeholder = { Text(stringResource(R.string.text_order_comments_note)) }
+                            modifier = Modifier.fillMaxWidth()
                         )
                     }
                 }
@@ -233,7 +232,7 @@ fun CreateOrderUi(navController: NavController) {
                         shape = RoundedCornerShape(16.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Pink500, contentColor = Color.White)
                     ) {
-                        Text(stringResource(R.string.button_create_order), fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+                        Text(stringResource(R.string.go_create_order_button_text), fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
                     }
                 }
             }

@@ -103,7 +103,8 @@ fun OrderLogisticsListScreen(
     LaunchedEffect(key1 = Unit) {
         viewModel.viewEvents.collect {
             when (it) {
-                is OrderLogisticsViewModel.OrderLogisticsViewEvent.NavBack -> navToBack(navController = navController)
+                is OrderLogisticsViewModel.OrderLogisticsViewEvent.GoBack -> navToBack(navController = navController)
+                is OrderLogisticsViewModel.OrderLogisticsViewEvent.NavTo -> navController.navigate(it.route)
                 is OrderLogisticsViewModel.OrderLogisticsViewEvent.ShowMessage -> scope.launch {
                     snackbarHostState.showSnackbar(message = it.message)
                 }

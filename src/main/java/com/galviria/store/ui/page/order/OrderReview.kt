@@ -139,7 +139,7 @@ fun OrderReviewScreen(
             BasicBar(
                 title = stringResource(R.string.order_review),
                 backgroundColor = Color.Black,
-                contentColor = Color.White,
+                titleColor = Color.White,
                 onBack = onBackAction
             )
         },
@@ -260,9 +260,9 @@ fun ProductReviewListWidget(navController: NavController, viewModel: OrderReview
                     ProductReviewItem(
                         navController = navController,
                         imageLoader = imageLoader,
-                        item = entry.value,
-                        uploadedImages = uploadedImages[entry.value.parentProductId],
-                        onMatisseResult = { index, resultData ->
+                        productReview = entry.value,
+                        photoMap = uploadedImages[entry.value.parentProductId],
+                        getMatisseResult = { index, resultData ->
                             viewModel.dispatch(
                                 OrderReviewViewModel.OrderReviewViewAction.GetMatisseResult(
                                     index,
@@ -270,7 +270,7 @@ fun ProductReviewListWidget(navController: NavController, viewModel: OrderReview
                                 )
                             )
                         },
-                        onDeleteImage = { index, imageName ->
+                        deleteImage = { index, imageName ->
                             viewModel.dispatch(
                                 OrderReviewViewModel.OrderReviewViewAction.DeleteReviewImage(
                                     index,
@@ -278,7 +278,7 @@ fun ProductReviewListWidget(navController: NavController, viewModel: OrderReview
                                 )
                             )
                         },
-                        onRatingChanged = { index, rating ->
+                        updateRating = { index, rating ->
                             viewModel.dispatch(
                                 OrderReviewViewModel.OrderReviewViewAction.UpdateReviewRating(
                                     index,
@@ -286,7 +286,7 @@ fun ProductReviewListWidget(navController: NavController, viewModel: OrderReview
                                 )
                             )
                         },
-                        onTextChanged = { index, reviewText ->
+                        updateText = { index, reviewText ->
                             viewModel.dispatch(
                                 OrderReviewViewModel.OrderReviewViewAction.UpdateReviewText(
                                     index,
@@ -294,7 +294,7 @@ fun ProductReviewListWidget(navController: NavController, viewModel: OrderReview
                                 )
                             )
                         },
-                        onSubmit = { index ->
+                        submitReview = { index ->
                             viewModel.dispatch(
                                 OrderReviewViewModel.OrderReviewViewAction.SubmitReview(index)
                             )
@@ -443,8 +443,8 @@ fun ProductReviewItem(
                     ProductRatingWidget(
                         productId = productReview.parentProductId,
                         rating = productReview.reviewRating,
-                        isNew = productReview.reviewId == 0,
-                        updateRating = updateRating
+                        enabled = productReview.reviewId == 0,
+                        onClick = updateRating
                     )
                 }
             }
@@ -463,17 +463,12 @@ fun ProductReviewItem(
                     // Ignore repeated taps within two seconds of the last accepted one
                     var lastClickTime by remember { mutableLongStateOf(0L) }
                     BasicFilledTonalButton(
-                        text = stringResource(id = R.string.button_submit),
-                        textStyle = null,
+                        buttonText = stringResource(id = R.string.button_submit),
                         enabled = true,
-                        widthDp = 40,
-                        heightDp = 13,
-                        defaultElevation = 400,
                         containerColor = Pink500,
-                        border = 0L,
                         contentColor = Pink80,
                         disabledContentColor = Gray240,
-                        radius = 16,
+                        cornerRadius = 16,
                         onClick = {
                             val currentTimeMillis = System.currentTimeMillis()
                             if (currentTimeMillis - 2000L > lastClickTime) {
@@ -520,10 +515,10 @@ fun ProductReviewItem(
             // The comment widget gets the same isNew test as the rating widget, and edits go out
             // through updateText keyed by product id.
             ProductReviewCommentWidget(
-                isNew = productReview.reviewId == 0,
+                enabled = productReview.reviewId == 0,
                 productId = productReview.parentProductId,
                 comments = comments,
-                onTextChange = updateText,
+                onChange = updateText,
             )
         }
 
@@ -598,8 +593,8 @@ fun ProductReviewItem(
                 // Once photos exist, this widget shows them and takes over both adding more
                 // through the same picker callback and removing them through deleteImage.
                 MutableProductReviewPhotosWidget(
-                    productId = productReview.parentProductId,
-                    photoMap = photoMap,
+                    index = productReview.parentProductId,
+                    reviewImages = photoMap,
                     imageLoader = imageLoader,
                     getMatisseResult = getMatisseResult,
                     deleteImage = deleteImage
@@ -718,7 +713,7 @@ fun ProductReviewPhotosWidget(photos: List<String>, imageLoader: ImageLoader) {
     if (photos.isNotEmpty()) {
         // Each element of the result is drawn as one row; the padding step below expects rows of
         // no more than three URLs.
-        val photosCut = averageAssignFixLength(photos, 3)
+        val photosCut = photos.averageAssignFixLength(3)
         Column(
             modifier = Modifier.fillMaxWidth().background(Color.Transparent),
             verticalArrangement = Arrangement.Top,

@@ -43,7 +43,7 @@ fun AuthorizenetPaymentPageUi(
     val systemUiController = rememberSystemUiController()
     val colorsMode = MaterialTheme.colors.isLight
     val viewModel: AuthorizenetPaymentViewModel =
-        viewModel(AuthorizenetPaymentViewModelFactory(order_id))
+        viewModel(factory = AuthorizenetPaymentViewModelFactory(order_id))
     systemUiController.setStatusBarColor(Pink500, darkIcons = colorsMode == true)
     AuthorizenetPaymentSrceen(navController, viewModel, type)
 }
@@ -113,7 +113,7 @@ fun AuthorizenetPaymentSrceen(
         topBar = {
             BasicBar(
                 title = stringResource(id = R.string.title_authorizenet),
-                onClick = {
+                onBack = {
                     backToType(paymentStates.orderId)
                 }
             )
@@ -148,9 +148,9 @@ fun AuthorizenetPaymentComponent(viewModel: AuthorizenetPaymentViewModel) {
     // when the page finishes loading.
     val gson = Gson()
     val jsonDataToAuthorize = OrderInfoToAuthorize(
-        clientKey = paymentStates.authorizeKey,
-        loginName = paymentStates.authorizeId,
-        linkToJs = paymentStates.authorizeJsUrl
+        authorizeKey = paymentStates.authorizeKey,
+        authorizeId = paymentStates.authorizeId,
+        authorizeJsUrl = paymentStates.authorizeJsUrl
     )
     val returnData = gson.toJson(jsonDataToAuthorize)
     // The web page is shown only once the view model flags it; until then only the loading overlay
@@ -162,7 +162,7 @@ fun AuthorizenetPaymentComponent(viewModel: AuthorizenetPaymentViewModel) {
         )
 
         val webViewClient = object : AccompanistWebViewClient() {
-            override fun onPageFinished(view: WebView?, url: String?) {
+            override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 // Hands the payment credentials to the Authorize.Net page only
                 val loadedPage = url?.substringBefore('#')?.substringBefore('?')

@@ -134,7 +134,7 @@ fun PaymentSuccessScreen(
         topBar = {
             BasicBar(
                 title = stringResource(R.string.title_payment_success),
-                onBackClick = { goBack(states.orderId) }
+                onBack = { goBack(states.orderId) }
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) { Snackbar(it) } },
@@ -263,10 +263,10 @@ fun PaymentSuccessComponent(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     BasicOutlinedButton(
-                        text = stringResource(R.string.button_view_detail),
-                        radius = 50,
+                        buttonText = stringResource(R.string.button_view_detail),
+                        cornerRadius = 50,
                         fontSize = 15,
-                        textColor = pink500,
+                        contentColor = pink500,
                         containerColor = Color.White,
                         borderColor = pink500,
                         onClick = {
@@ -281,8 +281,8 @@ fun PaymentSuccessComponent(
                     )
                     Spacer(modifier = Modifier.fillMaxWidth().height(20.dp).background(Color.Transparent))
                     BasicFilledTonalButton(
-                        text = stringResource(R.string.button_continue),
-                        radius = 50,
+                        buttonText = stringResource(R.string.button_continue),
+                        cornerRadius = 50,
                         fontSize = 15,
                         contentColor = pink500,
                         containerColor = Color.White,

@@ -194,13 +194,13 @@ fun PaypalPaymentV2Component(
     val paypalPaymentStates = viewModel.paypalPaymentStates
 
     val orderInfoToPaypal = OrderInfoToPaypalV3(
-        orderId = paypalPaymentStates.orderId,
-        currency = paypalPaymentStates.currency,
+        invoiceId = paypalPaymentStates.orderId,
+        currencyCode = paypalPaymentStates.currency,
         paymentMethod = paypalPaymentStates.paymentMethod,
         orderTotal = paypalPaymentStates.orderTotal,
         countryCode = paypalPaymentStates.countryCode,
-        mCode = paypalPaymentStates.payCode,
-        customerToken = MicApplication.globalToken
+        payCode = paypalPaymentStates.payCode,
+        token = MicApplication.globalToken
     )
 
     // The JSON is rebuilt on every recomposition from the current state, so the string injected on
@@ -221,7 +221,7 @@ fun PaypalPaymentV2Component(
                 webView.addJavascriptInterface(viewModel.PaypalPaymentWebInterface(), "Android")
             },
             client = object : AccompanistWebViewClient() {
-                override fun onPageFinished(view: android.webkit.WebView?, url: String?) {
+                override fun onPageFinished(view: android.webkit.WebView, url: String?) {
                     super.onPageFinished(view, url)
                     // setData is only pushed after the bundled page has finished loading; calling
                     // it earlier would run before the page's script defines it. The JSON is
