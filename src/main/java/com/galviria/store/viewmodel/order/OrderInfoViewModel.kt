@@ -104,7 +104,7 @@ class OrderInfoViewModel(
                         // any response or error can clear it.
                         orderInfoStates = orderInfoStates.copy(isLoading = true)
                     }
-                    .commonCatch(showMessage) { _, _ ->
+                    .commonCatch(showMessage) {
                         orderInfoStates = orderInfoStates.copy(isLoading = false)
                     }
                     .collect { response ->
@@ -174,7 +174,7 @@ class OrderInfoViewModel(
                     .onStart {
                         orderInfoStates = orderInfoStates.copy(isLoading = true)
                     }
-                    .commonCatch(showMessage) { _, _ ->
+                    .commonCatch(showMessage) {
                         orderInfoStates = orderInfoStates.copy(isLoading = false)
                     }
                     .collect { response ->

@@ -76,7 +76,7 @@ class OrderLogisticsViewModel(private val orderId: Int) : ViewModel() {
                             isLoading = true,
                         )
                     }
-                    .commonCatch(showMessage){ _, _ ->
+                    .commonCatch(showMessage){
                         orderLogisticsViewStates = orderLogisticsViewStates.copy(
                             isLoading = false,
                         )

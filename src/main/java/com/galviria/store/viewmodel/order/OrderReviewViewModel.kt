@@ -106,7 +106,7 @@ class OrderReviewViewModel(private val orderId: Int) :
                             isLoading = true
                         )
                     }
-                    .commonCatch(showMessage) { _, _ ->
+                    .commonCatch(showMessage) {
                         orderReviewViewStates = orderReviewViewStates.copy(
                             isLoading = false
                         )
@@ -275,7 +275,7 @@ class OrderReviewViewModel(private val orderId: Int) :
                                 reviewPhotos = uploadImgList
                             )
                             OrderRepository.submitOrderProductReview(postData)
-                                .commonCatch(showMessage) { _, _ -> }
+                                .commonCatch(showMessage) { }
                                 .collect {
                                     // Only a positive reviewId marks the review as saved.
                                     // Otherwise the product keeps reviewId 0 and can be submitted

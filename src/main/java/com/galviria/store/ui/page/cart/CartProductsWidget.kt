@@ -1,6 +1,7 @@
 package com.galviria.store.ui.page.cart
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -32,6 +33,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
@@ -123,12 +125,15 @@ fun OutOfStockProductsListWidget(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(stringResource(R.string.text_out_of_stock), color = FontColor, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-            Text(
-                stringResource(R.string.text_move_all),
-                modifier = Modifier.clickable { moveAllOutOfStock() },
-                color = Pink500,
-                fontSize = 14.sp
+            // The lines' own selling status names the section, e.g. "Out of stock".
+            val status = (products.map { it.sellingData } + combos.map { it.sellingData }).firstOrNull()?.sellingStatusText.orEmpty()
+            Text(status, color = FontColor, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+            Image(
+                painter = painterResource(R.drawable.icon_trash),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(24.dp)
+                    .clickable { moveAllOutOfStock() }
             )
         }
         products.forEach { product ->
@@ -200,7 +205,6 @@ fun CheckNumDialogWidget(
                 .background(Color.White, RoundedCornerShape(16.dp))
                 .padding(16.dp)
         ) {
-            Text(stringResource(R.string.text_cart_checkout_check), color = FontColor, fontSize = 15.sp)
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3),
                 modifier = Modifier

@@ -140,37 +140,6 @@ fun CreateOrderUi(navController: NavController) {
                         )
                     }
                 }
-                item {
-                    CreateOrderSection(stringResource(R.string.text_coupon_code)) {
-                        if (states.requestCoupon.useCoupon && states.coupon.couponError.isEmpty()) {
-                            // An applied coupon shows its code with a button that stops using it.
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                Text(states.coupon.couponCode, modifier = Modifier.weight(1f), color = FontColor, fontSize = 14.sp)
-                                TextButton(onClick = { viewModel.dispatch(CreateOrderViewAction.CancelUseCode(1)) }) {
-                                    Text(stringResource(R.string.button_cancel), color = Pink500)
-                                }
-                            }
-                        } else {
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                OutlinedTextField(
-                                    value = states.requestCoupon.couponCode,
-                                    onValueChange = { viewModel.dispatch(CreateOrderViewAction.UpdateCode(1, it)) },
-                                    modifier = Modifier.weight(1f),
-                                    singleLine = true,
-                                    placeholder = { Text(stringResource(R.string.text_coupon_code)) }
-                                )
-                                TextButton(onClick = {
-                                    viewModel.dispatch(CreateOrderViewAction.ApplyCode(1, states.requestCoupon.couponCode))
-                                }) {
-                                    Text(stringResource(R.string.text_confirm), color = Pink500)
-                                }
-                            }
-                            if (states.coupon.couponError.isNotEmpty()) {
-                                Text(states.coupon.couponError, color = Red400, fontSize = 12.sp)
-                            }
-                        }
-                    }
-                }
                 if (viewModel.orderExtendedDataValuesStates.isNotEmpty()) {
                     item {
                         CreateOrderSection(stringResource(R.string.order_delivery_information)) {
@@ -206,6 +175,34 @@ fun CreateOrderUi(navController: NavController) {
                 }
                 item {
                     CreateOrderSection(stringResource(R.string.text_order_total)) {
+                        // The coupon, applied or to apply, comes first: it changes the totals below.
+                        if (states.requestCoupon.useCoupon && states.coupon.couponError.isEmpty()) {
+                            // An applied coupon shows its code with a button that stops using it.
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Text(states.coupon.couponCode, modifier = Modifier.weight(1f), color = FontColor, fontSize = 14.sp)
+                                TextButton(onClick = { viewModel.dispatch(CreateOrderViewAction.CancelUseCode(1)) }) {
+                                    Text(stringResource(R.string.button_cancel), color = Pink500)
+                                }
+                            }
+                        } else {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                OutlinedTextField(
+                                    value = states.requestCoupon.couponCode,
+                                    onValueChange = { viewModel.dispatch(CreateOrderViewAction.UpdateCode(1, it)) },
+                                    modifier = Modifier.weight(1f),
+                                    singleLine = true,
+                                    placeholder = { Text(stringResource(R.string.text_please_enter)) }
+                                )
+                                TextButton(onClick = {
+                                    viewModel.dispatch(CreateOrderViewAction.ApplyCode(1, states.requestCoupon.couponCode))
+                                }) {
+                                    Text(stringResource(R.string.text_confirm), color = Pink500)
+                                }
+                            }
+                            if (states.coupon.couponError.isNotEmpty()) {
+                                Text(states.coupon.couponError, color = Red400, fontSize = 12.sp)
+                            }
+                        }
                         states.orderTotal.values.sortedBy { it.sortOrder }.forEach { total ->
                             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                                 Text(total.totalTitle, color = Gray500, fontSize = 14.sp)
