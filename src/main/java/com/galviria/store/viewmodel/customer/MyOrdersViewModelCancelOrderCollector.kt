@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class MyOrdersViewModelCancelOrderCollector constructor(private val model: MyOrdersViewModel) : FlowCollector<CancelOrderResponse> {
     override suspend fun emit(value: CancelOrderResponse) {
         when (value.status) {
-            200 -> {
+            100 -> {
                 // A 200 with an empty list changes nothing here, so isLoading stays true until
                 // something else clears it.
                 if (value.ordersList.isNotEmpty()) {
