@@ -8,7 +8,7 @@ import com.galviria.store.util.updateElement
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Applies a cancel response: on status 200 with a non-empty list it patches matching orders,
+ * Applies a cancel response: on status 100 with a non-empty list it patches matching orders,
  * refreshes and reports success.
  */
 internal class MyOrdersViewModelCancelOrderCollector constructor(private val model: MyOrdersViewModel) : FlowCollector<CancelOrderResponse> {
