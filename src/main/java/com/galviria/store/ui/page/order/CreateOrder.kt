@@ -169,7 +169,8 @@ fun CreateOrderUi(navController: NavController) {
                         OutlinedTextField(
                             value = states.orderComment,
                             onValueChange = { viewModel.dispatch(CreateOrderViewAction.UpdateOrderComment(it)) },
-                            modifier = Modifier.fillMaxWidth()
+                            modifier = Modifier.fillMaxWidth(),
+                            placeholder = { Text(stringResource(R.string.order_order_comment)) }
                         )
                     }
                 }
