@@ -4,13 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.galviria.store.MainActivity
+import com.galviria.store.MicApplication
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
 import com.galviria.store.data.model.cart.AddToCartProduct
 import com.galviria.store.data.model.cart.AddToCartRequest
+import com.galviria.store.data.model.checkout.CheckoutRequest
+import com.galviria.store.data.model.checkout.RequestCartProduct
 import com.galviria.store.data.model.customer.CreateAddressRequest
 import com.galviria.store.data.model.customer.RegisterRequest
+import com.galviria.store.data.model.order.CreateOrderRequest
 import com.galviria.store.data.repository.CartRepository
+import com.galviria.store.data.repository.CheckoutRepository
+import com.galviria.store.data.repository.CreateOrderRepository
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.data.repository.TokenRepository
@@ -25,11 +31,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Cart, checkout, payment and order jobs, driven from the app's start as a customer would. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1800dp")
 class OrderJobsTest {
     @get:Rule
     val store = StoreServerRule()
@@ -38,111 +46,173 @@ class OrderJobsTest {
     @After
     fun unpaid() = StoreServer.setPaymentsPaid(false)
 
-    /** A new customer with a US address and these cart lines (sku id to quantity; the product is
-     *  the sku's first three digits), logged in as the login screen leaves one. */
-    private fun customerWithCart(vararg lines: Pair<Int, Int>) = runBlocking {
+    /** Logs a new customer with a US address in, as the login screen leaves one, and puts these
+     *  skus (the product is the sku's first three digits) in the cart; answers the session token. */
+    private fun customerWithCart(vararg skus: Pair<Int, Int>): String = runBlocking {
+        TokenRepository.saveToken("")
         TokenRepository.setTokenAndInfo()
         val answer = CustomerRepository.register(RegisterRequest("o${System.nanoTime()}@example.com", "secret1", "secret1")).first()
-        TokenRepository.saveToken(answer.token)
-        CustomerRepository.saveCustomerId(answer.customerId)
-        CustomerRepository.addAddress(
-            CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)
-        ).first()
-        for ((sku, qty) in lines) {
-            CartRepository.addToCart(AddToCartRequest(products = listOf(AddToCartProduct(sku, sku / 10, qty = qty)))).first()
-        }
+        logIn(answer.token, answer.customerId)
+        CustomerRepository.addAddress(CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)).first()
+        for ((sku, qty) in skus) CartRepository.addToCart(AddToCartRequest(products = listOf(AddToCartProduct(sku, sku / 10, qty = qty)))).first()
+        answer.token
     }
 
-    private fun cartLines() = runBlocking { CartRepository.getShoppingCart().first().let { it.cartProducts + it.cartCombos.flatMap { c -> c.products } } }
+    private fun logIn(token: String, customerId: Int) {
+        TokenRepository.saveToken(token)
+        CustomerRepository.saveCustomerId(customerId)
+        MicApplication.globalCustomerId = customerId
+        MicApplication.globalLoginState = true
+    }
 
-    private fun orders() = runBlocking { OrderRepository.getOrdersList(0, 1, 10).first().ordersList }
+    /** Orders these skus from the cart through the data layer, as checkout would. */
+    private fun order(vararg skus: Pair<Int, Int>): Int = runBlocking {
+        val products = skus.map { (sku, qty) -> RequestCartProduct(productId = sku, parentProductId = sku / 10, qty = qty) }
+        val quote = CheckoutRepository.getCheckoutData(CheckoutRequest(cartProducts = products)).first()!!
+        CreateOrderRepository.createOrder(CreateOrderRequest(shippingMethod = "standard", paymentMethod = "paypal",
+            products = quote.productsForCreateOrder)).first().orderUrl.toInt()
+    }
+
+    private fun cartLines() = runBlocking { CartRepository.getShoppingCart().first().cartProducts }
+
+    private fun orderDetail() = runBlocking {
+        OrderRepository.getOrderDetail(OrderRepository.getOrdersList(0, 1, 10).first().ordersList.single().orderId).first()
+    }
 
     /** Starts the app and taps the cart, the fourth tab of the bottom bar. */
     private fun openCart() {
         screen.launch(MainActivity::class.java)
         val decor = screen.activity.window.decorView
-        assertTrue(screen.waitUntil { screen.find("Check out") != null || run {
-            screen.tapAt(decor.width * 0.7f, decor.height - 40f); false
-        } })
+        assertTrue(screen.waitUntil(20_000) {
+            screen.find("Check out") != null || run { screen.tapAt(decor.width * 0.7f, decor.height - 30f); false }
+        })
     }
 
-    private fun tapAndWait(text: String, next: String) {
+    private fun tapAndSee(text: String, next: String) {
         screen.tap(text)
         assertTrue("no \"$next\" after \"$text\": ${screen.texts()}", screen.waitUntil { screen.find(next) != null })
     }
 
+    private fun checkout(paymentMethod: String? = null) {
+        openCart()
+        tapAndSee("Check out", "Place order")
+        if (paymentMethod != null) screen.tap(paymentMethod)
+        screen.waitFor(1000)
+        tapAndSee("Place order", "Pay now")
+    }
+
     @Test
-    fun cartChangesQuantitiesSelectionAndChecksTheQuantitiesBeforeCheckout() {
+    fun cartChangesQuantitiesAndSelectionAndChecksQuantitiesBeforeCheckout() {
         customerWithCart(1011 to 1, 1021 to 1)
         openCart()
-        assertTrue(screen.texts().any { it.startsWith("Cozy Cat Pajama Set") })
-
+        assertTrue(screen.texts().contains("Cozy Cat Pajama Set (S)"))
         screen.tap("+")
-        assertTrue(screen.waitUntil { cartLines().first { it.productId == 1011 }.qty == 2 })
+        assertTrue(screen.waitUntil { cartLines().first { it.productId == 1021 }.qty == 2 })
         screen.tap("All")
         assertTrue(screen.waitUntil { cartLines().none { it.selected } })
         screen.tap("All")
         assertTrue(screen.waitUntil { cartLines().all { it.selected } })
-
-        // A line bought twice asks for a look at the quantities first.
-        tapAndWait("Check out", "Continue to pay")
-        tapAndWait("Continue to pay", "Place order")
+        // A line bought more than once asks for a look at the quantities before checkout.
+        tapAndSee("Check out", "Continue to pay")
+        tapAndSee("Continue to pay", "Place order")
     }
 
     @Test
     fun outOfStockLinesStandApartAndLeaveTheCartTogether() {
-        customerWithCart(1011 to 1, 1012 to 1)
+        val mine = customerWithCart(1011 to 1, 1033 to 1)
+        val myId = MicApplication.globalCustomerId
+        customerWithCart(1033 to 2)
+        order(1033 to 2)
+        logIn(mine, myId)
         openCart()
-        val header = screen.find("Out of stock") ?: throw AssertionError(screen.texts().toString())
-        val bounds = screen.boundsOnScreen(header)
-        screen.tapAt(screen.activity.window.decorView.width - 60f, bounds.center.y)
+        val header = screen.find("Out of stock") ?: throw AssertionError("${screen.texts()}")
+        screen.tapAt(screen.activity.window.decorView.width - 40f, screen.boundsOnScreen(header).center.y)
         assertTrue(screen.waitUntil { cartLines().map { it.productId } == listOf(1011) })
         assertTrue(screen.waitUntil { screen.find("Out of stock") == null })
     }
 
     @Test
-    fun placingAnOrderWithShippingCouponAndCommentOpensItsUnpaidPayment() {
+    fun anotherShippingAddressIsConfirmedFromTheOrderPage() {
         customerWithCart(1071 to 1)
+        runBlocking {
+            CustomerRepository.addAddress(CreateAddressRequest("Bea", "Lima", "2 Oak Ave", "", "", "New York", 43, 223, "5550111", "10001")).first()
+        }
         openCart()
-        tapAndWait("Check out", "Place order")
-        tapAndWait("Express", "Express")
-        screen.type("Please enter", "WELCOME10")
-        tapAndWait("Confirm", "Coupon WELCOME10")
-        screen.type("Order comment", "Leave at the door")
-        tapAndWait("Place order", "Pay now")
-
-        val order = orders().single()
-        assertEquals(1, order.orderStatus)
-        assertTrue(cartLines().isEmpty())
-        tapAndWait("Pay now", "PayPal")
-        // The PayPal stand-in answers unpaid: the page stays and the order waits for payment.
-        screen.waitFor(1000)
-        assertEquals(1, orders().single().orderStatus)
+        tapAndSee("Check out", "Place order")
+        tapAndSee("Ana Silva, 5550100", "Continue")
+        // The first list is the shipping one, the second the billing one.
+        val shipping = screen.nodes().first { node -> screen.textsOf(node).any { it.startsWith("Bea Lima") } }
+        screen.tapAt(screen.boundsOnScreen(shipping).center.x, screen.boundsOnScreen(shipping).center.y)
+        tapAndSee("Continue", "Place order")
+        assertTrue(screen.waitUntil { screen.find("Bea Lima, 5550111") != null })
     }
 
     @Test
-    fun aPaidPaymentLeadsToTheSuccessPage() {
+    fun placingAnOrderTakesShippingCouponAndCommentAndItsPaymentStaysUnpaid() {
         customerWithCart(1071 to 1)
         openCart()
-        tapAndWait("Check out", "Place order")
-        tapAndWait("Place order", "Pay now")
-        tapAndWait("Pay now", "PayPal")
-        val orderId = orders().single().orderId
+        tapAndSee("Check out", "Place order")
+        tapAndSee("Express", "Express")
+        screen.type("Please enter", "WELCOME10")
+        tapAndSee("Confirm", "Coupon WELCOME10")
+        screen.type("Order comment", "Leave at the door")
+        tapAndSee("Place order", "Pay now")
 
+        val order = orderDetail()
+        assertEquals("express", order.shippingMethod.lowercase())
+        assertTrue(order.orderTotal.any { it.code == "ot_coupon" })
+        assertEquals("Leave at the door", order.orderComment)
+        assertTrue(cartLines().isEmpty())
+        tapAndSee("Pay now", "PayPal")
+        // The PayPal stand-in answers unpaid: the order keeps waiting for its payment.
+        screen.waitFor(1000)
+        assertTrue(orderDetail().waitingPayment)
+    }
+
+    @Test
+    fun aPaidCardPaymentShowsTheSuccessPageAndLeadsToTheOrder() {
+        customerWithCart(1071 to 1)
+        checkout(paymentMethod = "Credit Card")
+        tapAndSee("Pay now", "Credit Card Payment")
         StoreServer.setPaymentsPaid(true)
-        val page = webViewIn(screen.activity.window.decorView)
-        val bridge = shadowOf(page).getJavascriptInterface("Android")
-        // What the PayPal page calls once the buyer approves.
-        bridge.javaClass.getMethod("payApprove", String::class.java, String::class.java, String::class.java, String::class.java)
-            .invoke(bridge, "$orderId", "PAYPAL-1", "TX-1", "")
-        assertTrue(screen.waitUntil { orders().single().orderStatus == 3 })
-        bridge.javaClass.getMethod("navToPaymentSuccessPage", String::class.java).invoke(bridge, "$orderId")
+        val bridge = shadowOf(webViewIn(screen.activity.window.decorView)).getJavascriptInterface("Android")
+        // What the card page calls once Accept.js has tokenized the card.
+        bridge.javaClass.getMethod("submitOrder", String::class.java)
+            .invoke(bridge, """{"dataDescriptor":"COMMON.ACCEPT.INAPP.PAYMENT","dataValue":"card-token"}""")
         assertTrue(screen.waitUntil { screen.find("Payment Successful") != null })
-        tapAndWait("View details", "Order Information")
+        assertTrue(!orderDetail().waitingPayment)
+        tapAndSee("View details", "Order Information")
+    }
+
+    @Test
+    fun anUnpaidOrderIsCancelledFromItsDetail() {
+        customerWithCart(1071 to 1)
+        checkout()
+        tapAndSee("Cancel order", "Yes, cancel the order")
+        screen.tap("Yes, cancel the order")
+        assertTrue(screen.waitUntil { orderDetail().orderStatus == 11 })
+        assertTrue(screen.waitUntil { screen.find("Pay now") == null })
+    }
+
+    @Test
+    fun myOrdersListsAnUnpaidOrderAndCancelsIt() {
+        customerWithCart(1071 to 1)
+        val orderId = order(1071 to 1)
+        // The "Me" tab, the last of the bottom bar, then its unpaid-orders shortcut.
+        screen.launch(MainActivity::class.java)
+        val decor = screen.activity.window.decorView
+        assertTrue(screen.waitUntil(20_000) {
+            screen.find("Unpaid") != null || run { screen.tapAt(decor.width * 0.9f, decor.height - 30f); false }
+        })
+        tapAndSee("Unpaid", "Cancel")
+        assertTrue(screen.texts().any { it.contains("$orderId") })
+        tapAndSee("Cancel", "Yes, cancel the order")
+        screen.tap("Yes, cancel the order")
+        assertTrue(screen.waitUntil { orderDetail().orderStatus == 11 })
     }
 
     private fun webViewIn(view: View): WebView =
-        (view as? WebView) ?: (view as ViewGroup).let { group ->
-            (0 until group.childCount).firstNotNullOf { runCatching { webViewIn(group.getChildAt(it)) }.getOrNull() }
+        (view as? WebView) ?: (0 until (view as ViewGroup).childCount).firstNotNullOf {
+            runCatching { webViewIn(view.getChildAt(it)) }.getOrNull()
         }
 }
