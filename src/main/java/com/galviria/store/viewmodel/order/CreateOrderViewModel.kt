@@ -59,11 +59,11 @@ const val CHECKOUT_ORDER = "orderDetail"
 class CreateOrderViewModel : ViewModel() {
     /**
      * The state is replaced as a whole through copy and never mutated in place, so Compose sees
-     * every change. The private setter keeps all writes inside this class, and code in a coroutine
+     * every change. The setter is internal, so only this module writes it, and code in a coroutine
      * reads whichever snapshot is current at that moment.
      */
     var createOrderStats by mutableStateOf(CreateOrderStates())
-        private set
+        internal set
 
     /**
      * Kept apart from createOrderStats so that one field can change without copying the whole

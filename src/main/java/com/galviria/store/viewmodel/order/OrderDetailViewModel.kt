@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 class OrderDetailViewModel(orderId: Int) : ViewModel() {
     var orderDetailStates by mutableStateOf(OrderDetailStates())
-        private set
+        internal set
 
     /**
      * Buffered so events sent while nothing is collecting wait instead of suspending the sender.
