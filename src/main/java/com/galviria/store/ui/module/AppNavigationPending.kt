@@ -11,7 +11,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
 
-import com.galviria.store.ui.page.cart.CartPageUi
 import com.galviria.store.ui.page.category.CategoryProductsListPageUi
 import com.galviria.store.ui.page.combo.CombosUi
 import com.galviria.store.ui.page.community.CommunityPostsDetailUi
@@ -46,15 +45,7 @@ import com.galviria.store.ui.page.gift.BuyGiftCardPageUi
 import com.galviria.store.ui.page.gift.GiftCardOrderInfoPageUi
 import com.galviria.store.ui.page.landing.LandingPageUi
 import com.galviria.store.ui.page.mall.MallPageUi
-import com.galviria.store.ui.page.order.ConfirmAddressPageUi
-import com.galviria.store.ui.page.order.CreateOrderUi
-import com.galviria.store.ui.page.order.OrderDetailPageUi
-import com.galviria.store.ui.page.order.OrderLogisticsPageUi
 import com.galviria.store.ui.page.order.OrderReviewPageUi
-import com.galviria.store.ui.page.payment.AuthorizenetPaymentPageUi
-import com.galviria.store.ui.page.payment.KonbiniPaymentPageUi
-import com.galviria.store.ui.page.payment.PaymentSuccessUi
-import com.galviria.store.ui.page.payment.PaypalPaymentV2PageUi
 import com.galviria.store.ui.page.product.ProductDetailPageUi
 import com.galviria.store.ui.page.search.SearchBarPageUi
 import com.galviria.store.ui.page.search.SearchPageUi
@@ -90,49 +81,12 @@ fun NavGraphBuilder.appNavigationPending(navController: NavHostController) {
                 // "cartRoute" opens its start destination "cart".
                 searchGraph(navController)
                 mallGraph(navController)
-                cartGraph(navController)
                 customerCenterGraph(navController)
 }
 
+// The cart graph is back in AppNavigation.kt; this route of it waits here.
 fun NavGraphBuilder.cartGraph(navController: NavController) {
     navigation(route = "cartRoute", startDestination = "cart") {
-        composable("cart") {
-            CartPageUi(navController)
-        }
-        composable("confirmAddress") {
-            ConfirmAddressPageUi(navController)
-        }
-        composable("createOrder") {
-            CreateOrderUi(navController)
-        }
-        // The id is a required path segment, and type is an optional query parameter that defaults
-        // to 1. For example, "orderDetail/42" gives id 42 and type 1, while
-        // "orderDetail/42?type=2" gives type 2.
-        composable(
-            "orderDetail/{id}?type={type}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                },
-                navArgument("type") {
-                    defaultValue = 1
-                    type = NavType.IntType
-                }
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            OrderDetailPageUi(navController, args.getInt("id"), args.getInt("type"))
-        }
-        composable(
-            "orderLogistics/{id}", arguments = listOf(
-                navArgument("id") {
-                    defaultValue = 0
-                    type = NavType.IntType
-                }
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            OrderLogisticsPageUi(navController, args.getInt("id"))
-        }
         // This route uses the same id path segment and optional type query, with type defaulting
         // to 1, as orderDetail.
         composable(
@@ -148,73 +102,6 @@ fun NavGraphBuilder.cartGraph(navController: NavController) {
         ) {
             val args = requireNotNull(it.arguments)
             GiftCardOrderInfoPageUi(navController, args.getInt("id"), args.getInt("type"))
-        }
-        composable(
-            "paypalPaymentV2/{id}?type={type}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                },
-                navArgument("type") {
-                    defaultValue = 1
-                    type = NavType.IntType
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            PaypalPaymentV2PageUi(navController, args.getInt("id"), args.getInt("type"))
-        }
-        // Callers must use this exact route spelling, because routes match by literal text.
-        composable(
-            "authorizentnetPayment/{id}?type={type}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                },
-                navArgument("type") {
-                    defaultValue = 1
-                    type = NavType.IntType
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            AuthorizenetPaymentPageUi(navController, args.getInt("id"), args.getInt("type"))
-        }
-        // Unlike the query-style payment routes, type here is a path segment, so callers build
-        // "konbiniPayment/id/5/type/1" with both parts present.
-        composable(
-            "konbiniPayment/id/{id}/type/{type}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                },
-                navArgument("type") {
-                    type = NavType.IntType
-                    defaultValue = 1
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            KonbiniPaymentPageUi(
-                navController,
-                args.getInt("id"),
-                args.getInt("type")
-            )
-        }
-        // Neither argument has a default, so callers must supply both id and type in the path.
-        composable(
-            "paymentSuccess/id/{id}/type/{type}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                },
-                navArgument("type") {
-                    type = NavType.IntType
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            PaymentSuccessUi(
-                navController,
-                args.getInt("id"),
-                args.getInt("type")
-            )
         }
     }
 }
