@@ -1,0 +1,139 @@
+package com.galviria.store.customer
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.galviria.store.ui.page.customer.AccountSecurityUi
+import com.galviria.store.ui.page.customer.AddressEditUi
+import com.galviria.store.ui.page.customer.AddressesUi
+import com.galviria.store.ui.page.customer.CustomerCenterPageUi
+import com.galviria.store.ui.page.customer.CustomerProfileUi
+import com.galviria.store.ui.page.customer.LoginOrRegisterPageUi
+import com.galviria.store.ui.page.customer.NicknameEditUi
+import com.galviria.store.ui.theme.MicAPPTheme
+import com.galviria.store.ScreenDriver
+import com.galviria.store.data.network.StoreUrl
+import org.json.JSONObject
+import java.io.OutputStream
+import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The store server's standard output, where it logs the verification codes it can't mail. */
+internal object ServerLog {
+    private val text = StringBuffer()
+
+    init {
+        val console = System.out
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { console.write(b); text.append(b.toChar()) }
+            override fun write(b: ByteArray, off: Int, len: Int) { console.write(b, off, len); text.append(String(b, off, len)) }
+        }, true))
+    }
+
+    fun start() = Unit
+
+    /** The last verification code the server logged for [email], if any. */
+    fun code(email: String): String? =
+        Regex("verification code for ${Regex.escape(email.lowercase())} \\(type \\d+\\): (\\d{6})")
+            .findAll(text).lastOrNull()?.groupValues?.get(1)
+}
+
+internal fun newEmail(tag: String) = "$tag.${System.nanoTime()}@example.com"
+
+/** One call to the store server as a second client (no session unless [token] is given). */
+internal fun storeCall(method: String, path: String, body: String? = null, token: String = ""): JSONObject {
+    val connection = URL(System.getProperty(StoreUrl.PROPERTY) + path).openConnection() as HttpURLConnection
+    connection.requestMethod = method
+    connection.setRequestProperty("Content-Type", "application/json")
+    if (token.isNotEmpty()) connection.setRequestProperty("token", token)
+    if (body != null) {
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+    }
+    val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+    return JSONObject(stream.bufferedReader().readText())
+}
+
+/** Taps the bottom bar's last tab, "Me" (the tabs are icons without text). */
+internal fun ScreenDriver.tapMeTab() {
+    val tabs = nodes().filter { SemanticsActions.OnClick in it.config && textsOf(it).isEmpty() }
+    val bottom = tabs.maxOf { it.boundsInWindow.bottom }
+    val me = tabs.filter { it.boundsInWindow.bottom == bottom }.maxBy { it.boundsInWindow.right }
+    tapAt(boundsOnScreen(me).center.x, boundsOnScreen(me).center.y)
+}
+
+/** Types [text] into the [index]th text field on screen (for fields that show no label). */
+internal fun ScreenDriver.typeIntoField(index: Int, text: String) {
+    val field = nodes().filter { SemanticsActions.SetText in it.config }[index]
+    field.config[SemanticsActions.RequestFocus].action?.invoke()
+    waitFor(100)
+    type(text)
+}
+
+internal fun ScreenDriver.waitForText(text: String, timeoutMs: Long = 15_000) {
+    if (!waitUntil(timeoutMs) { find(text) != null }) throw AssertionError("no \"$text\" on screen; texts: ${texts()}")
+}
+
+/**
+ * Shows the customer area's routes, as AppNavigation declares them, in a plain activity opened at
+ * [start] (the "Me" tab's "customerCenter" unless told).
+ */
+internal fun ScreenDriver.openCustomerScreens(start: String = "customerCenter") {
+    val activity = launch(ComponentActivity::class.java)
+    activity.setContent {
+        MicAPPTheme {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = start) {
+                composable("customerCenter") { CustomerCenterPageUi(navController) }
+                composable("login") { LoginOrRegisterPageUi(navController) }
+                composable("customerProfile") { CustomerProfileUi(navController) }
+                composable("nicknameEdit") { NicknameEditUi(navController) }
+                composable("accountSecurity") { AccountSecurityUi(navController) }
+                composable("addresses") { AddressesUi(navController) }
+                composable("addressEdit/{id}?type={type}", arguments = listOf(
+                    navArgument("id") { type = NavType.IntType },
+                    navArgument("type") { type = NavType.IntType; defaultValue = 0 })
+                ) { AddressEditUi(navController, it.arguments!!.getInt("id"), it.arguments!!.getInt("type")) }
+            }
+        }
+    }
+    waitFor(500)
+}
+
+/** A customer the store server already holds, with a password; answers its e-mail and a session token. */
+internal fun newCustomer(tag: String): Pair<String, String> {
+    val email = newEmail(tag)
+    val answer = storeCall("POST", "customer/register_v2",
+        JSONObject().put("email", email).put("password", PASSWORD).put("password_repeat", PASSWORD).toString())
+    return email to answer.getString("token")
+}
+
+internal const val PASSWORD = "secret-123"
+
+/** Logs [email] in with its password from the "Me" tab, as a customer would. */
+internal fun ScreenDriver.logIn(email: String, password: String = PASSWORD) {
+    openCustomerScreens()
+    waitForText("Log In")
+    tap("Log In")
+    waitForText("Log In or Register")
+    typeIntoField(0, email)
+    tap("Continue")
+    waitForText("Log in with password")
+    tap("Log in with password")
+    typeIntoField(0, password)
+    tap("Log in")
+    waitForText("Edit my profile")
+}
+
+/** Taps the lowest node showing exactly [text] (a button under a title of the same words). */
+internal fun ScreenDriver.tapLowest(text: String) {
+    val node = nodes().filter { text in textsOf(it) }.maxByOrNull { boundsOnScreen(it).top }
+        ?: throw AssertionError("no \"$text\" on screen; texts: ${texts()}")
+    tapAt(boundsOnScreen(node).center.x, boundsOnScreen(node).center.y)
+}
