@@ -9,6 +9,18 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
 import com.galviria.store.ui.page.community.CommunityPostsUi
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
+import com.galviria.store.ui.page.customer.AccountSecurityUi
+import com.galviria.store.ui.page.customer.AddressEditUi
+import com.galviria.store.ui.page.customer.AddressesUi
+import com.galviria.store.ui.page.customer.CustomerCenterPageUi
+import com.galviria.store.ui.page.customer.CustomerProfileUi
+import com.galviria.store.ui.page.customer.LoginOrRegisterPageUi
+import com.galviria.store.ui.page.customer.NicknameEditUi
 
 @Composable
 fun AppNavigation(navController: NavHostController) {
@@ -58,6 +70,69 @@ fun AppNavigation(navController: NavHostController) {
                 ) {
                     with(DeepLinkDestination(navController)) { invoke(it) }
                 }
+                customerCenterGraph(navController)
             }
         })
+}
+
+fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
+    navigation(
+        route = "customerCenterRoute", startDestination = "customerCenter"
+    ) {
+        composable("customerCenter") {
+            CustomerCenterPageUi(navController)
+        }
+        // "login" and "register" both open the same page without a type. The
+        // "loginOrRegister/{type}" route passes type explicitly, with a default of 0.
+        composable("login") {
+            LoginOrRegisterPageUi(navController)
+        }
+        composable("register") {
+            LoginOrRegisterPageUi(navController)
+        }
+        composable(
+            "loginOrRegister/{type}", arguments = listOf(
+                navArgument("type") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            LoginOrRegisterPageUi(navController, args.getInt("type"))
+        }
+        composable("addresses") {
+            AddressesUi(navController)
+        }
+        // The id is a required path segment, and type is an optional query parameter that defaults
+        // to 0. For example, "addressEdit/8" gives id 8 and type 0.
+        composable(
+            "addressEdit/{id}?type={type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+
+            AddressEditUi(navController, args.getInt("id"), args.getInt("type"))
+        }
+        composable(
+            "nicknameEdit"
+        ) {
+            NicknameEditUi(navController)
+        }
+        composable("customerProfile") {
+            CustomerProfileUi(navController)
+        }
+        composable(
+            "accountSecurity"
+        ) {
+            AccountSecurityUi(navController)
+        }
+    }
 }

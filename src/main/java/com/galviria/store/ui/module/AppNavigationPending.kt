@@ -91,7 +91,6 @@ fun NavGraphBuilder.appNavigationPending(navController: NavHostController) {
                 searchGraph(navController)
                 mallGraph(navController)
                 cartGraph(navController)
-                customerCenterGraph(navController)
 }
 
 fun NavGraphBuilder.cartGraph(navController: NavController) {
@@ -339,32 +338,11 @@ fun NavGraphBuilder.searchGraph(navController: NavController) {
     }
 }
 
+// Its customer-area routes are back in AppNavigation.kt's customerCenterGraph; the rest go there likewise.
 fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
     navigation(
         route = "customerCenterRoute", startDestination = "customerCenter"
     ) {
-        composable("customerCenter") {
-            CustomerCenterPageUi(navController)
-        }
-        // "login" and "register" both open the same page without a type. The
-        // "loginOrRegister/{type}" route passes type explicitly, with a default of 0.
-        composable("login") {
-            LoginOrRegisterPageUi(navController)
-        }
-        composable("register") {
-            LoginOrRegisterPageUi(navController)
-        }
-        composable(
-            "loginOrRegister/{type}", arguments = listOf(
-                navArgument("type") {
-                    type = NavType.IntType
-                    defaultValue = 0
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            LoginOrRegisterPageUi(navController, args.getInt("type"))
-        }
         composable("myLikes") {
             MyLikesUi(navController)
         }
@@ -413,26 +391,6 @@ fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
         composable("giftCards") {
             GiftCardsUi(navController)
         }
-        composable("addresses") {
-            AddressesUi(navController)
-        }
-        // The id is a required path segment, and type is an optional query parameter that defaults
-        // to 0. For example, "addressEdit/8" gives id 8 and type 0.
-        composable(
-            "addressEdit/{id}?type={type}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                },
-                navArgument("type") {
-                    type = NavType.IntType
-                    defaultValue = 0
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-
-            AddressEditUi(navController, args.getInt("id"), args.getInt("type"))
-        }
         composable(
             "currency"
         ) {
@@ -447,11 +405,6 @@ fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
             "contactGalviria"
         ) {
             ContactGalviriaUi(navController)
-        }
-        composable(
-            "nicknameEdit"
-        ) {
-            NicknameEditUi(navController)
         }
         composable(
             "favorites"
@@ -469,14 +422,6 @@ fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
         ) {
             val args = requireNotNull(it.arguments)
             InformationPageUi(navController, args.getInt("id"))
-        }
-        composable("customerProfile") {
-            CustomerProfileUi(navController)
-        }
-        composable(
-            "accountSecurity"
-        ) {
-            AccountSecurityUi(navController)
         }
         composable(
             "customerMembership"
