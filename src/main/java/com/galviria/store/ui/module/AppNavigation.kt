@@ -4,25 +4,35 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.navigation.NavController
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import androidx.navigation.NavType
-import androidx.navigation.navArgument
-import androidx.navigation.navigation
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
-import com.galviria.store.ui.page.cart.CartPageUi
 import com.galviria.store.ui.page.community.CommunityPostsUi
-import com.galviria.store.ui.page.order.ConfirmAddressPageUi
-import com.galviria.store.ui.page.order.CreateOrderUi
-import com.galviria.store.ui.page.order.OrderDetailPageUi
-import com.galviria.store.ui.page.order.OrderLogisticsPageUi
-import com.galviria.store.ui.page.payment.AuthorizenetPaymentPageUi
-import com.galviria.store.ui.page.payment.KonbiniPaymentPageUi
-import com.galviria.store.ui.page.payment.PaymentSuccessUi
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
+import com.galviria.store.ui.page.customer.AccountSecurityUi
+import com.galviria.store.ui.page.customer.AddressEditUi
+import com.galviria.store.ui.page.customer.AddressesUi
+import com.galviria.store.ui.page.customer.CustomerCenterPageUi
+import com.galviria.store.ui.page.customer.CustomerProfileUi
+import com.galviria.store.ui.page.customer.LoginOrRegisterPageUi
+import com.galviria.store.ui.page.customer.NicknameEditUi
+import com.galviria.store.ui.page.order.OrderReviewPageUi
+import com.galviria.store.ui.page.customer.MyOrdersUi
+import com.galviria.store.ui.page.customer.MyOrdersOrderReviewsPageUi
 import com.galviria.store.ui.page.payment.PaypalPaymentV2PageUi
+import com.galviria.store.ui.page.payment.PaymentSuccessUi
+import com.galviria.store.ui.page.payment.KonbiniPaymentPageUi
+import com.galviria.store.ui.page.payment.AuthorizenetPaymentPageUi
+import com.galviria.store.ui.page.order.OrderLogisticsPageUi
+import com.galviria.store.ui.page.order.OrderDetailPageUi
+import com.galviria.store.ui.page.order.CreateOrderUi
+import com.galviria.store.ui.page.order.ConfirmAddressPageUi
+import com.galviria.store.ui.page.cart.CartPageUi
 
 @Composable
 fun AppNavigation(navController: NavHostController) {
@@ -75,8 +85,107 @@ fun AppNavigation(navController: NavHostController) {
                 // Each nested graph is reached by its route name. For example, navigating to
                 // "cartRoute" opens its start destination "cart".
                 cartGraph(navController)
+                customerCenterGraph(navController)
             }
         })
+}
+
+fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
+    navigation(
+        route = "customerCenterRoute", startDestination = "customerCenter"
+    ) {
+        composable("customerCenter") {
+            CustomerCenterPageUi(navController)
+        }
+        // "login" and "register" both open the same page without a type. The
+        // "loginOrRegister/{type}" route passes type explicitly, with a default of 0.
+        composable("login") {
+            LoginOrRegisterPageUi(navController)
+        }
+        composable("register") {
+            LoginOrRegisterPageUi(navController)
+        }
+        composable(
+            "loginOrRegister/{type}", arguments = listOf(
+                navArgument("type") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            LoginOrRegisterPageUi(navController, args.getInt("type"))
+        }
+        composable("addresses") {
+            AddressesUi(navController)
+        }
+        // The id is a required path segment, and type is an optional query parameter that defaults
+        // to 0. For example, "addressEdit/8" gives id 8 and type 0.
+        composable(
+            "addressEdit/{id}?type={type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+
+            AddressEditUi(navController, args.getInt("id"), args.getInt("type"))
+        }
+        composable(
+            "nicknameEdit"
+        ) {
+            NicknameEditUi(navController)
+        }
+        composable("customerProfile") {
+            CustomerProfileUi(navController)
+        }
+        composable(
+            "accountSecurity"
+        ) {
+            AccountSecurityUi(navController)
+        }
+        // The status path segment is an integer, with a default of 0 if it is not supplied.
+        composable(
+            "myOrders/{status}", arguments = listOf(
+                navArgument("status") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+
+            MyOrdersUi(navController, args.getInt("status"))
+        }
+        // This status argument defaults to 1, unlike myOrders, which defaults to 0.
+        composable(
+            "myOrdersOrderReviews/{status}", arguments = listOf(
+                navArgument("status") {
+                    type = NavType.IntType
+                    defaultValue = 1
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            MyOrdersOrderReviewsPageUi(navController, args.getInt("status"))
+        }
+        composable(
+            "orderReview/{id}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            OrderReviewPageUi(navController, args.getInt("id"))
+        }
+    }
 }
 
 fun NavGraphBuilder.cartGraph(navController: NavController) {

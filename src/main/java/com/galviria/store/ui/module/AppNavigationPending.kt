@@ -31,8 +31,6 @@ import com.galviria.store.ui.page.customer.LoginOrRegisterPageUi
 import com.galviria.store.ui.page.customer.MembershipProgramPageUi
 import com.galviria.store.ui.page.customer.MessagesUi
 import com.galviria.store.ui.page.customer.MyLikesUi
-import com.galviria.store.ui.page.customer.MyOrdersUi
-import com.galviria.store.ui.page.customer.MyOrdersOrderReviewsPageUi
 import com.galviria.store.ui.page.customer.NicknameEditUi
 import com.galviria.store.ui.page.customer.ReferProgramPageUi
 import com.galviria.store.ui.page.customer.RewardPointsPageUi
@@ -45,7 +43,6 @@ import com.galviria.store.ui.page.gift.BuyGiftCardPageUi
 import com.galviria.store.ui.page.gift.GiftCardOrderInfoPageUi
 import com.galviria.store.ui.page.landing.LandingPageUi
 import com.galviria.store.ui.page.mall.MallPageUi
-import com.galviria.store.ui.page.order.OrderReviewPageUi
 import com.galviria.store.ui.page.product.ProductDetailPageUi
 import com.galviria.store.ui.page.search.SearchBarPageUi
 import com.galviria.store.ui.page.search.SearchPageUi
@@ -81,7 +78,6 @@ fun NavGraphBuilder.appNavigationPending(navController: NavHostController) {
                 // "cartRoute" opens its start destination "cart".
                 searchGraph(navController)
                 mallGraph(navController)
-                customerCenterGraph(navController)
 }
 
 // The cart graph is back in AppNavigation.kt; this route of it waits here.
@@ -226,32 +222,11 @@ fun NavGraphBuilder.searchGraph(navController: NavController) {
     }
 }
 
+// Its customer-area routes are back in AppNavigation.kt's customerCenterGraph; the rest go there likewise.
 fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
     navigation(
         route = "customerCenterRoute", startDestination = "customerCenter"
     ) {
-        composable("customerCenter") {
-            CustomerCenterPageUi(navController)
-        }
-        // "login" and "register" both open the same page without a type. The
-        // "loginOrRegister/{type}" route passes type explicitly, with a default of 0.
-        composable("login") {
-            LoginOrRegisterPageUi(navController)
-        }
-        composable("register") {
-            LoginOrRegisterPageUi(navController)
-        }
-        composable(
-            "loginOrRegister/{type}", arguments = listOf(
-                navArgument("type") {
-                    type = NavType.IntType
-                    defaultValue = 0
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            LoginOrRegisterPageUi(navController, args.getInt("type"))
-        }
         composable("myLikes") {
             MyLikesUi(navController)
         }
@@ -261,64 +236,8 @@ fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
         composable("setting") {
             SettingUi(navController)
         }
-        // The status path segment is an integer, with a default of 0 if it is not supplied.
-        composable(
-            "myOrders/{status}", arguments = listOf(
-                navArgument("status") {
-                    type = NavType.IntType
-                    defaultValue = 0
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-
-            MyOrdersUi(navController, args.getInt("status"))
-        }
-        // This status argument defaults to 1, unlike myOrders, which defaults to 0.
-        composable(
-            "myOrdersOrderReviews/{status}", arguments = listOf(
-                navArgument("status") {
-                    type = NavType.IntType
-                    defaultValue = 1
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            MyOrdersOrderReviewsPageUi(navController, args.getInt("status"))
-        }
-        composable(
-            "orderReview/{id}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                    defaultValue = 0
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-            OrderReviewPageUi(navController, args.getInt("id"))
-        }
         composable("giftCards") {
             GiftCardsUi(navController)
-        }
-        composable("addresses") {
-            AddressesUi(navController)
-        }
-        // The id is a required path segment, and type is an optional query parameter that defaults
-        // to 0. For example, "addressEdit/8" gives id 8 and type 0.
-        composable(
-            "addressEdit/{id}?type={type}", arguments = listOf(
-                navArgument("id") {
-                    type = NavType.IntType
-                },
-                navArgument("type") {
-                    type = NavType.IntType
-                    defaultValue = 0
-                },
-            )
-        ) {
-            val args = requireNotNull(it.arguments)
-
-            AddressEditUi(navController, args.getInt("id"), args.getInt("type"))
         }
         composable(
             "currency"
@@ -336,11 +255,6 @@ fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
             ContactGalviriaUi(navController)
         }
         composable(
-            "nicknameEdit"
-        ) {
-            NicknameEditUi(navController)
-        }
-        composable(
             "favorites"
         ) {
             FavoritesUi(navController)
@@ -356,14 +270,6 @@ fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
         ) {
             val args = requireNotNull(it.arguments)
             InformationPageUi(navController, args.getInt("id"))
-        }
-        composable("customerProfile") {
-            CustomerProfileUi(navController)
-        }
-        composable(
-            "accountSecurity"
-        ) {
-            AccountSecurityUi(navController)
         }
         composable(
             "customerMembership"
