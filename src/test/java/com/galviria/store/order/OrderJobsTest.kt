@@ -198,14 +198,14 @@ class OrderJobsTest {
     fun myOrdersListsAnUnpaidOrderAndCancelsIt() {
         customerWithCart(1071 to 1)
         val orderId = order(1071 to 1)
-        // The "Me" tab, the last of the bottom bar, then its unpaid-orders shortcut.
+        // The "Me" tab, the last of the bottom bar, then its orders.
         screen.launch(MainActivity::class.java)
         val decor = screen.activity.window.decorView
         assertTrue(screen.waitUntil(20_000) {
-            screen.find("Unpaid") != null || run { screen.tapAt(decor.width * 0.9f, decor.height - 30f); false }
+            screen.find("View more") != null || run { screen.tapAt(decor.width * 0.9f, decor.height - 30f); false }
         })
-        tapAndSee("Unpaid", "Cancel")
-        assertTrue(screen.texts().any { it.contains("$orderId") })
+        tapAndSee("View more", "Payment")
+        assertTrue("${screen.texts()}", screen.texts().any { it.contains("$orderId") })
         tapAndSee("Cancel", "Yes, cancel the order")
         screen.tap("Yes, cancel the order")
         assertTrue(screen.waitUntil { orderDetail().orderStatus == 11 })
