@@ -12,6 +12,30 @@ import androidx.navigation.navArgument
 import androidx.navigation.NavType
 import com.galviria.store.ui.page.product.ProductDetailPageUi
 import com.galviria.store.ui.page.community.CommunityPostsUi
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
+import com.galviria.store.ui.page.customer.AccountSecurityUi
+import com.galviria.store.ui.page.customer.AddressEditUi
+import com.galviria.store.ui.page.customer.AddressesUi
+import com.galviria.store.ui.page.customer.CustomerCenterPageUi
+import com.galviria.store.ui.page.customer.CustomerProfileUi
+import com.galviria.store.ui.page.customer.LoginOrRegisterPageUi
+import com.galviria.store.ui.page.customer.NicknameEditUi
+import com.galviria.store.ui.page.order.OrderReviewPageUi
+import com.galviria.store.ui.page.customer.MyOrdersUi
+import com.galviria.store.ui.page.customer.MyOrdersOrderReviewsPageUi
+import com.galviria.store.ui.page.payment.PaypalPaymentV2PageUi
+import com.galviria.store.ui.page.payment.PaymentSuccessUi
+import com.galviria.store.ui.page.payment.KonbiniPaymentPageUi
+import com.galviria.store.ui.page.payment.AuthorizenetPaymentPageUi
+import com.galviria.store.ui.page.order.OrderLogisticsPageUi
+import com.galviria.store.ui.page.order.OrderDetailPageUi
+import com.galviria.store.ui.page.order.CreateOrderUi
+import com.galviria.store.ui.page.order.ConfirmAddressPageUi
+import com.galviria.store.ui.page.cart.CartPageUi
 
 @Composable
 fun AppNavigation(navController: NavHostController) {
@@ -74,6 +98,217 @@ fun AppNavigation(navController: NavHostController) {
                 ) {
                     with(DeepLinkDestination(navController)) { invoke(it) }
                 }
+                // Each nested graph is reached by its route name. For example, navigating to
+                // "cartRoute" opens its start destination "cart".
+                cartGraph(navController)
+                customerCenterGraph(navController)
             }
         })
+}
+
+fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
+    navigation(
+        route = "customerCenterRoute", startDestination = "customerCenter"
+    ) {
+        composable("customerCenter") {
+            CustomerCenterPageUi(navController)
+        }
+        // "login" and "register" both open the same page without a type. The
+        // "loginOrRegister/{type}" route passes type explicitly, with a default of 0.
+        composable("login") {
+            LoginOrRegisterPageUi(navController)
+        }
+        composable("register") {
+            LoginOrRegisterPageUi(navController)
+        }
+        composable(
+            "loginOrRegister/{type}", arguments = listOf(
+                navArgument("type") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            LoginOrRegisterPageUi(navController, args.getInt("type"))
+        }
+        composable("addresses") {
+            AddressesUi(navController)
+        }
+        // The id is a required path segment, and type is an optional query parameter that defaults
+        // to 0. For example, "addressEdit/8" gives id 8 and type 0.
+        composable(
+            "addressEdit/{id}?type={type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+
+            AddressEditUi(navController, args.getInt("id"), args.getInt("type"))
+        }
+        composable(
+            "nicknameEdit"
+        ) {
+            NicknameEditUi(navController)
+        }
+        composable("customerProfile") {
+            CustomerProfileUi(navController)
+        }
+        composable(
+            "accountSecurity"
+        ) {
+            AccountSecurityUi(navController)
+        }
+        // The status path segment is an integer, with a default of 0 if it is not supplied.
+        composable(
+            "myOrders/{status}", arguments = listOf(
+                navArgument("status") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+
+            MyOrdersUi(navController, args.getInt("status"))
+        }
+        // This status argument defaults to 1, unlike myOrders, which defaults to 0.
+        composable(
+            "myOrdersOrderReviews/{status}", arguments = listOf(
+                navArgument("status") {
+                    type = NavType.IntType
+                    defaultValue = 1
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            MyOrdersOrderReviewsPageUi(navController, args.getInt("status"))
+        }
+        composable(
+            "orderReview/{id}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            OrderReviewPageUi(navController, args.getInt("id"))
+        }
+    }
+}
+
+fun NavGraphBuilder.cartGraph(navController: NavController) {
+    navigation(route = "cartRoute", startDestination = "cart") {
+        composable("cart") {
+            CartPageUi(navController)
+        }
+        composable("confirmAddress") {
+            ConfirmAddressPageUi(navController)
+        }
+        composable("createOrder") {
+            CreateOrderUi(navController)
+        }
+        // The id is a required path segment, and type is an optional query parameter that defaults
+        // to 1. For example, "orderDetail/42" gives id 42 and type 1, while
+        // "orderDetail/42?type=2" gives type 2.
+        composable(
+            "orderDetail/{id}?type={type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    defaultValue = 1
+                    type = NavType.IntType
+                }
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            OrderDetailPageUi(navController, args.getInt("id"), args.getInt("type"))
+        }
+        composable(
+            "orderLogistics/{id}", arguments = listOf(
+                navArgument("id") {
+                    defaultValue = 0
+                    type = NavType.IntType
+                }
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            OrderLogisticsPageUi(navController, args.getInt("id"))
+        }
+        composable(
+            "paypalPaymentV2/{id}?type={type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    defaultValue = 1
+                    type = NavType.IntType
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            PaypalPaymentV2PageUi(navController, args.getInt("id"), args.getInt("type"))
+        }
+        // Callers must use this exact route spelling, because routes match by literal text.
+        composable(
+            "authorizentnetPayment/{id}?type={type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    defaultValue = 1
+                    type = NavType.IntType
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            AuthorizenetPaymentPageUi(navController, args.getInt("id"), args.getInt("type"))
+        }
+        // Unlike the query-style payment routes, type here is a path segment, so callers build
+        // "konbiniPayment/id/5/type/1" with both parts present.
+        composable(
+            "konbiniPayment/id/{id}/type/{type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    type = NavType.IntType
+                    defaultValue = 1
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            KonbiniPaymentPageUi(
+                navController,
+                args.getInt("id"),
+                args.getInt("type")
+            )
+        }
+        // Neither argument has a default, so callers must supply both id and type in the path.
+        composable(
+            "paymentSuccess/id/{id}/type/{type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    type = NavType.IntType
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            PaymentSuccessUi(
+                navController,
+                args.getInt("id"),
+                args.getInt("type")
+            )
+        }
+    }
 }

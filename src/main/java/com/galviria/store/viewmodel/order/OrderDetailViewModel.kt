@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galviria.store.data.model.order.BillingAddress
+import com.galviria.store.data.model.order.CancelOrderRequest
 import com.galviria.store.data.model.order.ChangePaymentMethodRequest
 import com.galviria.store.data.model.order.OrderDetailExtendedDataItem
 import com.galviria.store.data.model.order.OrderDetailProduct
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 class OrderDetailViewModel(orderId: Int) : ViewModel() {
     var orderDetailStates by mutableStateOf(OrderDetailStates())
-        private set
+        internal set
 
     /**
      * Buffered so events sent while nothing is collecting wait instead of suspending the sender.
@@ -153,7 +154,7 @@ class OrderDetailViewModel(orderId: Int) : ViewModel() {
     private fun cancelOrder(orderId: Int, productsAddToCart: Int) {
         if (orderId > 0) {
             viewModelScope.launch {
-                OrderRepository.cancelOrder(orderId, productsAddToCart)
+                OrderRepository.cancelOrder(CancelOrderRequest(orderId, productsAddToCart))
                     .onStart {
                         orderDetailStates = orderDetailStates.copy(isLoading = true)
                     }.commonCatch(showMessage) {

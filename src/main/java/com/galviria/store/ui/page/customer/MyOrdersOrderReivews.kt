@@ -104,16 +104,13 @@ fun MyOrdersOrderReviewScreen(navController: NavController, viewModel: MyOrdersO
     // Keyed on Unit, so the collector starts once when the screen enters composition and stops
     // when it leaves. Events go to the snackbar host and the nav controller.
     LaunchedEffect(Unit){
-        viewModel.viewEvents.collect(MyOrdersOrderReviewsEventCollector(navController,scope,snackBarHostState))
+        viewModel.viewEvents.collect(MyOrdersOrderReviewEventCollector(navController,scope,snackBarHostState))
     }
     Scaffold(
         topBar = {
             BasicBar(
                 title = stringResource(R.string.order_review),
-                showSearchIcon = false,
-                showBackIcon = true,
-                onSearchClicked = { },
-                onBackClicked = {navToBack(navController)}
+                onBack = {navToBack(navController)}
             )
         },
         containerColor = Color.White,
@@ -201,7 +198,7 @@ fun OrderReviewsTabListWidget(navController: NavController, viewModel: MyOrdersO
                 divider = {}
             ) {
                 // The tabs get the coroutine scope so a tap can animate the pager to that page.
-                OrderReviewsTabs(pagerState,tabTitles,scope)
+                OrderReviewsTabContent(tabTitles,pagerState,scope)()
             }
             Spacer(modifier = Modifier.fillMaxWidth().height(10.dp).background(Gray100))
             // Each page gets all three list states and picks its own list by page index.
@@ -209,7 +206,7 @@ fun OrderReviewsTabListWidget(navController: NavController, viewModel: MyOrdersO
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth().background(Color.Transparent)
             ) { page ->
-                OrderReviewsPage(page,viewModel,navController,pendingReviewListStates,reviewsListStates,reviewedListStates)
+                OrderReviewsPageContent(viewModel,navController,pendingReviewListStates,reviewsListStates,reviewedListStates)(this, page)
             }
         }
     }
@@ -246,8 +243,8 @@ fun OrderProductsReviewsList(
         ) {
             // Each row gets the same image loader, so GIF review photos and product images decode
             // through the decoder chosen above.
-            itemsIndexed(reviewsList) { index,  reviewItem ->
-                ReviewItem(navController,reviewItem,imageLoader)
+            itemsIndexed(reviewsList) { i, _ ->
+                with(OrderProductsReviewsItemContent(reviewsList, reviewsList, listPageInfo, onIndexChanged, index, navController, imageLoader)) { invoke(i) }
             }
         }
     }else{
@@ -370,8 +367,8 @@ fun ReviewItem(navController: NavController, review: OrderProductReviewItem, ima
                 )
                 Spacer(modifier = Modifier.size(10.dp).background(Color.Transparent))
                 ProductRatingWidget(
-                    reviewsRating = if(review.reviewId>0) review.reviewRating else 0,
-                    isShowRating = false
+                    rating = if(review.reviewId>0) review.reviewRating else 0,
+                    enabled = false
                 )
             }
         }
