@@ -38,6 +38,12 @@ import com.galviria.store.ui.theme.statusBarColor
 import com.galviria.store.util.navToBack
 import com.galviria.store.viewmodel.customer.CustomerMembershipViewModel
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 
 /**
  * Entry point that gets the view model from the current ViewModelStoreOwner, so the same instance
@@ -134,4 +140,36 @@ fun CustomerMembershipScreen(
             }
         }
     }
+}
+
+/*
+ * Renders a fixed 22dp drawable as a tap target and turns each tap into a NavController route
+ * change, with no state of its own beyond remembered objects.
+ */
+
+
+// Membership question icon that navigates to the membership program page when tapped.
+@Composable
+fun BarMembershipQuestionWidget(navController: NavController) {
+    val iconId = R.drawable.icon_membership_question
+    val sizeDp = 22.dp
+    val painter = painterResource(id = iconId)
+    // Remembered so the same interaction source survives recompositions; with indication set to
+    // null, taps show no ripple or press highlight.
+    val interactionSource = remember { MutableInteractionSource() }
+    // Keyed on navController, so the lambda is rebuilt only when a different controller is passed
+    // in.
+    val onClick = remember(navController) { { navController.navigate("membershipProgram") } }
+    // contentDescription is null, so screen readers get no text label for this clickable icon.
+    Image(
+        painter = painter,
+        contentDescription = null,
+        modifier = Modifier
+            .size(sizeDp)
+            .clickable(
+                interactionSource = interactionSource,
+                indication = null,
+                onClick = onClick
+            )
+    )
 }
