@@ -8,13 +8,13 @@ import com.galviria.store.util.updateElement
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Applies a cancel response: on status 200 with a non-empty list it patches matching orders,
+ * Applies a cancel response: on status 100 with a non-empty list it patches matching orders,
  * refreshes and reports success.
  */
 internal class MyOrdersViewModelCancelOrderCollector constructor(private val model: MyOrdersViewModel) : FlowCollector<CancelOrderResponse> {
     override suspend fun emit(value: CancelOrderResponse) {
         when (value.status) {
-            200 -> {
+            100 -> {
                 // A 200 with an empty list changes nothing here, so isLoading stays true until
                 // something else clears it.
                 if (value.ordersList.isNotEmpty()) {
@@ -23,8 +23,8 @@ internal class MyOrdersViewModelCancelOrderCollector constructor(private val mod
                             // The totals come from the response, not the loop item, so each pass
                             // writes the same values.
                             model.ordersListStates = model.ordersListStates.copy(
-                                unpaidTotalItems = value.unpaidQty,
-                                canceledTotalItems = value.canceledQty
+                                unpaidQty = value.unpaidQty,
+                                canceledQty = value.canceledQty
                             )
                             // Only the entry with the same orderId is replaced, and only the
                             // status, text, time-left and payment fields change.
