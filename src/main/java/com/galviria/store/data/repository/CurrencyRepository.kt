@@ -18,7 +18,7 @@ object CurrencyRepository {
         // list filled later is not seen by an already built flow. An empty cached list always
         // falls through to the network.
         return if(MicApplication.globalCurrenciesList.isNotEmpty()){
-            flow { emit(CurrenciesResponse(MicApplication.globalCurrenciesList)) }.flowOn(Dispatchers.Default)
+            flow { emit(CurrenciesResponse(MicApplication.globalCurrenciesList, MicApplication.globalCurrency)) }.flowOn(Dispatchers.Default)
         }else{
             // Network calls are shifted to the IO dispatcher so collectors on the main thread do
             // not block.

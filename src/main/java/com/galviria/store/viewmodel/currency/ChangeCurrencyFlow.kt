@@ -18,7 +18,7 @@ internal suspend fun CurrencyViewModel.changeCurrencyFlow(currency: String) {
             // An empty currency means no change was applied, so state, storage and navigation are
             // skipped.
             if (it.currency.isNotEmpty()) {
-                currencyStates = currencyStates.copy(currency = it.currency)
+                currencyStates = currencyStates.copy(currentCurrency = it.currency)
                 CustomerRepository.saveCurrency(it.currency)
                 // The token is replaced alongside the currency, since a new token accompanies each
                 // change.

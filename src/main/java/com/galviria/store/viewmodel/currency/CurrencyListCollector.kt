@@ -13,11 +13,11 @@ class CurrencyListCollector(
         // Both fields must be present; otherwise earlier currency and currencies stay untouched.
         if (value.currencies.isNotEmpty() && value.currency.isNotEmpty()) {
             viewModel.currencyStates =
-                viewModel.currencyStates.copy(currency = value.currency)
+                viewModel.currencyStates.copy(currentCurrency = value.currency)
             // The server's selected currency is also persisted, not just shown.
             CustomerRepository.saveCurrency(value.currency)
             viewModel.currencyStates =
-                viewModel.currencyStates.copy(currencies = value.currencies)
+                viewModel.currencyStates.copy(currenciesList = value.currencies)
         }
     }
 }

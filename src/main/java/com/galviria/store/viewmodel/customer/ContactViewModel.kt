@@ -95,7 +95,7 @@ class ContactViewModel : ViewModel() {
             val request = ContactRequest(
                 name = contactViewStates.name,
                 email = contactViewStates.email,
-                orderNumber = contactViewStates.order,
+                order = contactViewStates.order,
                 type = contactViewStates.type,
                 enquiry = contactViewStates.enquiry,
             )

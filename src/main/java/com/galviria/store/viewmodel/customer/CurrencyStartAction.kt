@@ -3,7 +3,7 @@ package com.galviria.store.viewmodel.customer
 import com.galviria.store.data.model.currency.CurrencyResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CurrencyStartAction(
+internal class CurrencyStartAction(
     private val viewModel: SettingViewModel
 ) {
     /**

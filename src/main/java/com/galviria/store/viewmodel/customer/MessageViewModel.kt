@@ -86,7 +86,7 @@ class MessageViewModel: ViewModel(){
             // This flips the flag rather than setting it, so opening the detail assumes it was
             // closed beforehand.
             showDetailScreenToggle()
-            updateMessageFlag(messageId = messageId)
+            updateMessageFlag(id = messageId)
         }
     }
 
@@ -102,18 +102,9 @@ class MessageViewModel: ViewModel(){
                             msg.messageId == it.messageId
                         }
                         val msg = data[index]
-                        // This builds a fresh Message with readFlg set to 1 and every other field
+                        // This builds a fresh Message with readFlag set to 1 and every other field
                         // copied from the old entry.
-                        data[index] = Message(
-                            messageId = msg.messageId,
-                            imgURL = msg.imgURL,
-                            messageTitle = msg.messageTitle,
-                            messageContent = msg.messageContent,
-                            startDate = msg.startDate,
-                            endDate = msg.endDate,
-                            readFlg = 1,
-                            accManager = msg.accManager
-                        )
+                        data[index] = msg.copy(readFlag = 1)
 
                         // Assigning a new list replaces the state object, so Compose observers see
                         // the change.

@@ -98,13 +98,13 @@ class ReferProgramViewModel : ViewModel() {
         if (MicApplication.globalCustomerRefererCode.isBlank()) {
             viewModelScope.launch {
                 if (MicApplication.globalLoginState) {
-                    // onStart turns loading on before the request, and onFinish turns it off
+                    // onStart turns loading on before the request, and the catch action turns it off
                     // whether the request succeeds or fails.
                     CustomerRepository.joinReferProgram().onStart {
                         referProgramViewStates = referProgramViewStates.copy(isLoading = true)
                     }.commonCatch(
-                        onError = showMessage,
-                        onFinish = { _, _ ->
+                        showMessage = showMessage,
+                        action = { _, _ ->
                             referProgramViewStates =
                                 referProgramViewStates.copy(isLoading = false)
                         }

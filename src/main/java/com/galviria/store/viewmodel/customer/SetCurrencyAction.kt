@@ -18,11 +18,7 @@ class SetCurrencyAction(
         val currencyRequest = CurrencyRequest(currency)
         // onStart runs before the request, and commonCatch sits upstream of collect, so failures
         // in the collector itself are not caught here.
-        CurrencyRepository.changeCurrency(currencyRequest).onStart(
-            SetCurrencyStartAction(
-                model
-            )
-        ).commonCatch(
+        CurrencyRepository.changeCurrency(currencyRequest).onStart { CurrencyStartAction(model)(this) }.commonCatch(
             model.showMessage,
             SetCurrencyErrorAction(model)
         ).collect(SetCurrencyCollector(model))

@@ -17,7 +17,7 @@ class SetCurrencyCollector(
         model.settingStates = model.settingStates.copy(isLoading = false)
         if (value.currency.isNotEmpty()) {
             model.settingStates =
-                model.settingStates.copy(currencyFlag = value.currency)
+                model.settingStates.copy(currentCurrency = value.currency)
             // Currency and token are stored before global data is reset, so the reset and the
             // rebuilt screen see the new values.
             CustomerRepository.saveCurrency(value.currency)

@@ -18,7 +18,7 @@ class SetLanguageCollector(
     override suspend fun emit(value: LanguageResponse) {
         if (value.status == 100) {
             model.settingStates = model.settingStates.copy(
-                languageFlag = value.language
+                languageId = value.language
             )
             CustomerRepository.saveLanguage(value.language)
             TokenRepository.saveToken(value.token)

@@ -22,7 +22,7 @@ import com.galviria.store.data.repository.LanguageRepository
 import com.galviria.store.data.repository.TokenRepository
 import com.galviria.store.util.commonCatch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class SettingViewModel : ViewModel() {
 
     var settingStates by mutableStateOf(SettingStates())
-        private set
+        internal set
 
     /**
      * The buffered channel lets send return without waiting for a collector. With receiveAsFlow,
@@ -39,7 +39,7 @@ class SettingViewModel : ViewModel() {
     private val _viewEvents = Channel<SettingViewEvent>(Channel.BUFFERED)
     val viewEvents = _viewEvents.receiveAsFlow()
 
-    private val showMessage: suspend (msg: String) -> Unit = {
+    internal val showMessage: suspend (msg: String) -> Unit = {
         _viewEvents.send(SettingViewEvent.ShowMessage(it))
     }
 
@@ -47,7 +47,7 @@ class SettingViewModel : ViewModel() {
         _viewEvents.send(SettingViewEvent.NavTo(route, popUpTo))
     }
 
-    private val navToWithClearAllStacks: suspend (route: String) -> Unit = { route ->
+    internal val navToWithClearAllStacks: suspend (route: String) -> Unit = { route ->
         _viewEvents.send(SettingViewEvent.NavToWithClearAllStacks(route))
     }
 
@@ -76,9 +76,9 @@ class SettingViewModel : ViewModel() {
             // arrived. If any of the three flows fails, the whole chain fails and goes to
             // commonCatch.
             CustomerRepository.getCountries().zip(LanguageRepository.getLanguagesList()) { countriesList, languagesList ->
-                BaseData(countriesList, languagesList)
+                BaseData(countriesList.countriesList, languagesList.languages)
             }.zip(CurrencyRepository.getCurrenciesList()) { baseData, currenciesList ->
-                baseData.copy(currenciesList = currenciesList)
+                baseData.copy(currenciesList = currenciesList.currencies)
             }.onStart {
                 // Clears the old lists at the start of loading so the screen never mixes stale and
                 // fresh data.
@@ -187,7 +187,7 @@ class SettingViewModel : ViewModel() {
         if (MicConfigs.LANGUAGES.contains(language) && language != settingStates.languageId) {
             val languageRequest = LanguageRequest(language)
             viewModelScope.launch {
-                LanguageRepository.updateLanguage(languageRequest)
+                SetLanguageAction(languageRequest, this@SettingViewModel).run()
             }
         }
     }
@@ -195,11 +195,11 @@ class SettingViewModel : ViewModel() {
     private fun setCurrency(currency: String) {
         val currencyInfo = settingStates.currenciesList.find { it.currency == currency }
         viewModelScope.launch {
-            CurrencyRepository.updateCurrency(currency)
+            SetCurrencyAction(currency, this@SettingViewModel).run()
         }
     }
 
-    private fun restGlobalData() {
+    internal fun restGlobalData() {
         MicApplication.globalCheckoutProducts = listOf()
         MicApplication.globalConfirmedAddress = ConfirmedAddress()
         MicApplication.globalGiftCard = CreateGiftCardInfo()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class BuyGiftCardViewModel : ViewModel() {
     var buyGiftGardViewStates by mutableStateOf(BuyGiftGardViewStates())
-        private set
+        internal set
 
     /**
      * A buffered channel keeps one-off events such as messages and navigation until the UI
@@ -78,12 +78,12 @@ class BuyGiftCardViewModel : ViewModel() {
     }
 
     // 工具方法:显示消息
-    private val showMessage: suspend (String) -> Unit =
+    internal val showMessage: suspend (String) -> Unit =
         { _viewEvents.send(BuyGiftGardViewEvent.ShowMessage(message = it)) }
     // 工具方法:跳转页面
-    private val navTo: suspend (String) -> Unit = { _viewEvents.send(BuyGiftGardViewEvent.NavTo(route = it)) }
+    internal val navTo: suspend (String) -> Unit = { _viewEvents.send(BuyGiftGardViewEvent.NavTo(route = it)) }
     // 工具方法:返回上一个页面
-    private val goBack: suspend () -> Unit = { _viewEvents.send(BuyGiftGardViewEvent.GoBack) }
+    internal val goBack: suspend () -> Unit = { _viewEvents.send(BuyGiftGardViewEvent.GoBack) }
 
     /**
      * The screen data is loaded as soon as the view model is created, before any action arrives.
@@ -97,9 +97,9 @@ class BuyGiftCardViewModel : ViewModel() {
         viewModelScope.launch {
             GiftRepository
                 .getBuyGiftCard()
-                .onStart(giftCardStartAction(this@BuyGiftCardViewModel))
-                .commonCatch(showMessage, giftCardErrorAction(this@BuyGiftCardViewModel))
-                .collect(giftCardCollector(this@BuyGiftCardViewModel))
+                .onStart { markGiftCardDataLoaded(this) }
+                .commonCatch(showMessage) { collector, e -> handleGiftCardDataError(collector, e) }
+                .collect(GiftCardDataCollector(this@BuyGiftCardViewModel))
         }
     }
 
@@ -218,16 +218,16 @@ class BuyGiftCardViewModel : ViewModel() {
         } else {
             val createGiftCardOrderRequest = CreateGiftCardOrderRequest(
                 paymentMethod = paymentMethod,
-                giftCardTotal = buyGiftGardViewStates.giftCardTotal.toInt(),
+                giftcardTotal = buyGiftGardViewStates.giftCardTotal.toInt(),
                 giftViewId = buyGiftGardViewStates.giftViewId,
                 billingAddressId = buyGiftGardViewStates.billingAddressId,
-                recipientFirstname = buyGiftGardViewStates.recipientFirstname,
-                recipientLastname = buyGiftGardViewStates.recipientLastname,
-                recipientEmail = buyGiftGardViewStates.recipientEmail,
-                giftCardMessage = buyGiftGardViewStates.giftCardMessage
+                firstName = buyGiftGardViewStates.recipientFirstname,
+                lastName = buyGiftGardViewStates.recipientLastname,
+                email = buyGiftGardViewStates.recipientEmail,
+                message = buyGiftGardViewStates.giftCardMessage
             )
             viewModelScope.launch {
-                submitGiftCardOrder(createGiftCardOrderRequest, this@BuyGiftCardViewModel)
+                submitGiftCardOrder(createGiftCardOrderRequest)
             }
         }
     }
@@ -250,7 +250,7 @@ class BuyGiftCardViewModel : ViewModel() {
             buyGiftGardViewStates.giftCardMessage
         )
         viewModelScope.launch {
-            handleManageAddress(type, this@BuyGiftCardViewModel, addressId)
+            editAddress(type, addressId)
         }
     }
 

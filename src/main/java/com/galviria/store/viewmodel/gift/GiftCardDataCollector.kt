@@ -17,12 +17,12 @@ internal class GiftCardDataCollector(
         // Empty or null address and payment lists leave the previous lists in place.
         if (!it.giftCard.billing.isNullOrEmpty()) {
             viewModel.buyGiftGardViewStates = viewModel.buyGiftGardViewStates.copy(
-                addressList = it.giftCard.billing
+                billing = it.giftCard.billing
             )
         }
         if (!it.paymentMethods.isNullOrEmpty()) {
             viewModel.buyGiftGardViewStates = viewModel.buyGiftGardViewStates.copy(
-                paymentMethodList = it.paymentMethods
+                paymentMethods = it.paymentMethods
             )
         }
         // Loading is cleared only after all fields have been copied in.

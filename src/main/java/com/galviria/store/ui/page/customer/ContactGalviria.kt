@@ -100,7 +100,7 @@ fun ContactGalviriaScreen(
         // snackbars and navigation triggered by view model events act on this screen's scaffold
         // and back stack.
         viewModel.viewEvents.collect(
-            onContactEventCollector(
+            ContactEventCollector(
                 scope,
                 navController,
                 scaffoldState
@@ -112,7 +112,7 @@ fun ContactGalviriaScreen(
         topBar = {
             BasicBar(
                 title = stringResource(R.string.title_contact),
-                icon = Icons.Rounded.ArrowBackIos,
+                navigationIcon = Icons.Rounded.ArrowBackIos,
             ) {
                 navToBack(navController)
             }
@@ -378,12 +378,12 @@ fun ContactPageComponent(
         // so the menu shows whatever type the view model holds.
         DropDownMenu(
             label = stringResource(R.string.text_question_type),
-            labelColor = gray500,
-            labelFontSize = 16,
-            focusedBorderColor = Color.White,
+            fontColor = gray500,
+            fontSize = 16,
+            backgroundColor = Color.White,
             height = 50,
-            currentValue = states.type,
-            initialValues = questionTypeList(),
+            defaultValue = states.type,
+            optionsList = questionTypeList(),
         ) {
             viewModel.dispatch(ContactViewModel.ContactViewAction.UpdateType(it))
         }

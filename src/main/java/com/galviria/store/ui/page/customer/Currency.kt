@@ -1,5 +1,16 @@
 package com.galviria.store.ui.page.customer
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.border
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.galviria.store.ui.theme.Gray200
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -142,6 +153,44 @@ fun CurrenciesListWidget(
                     currentCurrency = currentCurrency
                 )
 
+            }
+        }
+    }
+}
+
+/**
+ * One currency of the grid; the current one is shown in pink. A tap reports its code.
+ */
+@Composable
+fun CurrencyListItem(currency: Currency, onClick: (currencyId: String) -> Unit, currentCurrency: String) {
+    val selected = currency.currency == currentCurrency
+    Text(
+        text = currency.currency,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(5.dp)
+            .border(1.dp, if (selected) Pink500 else Gray200)
+            .clickable { onClick(currency.currency) }
+            .padding(vertical = 12.dp),
+        color = if (selected) Pink500 else Color.Black,
+        fontSize = 15.sp,
+        textAlign = TextAlign.Center
+    )
+}
+
+class CurrencyEventCollector(
+    private val navController: NavController,
+    private val coroutineScope: CoroutineScope,
+    private val scaffoldState: ScaffoldState
+) : FlowCollector<CurrencyViewModel.CurrencyViewEvent> {
+    override suspend fun emit(value: CurrencyViewModel.CurrencyViewEvent) {
+        when (value) {
+            is CurrencyViewModel.CurrencyViewEvent.ShowMessage -> coroutineScope.launch {
+                scaffoldState.snackbarHostState.showSnackbar(value.message)
+            }
+            // Screens built with the old currency are dropped; the home feed stays at the bottom.
+            is CurrencyViewModel.CurrencyViewEvent.NavToWithClearAllStacks -> navController.navigate(value.route) {
+                popUpTo("communityPosts") { inclusive = false }
             }
         }
     }

@@ -68,28 +68,12 @@ fun CustomerMembershipScreen(
     // The Unit key starts this effect once when the screen enters composition and cancels it when
     // the screen leaves; collect suspends, so events are handled one at a time in arrival order.
     LaunchedEffect(Unit) {
-        viewModel.viewEvents.collect{
-            when(it) {
-                is MicAlertState.ErrorAlert -> {
-                    // showSnackbar suspends until the snackbar is dismissed, so it is launched in
-                    // a separate scope to let later events be collected meanwhile.
-                    composeScope.launch {
-                        snackbarHost.showSnackbar(it.message)
-                    }
-                }
-
-                is CustomerMembershipState.PageJumps -> {
-                    // Passes the event's url, key and isFinish flag together with the controller
-                    // to navToObj.
-                    navToObj(it.url, it.key,it.isFinish,navController)
-                }
-            }
-        }
+        viewModel.viewEvents.collect(CustomerMembershipEventCollector(navController, composeScope, snackbarHost))
     }
     Scaffold(topBar = {
         BasicBar(
             stringResource(id = R.string.title_member_center),
-            inActions = {
+            actions = {
                 Row (
                     modifier = Modifier.fillMaxHeight(),
                     verticalAlignment = Alignment.CenterVertically
@@ -116,7 +100,7 @@ fun CustomerMembershipScreen(
                     }
                 }
             },
-            onBasicClick = {
+            onBack = {
                 navToBack(navController)
             })
     }, snackbarHost = {

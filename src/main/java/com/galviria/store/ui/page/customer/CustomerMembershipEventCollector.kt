@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * 收集[CustomerMembershipViewModel]的事件流，执行返回、页面导航或显示提示消息。
  */
-private class CustomerMembershipEventCollector(
+internal class CustomerMembershipEventCollector(
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 收集当前等级索引，并将其分发给[CustomerMembershipViewModel]。
  */
-private class CustomerMembershipGradeCollector(
+internal class CustomerMembershipGradeCollector(
     private val viewModel: CustomerMembershipViewModel
 ) : FlowCollector<Int> {
 
@@ -16,8 +16,8 @@ private class CustomerMembershipGradeCollector(
      */
     override suspend fun emit(value: Int) {
         viewModel.dispatch(
-            viewAction = CustomerMembershipViewModel.CustomerMembershipViewAction.UpdateCurrentGradeIndex(
-                gradeIndex = value
+            action = CustomerMembershipViewModel.CustomerMembershipViewAction.UpdateCurrentGradeIndex(
+                grade = value
             )
         )
     }

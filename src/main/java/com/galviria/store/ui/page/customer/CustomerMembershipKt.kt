@@ -9,6 +9,7 @@
  */
 package com.galviria.store.ui.page.customer
 
+import com.galviria.store.data.network.StoreUrl
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -74,15 +75,15 @@ fun CustomerMembershipListComponent(
     val pagerState = rememberPagerState(initialPage = states.customerGrade) { 4 }
     // Keyed on pagerState, so the collector starts once and keeps running for as long as that
     // state lives. snapshotFlow emits every page the user settles on, including the initial one,
-    // and each is copied into viewModel.customerCurrentGradeIndex.
+    // and each becomes the view model's current grade index.
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }.collect { viewModel.customerCurrentGradeIndex = it }
+        snapshotFlow { pagerState.currentPage }.collect(CustomerMembershipGradeCollector(viewModel))
     }
     // The card width is 93% of the screen width minus the 32dp of horizontal padding applied
     // below. For example, a 392dp screen gives (392 - 32) * 0.93 = 334.8, which truncates to
     // 334dp. That leaves 26dp of the 360dp row, and after the 8dp page spacing about 18dp of the
     // next card shows at the edge.
-    val pagerWidthDp = ((ScreenUtil.screenWidthDp - 32) * 0.93).toInt()
+    val pagerWidthDp = ((ScreenUtil.getScreenWidthDp() - 32) * 0.93).toInt()
     Column(
         modifier = Modifier.fillMaxSize().background(Color.White),
         verticalArrangement = Arrangement.Top,
@@ -119,7 +120,7 @@ fun CustomerMembershipListComponent(
         Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp).background(Color.Transparent), contentAlignment = Alignment.TopStart) {
             // The page address is built from states.language and states.currentGradeIndex as query
             // parameters, so the web content depends on both of these values.
-            val webViewState = rememberWebViewState("https://m.storefront.example/membership-profile-app.php?lan=" + states.language + "&customer_grade=" + states.currentGradeIndex)
+            val webViewState = rememberWebViewState(StoreUrl.rewrite("https://m.storefront.example/membership-profile-app.php?lan=" + states.language + "&customer_grade=" + states.currentGradeIndex))
             // captureBackPresses is false, so the system back action goes to app navigation
             // instead of stepping back through the web page's history. Once the view is created,
             // onCreated turns on JavaScript, lets scripts open windows, and enables DOM storage

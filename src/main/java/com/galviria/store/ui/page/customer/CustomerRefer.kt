@@ -28,6 +28,7 @@ import androidx.compose.material3.SecondaryTabRow
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Tab
+import com.galviria.store.ui.common.SnackbarMessageBox
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -83,20 +84,19 @@ fun CustomerReferScreen(navController: NavController, viewModel: CustomerReferVi
     // Keyed on Unit, so collection starts once when the screen enters composition and is not
     // restarted by recomposition. It is cancelled when the screen leaves.
     LaunchedEffect(key1 = Unit) {
-        viewModel.viewEvents.collect(CustomerReferScreenCollector(navController, scope, snackBarHostState))
+        viewModel.viewEvents.collect(CustomerReferEventCollector(navController, scope, snackBarHostState))
     }
     Scaffold(
         topBar = {
             BasicBar(
                 title = stringResource(id = R.string.title_refer_to_earn),
-                isShowBack = true,
-                actions = { CustomerReferScreenTopAction(navController) },
-                onBackClick = { navToBack(navController) }
+                actions = { BarReferQuestionContent(navController)() },
+                onBack = { navToBack(navController) }
             )
         },
         snackbarHost = {
             SnackbarHost(hostState = snackBarHostState) {
-                MicSnackBar(snackBarData = it)
+                SnackbarMessageBox(snackbarData = it)
             }
         },
         containerColor = statusBarColor
@@ -311,7 +311,7 @@ fun ReferTransTabListWidget(navController: NavController, viewModel: CustomerRef
                         }
                     },
                     text = {
-                        ReferTransTabTitle(tabTitle = item)
+                        ReferTransTabTitleContent(item)()
                     },
                     selectedContentColor = pink500,
                     unselectedContentColor = Color.Black

@@ -97,7 +97,7 @@ fun FavoritesPageScreen(navController: NavController, viewModel: FavoritesViewMo
 
     // Events are collected once for the life of this screen. The key is Unit, so a new
     // navController is not picked up.
-    LaunchedEffect(Unit) { viewModel.viewEvents.collect(FavoritesPageScreenCollector(navController, coroutineScope, scaffoldState)) }
+    LaunchedEffect(Unit) { viewModel.viewEvents.collect(FavoritesPageEventCollector(navController, coroutineScope, scaffoldState)) }
 
     Scaffold(
         topBar = {
@@ -190,7 +190,7 @@ fun FavoriteProductsLazyGrid(
         // Items are passed by index so the cell can read from the pager itself. Reading an index
         // is what triggers paging to load more.
         items(products.itemCount) { index ->
-            FavoriteProductsLazyGridItem(index,products,navController,changedList,imageLoader,addToFavoritesToggle)
+            FavoriteProductGridItem(products,navController,changedList,imageLoader,addToFavoritesToggle)(this, index)
         }
     }
 }
@@ -316,9 +316,9 @@ fun FavoriteProductItem(navController: NavController,
                 )
                 Text(
                     text = if(favoriteData!=null){
-                            toKbSting(favoriteData.favoritesSum)
+                            favoriteData.favoritesSum.toKbSting()
                         }else{
-                            toKbSting(product.favoritesSum)
+                            product.favoritesSum.toKbSting()
                         },
                     modifier = Modifier.padding(start=2.dp),
                     color = if(isAdded){Red500}else{Gray400},

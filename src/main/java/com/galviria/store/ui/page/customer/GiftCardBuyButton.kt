@@ -13,6 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import com.galviria.store.R
 import androidx.navigation.NavController
 
 import com.galviria.store.ui.theme.orange400
@@ -41,7 +45,7 @@ fun LazyItemScope.GiftCardBuyButton(
                 backgroundColor = orange400,
                 contentColor = Color.White
             ),
-            content = ComposableSingletonsGiftCardsKt.lambda2,
+            content = { Text(text = stringResource(id = R.string.button_buy_gift), fontSize = 16.sp) },
             border = buttonBorder
         )
     }

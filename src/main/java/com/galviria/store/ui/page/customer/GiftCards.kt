@@ -25,6 +25,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.SubcomposeAsyncImage
+import com.galviria.store.data.model.gift.GiftCard
+import com.galviria.store.ui.theme.Gray500
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import coil.ImageLoader
@@ -59,13 +67,13 @@ fun GiftCardsScreen(navController: NavController, viewModel: GiftCardViewModel) 
     // Keyed on Unit, the collector starts once when the screen enters composition and is cancelled
     // when it leaves, so view events are not collected twice across recompositions.
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.viewEvents.collect(giftCardsEventCollector(scope, navController, scaffoldState))
+        viewModel.viewEvents.collect(GiftCardEventCollector(scope, navController, scaffoldState))
     })
 
     Scaffold(topBar = {
         BasicBar(title = stringResource(id = R.string.text_gift_cards),
-            logoIcon = Icons.Rounded.ArrowBackIos,
-            onLogoNavigation = { navController.navToBack() })
+            navigationIcon = Icons.Rounded.ArrowBackIos,
+            onBack = { navController.navToBack() })
     }, bottomBar = {
         BottomNavigation(navController)
     }, snackbarHost = { SnackbarHost(scaffoldState.snackbarHostState) { Snackbar(it) } }) { padding ->
@@ -113,7 +121,7 @@ fun GiftCardsPageComponent(navController: NavController, viewModel: GiftCardView
             // The header is the first lazy item, so it scrolls away with the cards instead of
             // staying fixed.
             item() {
-                giftCardsHeader(navController = navController)
+                GiftCardBuyButton(navController = navController)
             }
             viewState.run {
                 // With an empty list only the header row is shown.
@@ -131,5 +139,29 @@ fun GiftCardsPageComponent(navController: NavController, viewModel: GiftCardView
         if (viewState.isLoading) {
             Loading()
         }
+    }
+}
+
+/**
+ * One bought gift card: its design, the recipient, the message, the order status and when it was
+ * bought; a tap opens the card's order.
+ */
+@Composable
+fun GiftCardItem(giftCard: GiftCard, navController: NavController, imageLoader: ImageLoader) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 10.dp)
+            .clickable(onClick = GiftCardOrderInfoAction(navController, giftCard))
+    ) {
+        SubcomposeAsyncImage(
+            model = giftCard.image,
+            contentDescription = null,
+            modifier = Modifier.fillMaxWidth(),
+            contentScale = ContentScale.FillWidth
+        ) { GiftCardImageContent(imageLoader) }
+        Text(text = giftCard.recipientName, color = Color.Black, fontSize = 15.sp, modifier = Modifier.padding(top = 8.dp))
+        Text(text = giftCard.giftsComm, color = Gray500, fontSize = 13.sp)
+        Text(text = "${giftCard.ordersStatusName} · ${giftCard.timeDiff}", color = Gray500, fontSize = 12.sp)
     }
 }

@@ -1,5 +1,6 @@
 package com.galviria.store.ui.page.customer
 
+import com.galviria.store.data.network.StoreUrl
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -100,7 +101,7 @@ fun InformationScreen(
         topBar = {
             BasicBar(
                 title = title,
-                onCartClick = { navToBack(navController) }
+                onBack = { navToBack(navController) }
             )
         },
         snackbarHost = {
@@ -146,7 +147,7 @@ fun InformationComponent(
     ) {
         // The page is chosen by language and info id from the state; rememberWebViewState keys on
         // this url, so a new language or id loads a new page.
-        val webViewState = rememberWebViewState(url = "https://m.shop.example/customer-service-app.php?lan=${states.languageId}&v_cid=${states.infoId}")
+        val webViewState = rememberWebViewState(url = StoreUrl.rewrite("https://m.shop.example/customer-service-app.php?lan=${states.languageId}&v_cid=${states.infoId}"))
         WebView(
             state = webViewState,
             modifier = Modifier

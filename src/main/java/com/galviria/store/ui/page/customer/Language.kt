@@ -91,7 +91,7 @@ fun LanguagesListScreen(navController: NavController, viewModel: LanguageViewMod
         topBar = {
             BasicBar(
                 title = stringResource(id = R.string.title_language),
-                onNavigationIconClick = {
+                onBack = {
                     navToBack(navController)
                 }
             )

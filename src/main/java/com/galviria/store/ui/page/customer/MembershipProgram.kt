@@ -9,6 +9,7 @@
  */
 package com.galviria.store.ui.page.customer
 
+import com.galviria.store.data.network.StoreUrl
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -191,7 +192,7 @@ fun MembershipProgramWebViewComponent(navController: NavController, membershipPr
         // load, because an injected interface is visible to JavaScript only on pages loaded after
         // it is added.
         val state =
-            rememberWebViewState("https://m.store.example/membership-program-app.php?lan=${membershipProgramUiState.language}&client=1")
+            rememberWebViewState(StoreUrl.rewrite("https://m.store.example/membership-program-app.php?lan=${membershipProgramUiState.language}&client=1"))
 
         // 渲染您的 WebView UI
         WebView(

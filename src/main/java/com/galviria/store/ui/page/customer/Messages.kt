@@ -42,6 +42,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -92,13 +94,13 @@ fun MessagesPageComponent(
     // Keyed on Unit so the event collection starts once for this composition and is not restarted
     // on recomposition; it is cancelled when the page leaves composition.
     LaunchedEffect(Unit) {
-       model.viewEvents.collect(messageEventCollector(scope, navController, scaffoldState))
+       model.viewEvents.collect(MessageEventCollector(scope, navController, scaffoldState))
     }
 
     Scaffold(
         topBar = {
             val msg = if(states.showMsgDetail){ stringResource(R.string.title_message_detail)}else{ stringResource(R.string.title_message)}
-            BasicBar( title = msg, onBackClick = {
+            BasicBar( title = msg, onBack = {
                 if(states.showMsgDetail){
                     // With the detail open, the top bar's back arrow closes the detail rather than
                     // navigating away, matching the system back behaviour.
@@ -246,4 +248,28 @@ fun MessageDetailScreen(index: Int, message: Message, onBack:() -> Unit){
         onBack()
     }
 
+}
+
+/**
+ * One message of the list: its title, sender, date and the start of its text, with a "new" flag
+ * while it is unread; a tap opens it.
+ */
+@Composable
+fun messageListItem(message: Message, onClick: (Int) -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = MessageClickAction(onClick, message))
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = message.messageTitle, color = Color.Black, fontSize = 15.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(text = "${message.sendFrom}  ${message.createDate}", color = gray500, fontSize = 12.sp)
+            Text(text = message.messageContent.replace("<br/>", " "), color = gray500, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        }
+        if (message.readFlag == 0) {
+            Text(text = stringResource(R.string.text_new_flag), color = pink500, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        }
+    }
 }

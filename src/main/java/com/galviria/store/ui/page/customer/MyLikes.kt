@@ -36,6 +36,20 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import com.galviria.store.ui.theme.gray500
+import com.galviria.store.util.pageRoute
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import coil.compose.AsyncImage
 
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -89,7 +103,7 @@ fun MyLikesPageComponent(
 
     Scaffold(
         topBar = {
-            BasicBar(title = stringResource(id = R.string.title_my_likes), navBack = {
+            BasicBar(title = stringResource(id = R.string.title_my_likes), onBack = {
                 navToBack(navController)
             })
         },
@@ -162,6 +176,48 @@ fun MyLikesList(navController: NavController, posts: LazyPagingItems<Post>) {
         // up the item is left to MyLikesListItem.
         items(posts.itemCount){
             MyLikesListItem(navController = navController,posts,it)
+        }
+    }
+}
+
+/**
+ * One liked post: who posted it and when, its title and the start of its text; a tap opens the
+ * post.
+ */
+@Composable
+fun MyLikesListItem(navController: NavController, posts: LazyPagingItems<Post>, index: Int) {
+    val post = posts[index] ?: return
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { if (post.postId > 0) pageRoute(navController, 7, post.postId) }
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            AsyncImage(
+                model = post.avatar.ifEmpty { R.drawable.customer_img_default },
+                contentDescription = null,
+                modifier = Modifier.size(32.dp).clip(CircleShape),
+                contentScale = ContentScale.Crop
+            )
+            Text(text = "${post.poster}  ${post.postDiff}", color = gray500, fontSize = 12.sp, modifier = Modifier.padding(start = 8.dp))
+        }
+        Text(text = post.title, color = Color.Black, fontSize = 15.sp, modifier = Modifier.padding(top = 6.dp))
+        Text(text = post.postContent, color = gray500, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+class MyLikesPageEventCollector(
+    private val navController: NavController,
+    private val coroutineScope: CoroutineScope,
+    private val scaffoldState: ScaffoldState,
+) : FlowCollector<MyLikesViewModel.MyLikesViewEvent> {
+    override suspend fun emit(value: MyLikesViewModel.MyLikesViewEvent) {
+        when (value) {
+            is MyLikesViewModel.MyLikesViewEvent.NavTo -> navController.navigate(value.route)
+            // Launched so that a shown snackbar doesn't hold back the events after it.
+            is MyLikesViewModel.MyLikesViewEvent.ShowMessage -> coroutineScope.launch {
+                scaffoldState.snackbarHostState.showSnackbar(value.message)
+            }
         }
     }
 }

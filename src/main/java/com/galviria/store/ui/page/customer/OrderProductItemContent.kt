@@ -13,6 +13,6 @@ fun OrderProductItemContent(
     val item = items[index]
     OrdersListProductItem(
         imageLoader = imageLoader,
-        item = item
+        product = item
     )
 }

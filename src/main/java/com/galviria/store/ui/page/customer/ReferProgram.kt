@@ -9,6 +9,7 @@
  */
 package com.galviria.store.ui.page.customer
 
+import com.galviria.store.data.network.StoreUrl
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -82,7 +83,7 @@ fun ReferProgramScreen(navController: NavController, viewModel: ReferProgramView
     // Keyed on Unit, so collection starts once when the screen enters composition and is cancelled
     // when it leaves; recomposition does not restart it.
     LaunchedEffect(Unit) {
-        viewModel.viewEvents.collect { event ->
+        viewModel.getViewEvents().collect { event ->
             when (event) {
                 is ReferProgramViewModel.ReferProgramViewEvent.NavTo -> {
                     // With popUpTo set to the destination route itself and inclusive true, any
@@ -162,7 +163,7 @@ fun ReferProgramWebViewComponent(
         // name. For example, language "en" gives "...?lan=en&client=1&" followed directly by the
         // code text.
         val state =
-            rememberWebViewState("https://m.store.example/share-earn-policy-app.php?lan=" + states.language + "&client=1&" + MicApplication.globalCustomerRefererCode)
+            rememberWebViewState(StoreUrl.rewrite("https://m.store.example/share-earn-policy-app.php?lan=" + states.language + "&client=1&" + MicApplication.globalCustomerRefererCode))
 
         // onCreated runs on the freshly created WebView before the page loads, so JavaScript and
         // the interface are in place before page scripts run.

@@ -16,7 +16,7 @@ import com.galviria.store.ui.theme.gray100
  */
 class ReferTransItemContent(
     private val items: List<ReferTranItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

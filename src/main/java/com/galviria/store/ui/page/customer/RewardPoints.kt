@@ -24,7 +24,6 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
-import androidx.compose.material3.tabIndicatorOffset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -88,8 +87,6 @@ fun RewardPointsScreen(
         topBar = {
             BasicBar(
                 title = stringResource(id = R.string.title_rewards_points),
-                showBack = true,
-                navigation = { RewardPointsScreenNavigationIcon(navController = navController) },
                 onBack = { navToBack(navController) }
             )
         },
@@ -290,9 +287,9 @@ fun RewardPointsTabListWidget(
                     selected = pagerState.currentPage == index,
                     // 点击时滚动至指定页
                     onClick = {
-                        scope.launch { RewardPointsTabScroll(pagerState, index) }
+                        scope.launch { ReferTransTabScrollToPage(pagerState, index)() }
                     },
-                    text = { RewardPointsTabText(title) },
+                    text = { RewardTabTitle(title)() },
                     // 选中项文本颜色
                     selectedContentColor = pink500,
                     // 未选中项文本颜色
@@ -333,7 +330,7 @@ fun RewardPointsTabListWidget(
 }
 
 @Composable
-fun RewardPointsTransList(transList: MutableList<RewardTranItem>) {
+fun RewardPointsTransList(transList: List<RewardTranItem>) {
 
     // 判断数据是否为空
     if (transList.isNotEmpty()) {

@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Handles one-off view events from the reward points screen by mapping each to a navigation or
- * snackbar action. The type parameter T is never used.
+ * snackbar action.
  */
-private class RewardPointsEventCollector<T>(
+class RewardPointsScreenEventCollector(
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  *
  * @param title String
  */
-private class RewardTabTitle(
+internal class RewardTabTitle(
     private val title: String
 ) : (@Composable () -> Unit) {
     /**

@@ -25,7 +25,7 @@ private class RewardTransItemContent(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
-        RewardPointsTranItem(item = item)
+        RewardPointsTranItem(tran = item)
         // A 2dp full-width gray bar after each row serves as the divider, so the last row also
         // gets one.
         Spacer(modifier = Modifier.fillMaxWidth().height(2.dp).background(color = gray100))

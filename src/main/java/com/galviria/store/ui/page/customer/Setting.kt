@@ -293,7 +293,7 @@ fun SettingComponent(
         }
 
         //所在地区
-        val diskDropDownOptions = mutableListOf<DropDownMenuOption>()
+        val diskDropDownOptions = mutableListOf<DropDownMenuOption<Int>>()
         
         // The country list is rebuilt on every recomposition of this screen. Each country becomes
         // one option whose flag is looked up by resource name at runtime rather than by a
@@ -316,10 +316,10 @@ fun SettingComponent(
             // the ISO code travels along in tag. A resId of 0 falls back to the placeholder flag,
             // so a country without a matching drawable still shows an image.
             val tempOption = DropDownMenuOption(
-                optionCode = tempCountry.countriesId,
-                optionNameStrSource = tempCountry.countriesName,
-                optionImagePainter = (if (resId != 0) painterResource(resId) else painterResource(R.drawable.placeholder_flag)),
-                tag = tempCountry.countriesIsoCode2
+                value = tempCountry.countriesId,
+                text = tempCountry.countriesName,
+                image = (if (resId != 0) painterResource(resId) else painterResource(R.drawable.placeholder_flag)),
+                valueCode = tempCountry.countriesIsoCode2
             )
             diskDropDownOptions.add(tempOption)
         }
@@ -335,17 +335,16 @@ fun SettingComponent(
             // model as SetLocation, and the row shows whatever settingUiState.locationId holds on
             // the next composition.
             DropDownMenuWithFilter(
-                labelStrResource = stringResource(R.string.text_location),
-                labelTextColor = Color.Black,
-                labelHeightDp = 50,
-                labelPaddingStart = 0,
-                labelTextSizeSp = 15,
-                labelTextBackground = FontColor,
-                labelTextBackgroundColor = Color.White,
-                valueIntSelected = settingUiState.locationId,
-                isValueSelected = false,
-                dropDownOptions = diskDropDownOptions,
-                valueSelectedChange = { it: Int ->
+                label = stringResource(R.string.text_location),
+                fontColor = Color.Black,
+                height = 50,
+                padding = 0,
+                fontSize = 15,
+                selectedFontColor = FontColor,
+                backgroundColor = Color.White,
+                defaultValue = settingUiState.locationId,
+                optionsList = diskDropDownOptions,
+                optionClick = { it: Int ->
                     viewModel.dispatch(
                         SettingViewModel.SettingViewAction.SetLocation(
                             it
@@ -361,13 +360,13 @@ fun SettingComponent(
         )
 
         //选择语言
-        val languageDropDownOptions = mutableListOf<DropDownMenuOption>()
+        val languageDropDownOptions = mutableListOf<DropDownMenuOption<Int>>()
         for (tempLanguage in settingUiState.languagesList) {
             // Every languageId in languagesList must be a key in MicConfigs.LANGUAGES_MAP. A
             // language id with no entry makes the !! throw while this screen composes.
             val tempOption = DropDownMenuOption(
-                optionCode = tempLanguage.languageId,
-                optionNameStrSource = MicConfigs.LANGUAGES_MAP[tempLanguage.languageId]!!
+                value = tempLanguage.languageId,
+                text = MicConfigs.LANGUAGES_MAP[tempLanguage.languageId]!!
             )
             languageDropDownOptions.add(tempOption)
         }
@@ -382,17 +381,16 @@ fun SettingComponent(
             // The language picker uses the plain DropDownMenu, while location and currency use the
             // filtered variant. The selected Int id is dispatched as SetLanguage.
             DropDownMenu(
-                labelStrResource = stringResource(R.string.text_Language),
-                labelTextColor = Color.Black,
-                labelTextBackground =FontColor,
-                labelTextSizeSp = 15,
-                labelTextBackgroundColor = Color.White,
-                labelHeightDp = 50,
-                labelPaddingStart = 0,
-                valueIntSelected = settingUiState.languageId,
-                isValueSelected = false,
-                dropDownOptions = languageDropDownOptions,
-                valueSelectedChange = { it: Int ->
+                label = stringResource(R.string.text_Language),
+                fontColor = Color.Black,
+                valueColor =FontColor,
+                fontSize = 15,
+                backgroundColor = Color.White,
+                height = 50,
+                horizontalPadding = 0,
+                defaultValue = settingUiState.languageId,
+                optionsList = languageDropDownOptions,
+                optionClick = { it: Int ->
                     viewModel.dispatch(
                         SettingViewModel.SettingViewAction.SetLanguage(
                             it
@@ -408,15 +406,15 @@ fun SettingComponent(
         )
 
         //选择货币
-        val currencyDropDownOptions = mutableListOf<DropDownMenuOption>()
+        val currencyDropDownOptions = mutableListOf<DropDownMenuOption<String>>()
         
         for (tempCurrency  in settingUiState.currenciesList) {
             // The currency code string serves as both the option code and the display text.
             // Because of this, the selection callback below receives a String, not an Int id as
             // the other two pickers do.
             val tempOption = DropDownMenuOption(
-                optionCode = tempCurrency.currency,
-                optionNameStrSource = tempCurrency.currency
+                value = tempCurrency.currency,
+                text = tempCurrency.currency
             )
             currencyDropDownOptions.add(tempOption)
         }
@@ -431,17 +429,16 @@ fun SettingComponent(
             // The currently selected value is matched against the currency code strings in the
             // options list. The chosen code is dispatched unchanged as SetCurrency.
             DropDownMenuWithFilter(
-                labelStrResource = stringResource(R.string.text_currency),
-                labelTextColor = Color.Black,
-                labelHeightDp = 50,
-                labelPaddingStart = 0,
-                labelTextSizeSp = 15,
-                labelTextBackground = Red500,
-                labelTextBackgroundColor = Color.White,
-                valueIntSelected = settingUiState.currentCurrency,
-                isValueSelected = false,
-                dropDownOptions = currencyDropDownOptions,
-                valueSelectedChange = { it: String ->
+                label = stringResource(R.string.text_currency),
+                fontColor = Color.Black,
+                height = 50,
+                padding = 0,
+                fontSize = 15,
+                selectedFontColor = Red500,
+                backgroundColor = Color.White,
+                defaultValue = settingUiState.currentCurrency,
+                optionsList = currencyDropDownOptions,
+                optionClick = { it: String ->
                     viewModel.dispatch(
                         SettingViewModel.SettingViewAction.SetCurrency(it)
                     )
@@ -456,12 +453,12 @@ fun SettingComponent(
 
         //版本
         CheckUpdateWidget(
-            labelHeightDp = 50,
-            labelTextColor = Color.Black,
-            labelTextSizeSp = 15,
-            labelTextBackground = FontColor,
-            labelTextSizeSp_2 = 15,
-            newVersion = settingUiState.newVersion,
+            height = 50,
+            textColor = Color.Black,
+            textSize = 15,
+            versionColor = FontColor,
+            versionSize = 15,
+            showButton = settingUiState.newVersion,
             checkVersion = { viewModel.dispatch(SettingViewModel.SettingViewAction.CheckVersion)},
             goGooglePlay = { viewModel.dispatch(SettingViewModel.SettingViewAction.GoGooglePlay)}
         )

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
- * Handles setting screen view events. The type parameter T is never used.
+ * Handles setting screen view events.
  */
-private class SettingEventCollector<T>(
+class SettingScreenCollector(
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState

@@ -98,17 +98,17 @@ fun BuyGiftCardComponent(
         viewModel.viewEvents.collect { viewEvent ->
             BuyGiftCardEventCollector(
                 navController = navController,
-                coroutineScope = coroutineScope,
-                appState = appState
-            )(viewEvent = viewEvent)
+                coroutineState = coroutineScope,
+                scaffoldState = appState
+            ).emit(viewEvent)
         }
     }
 
     Scaffold(
         topBar = {
             BasicBar(
-                navTitle = stringResource(id = R.string.button_buy_gift),
-                navBack = { navToBack(navController) }
+                title = stringResource(id = R.string.button_buy_gift),
+                onBack = { navToBack(navController) }
             )
         },
         snackbarHost = {
@@ -129,7 +129,7 @@ fun BuyGiftCardComponent(
                 BuyGiftCardScreen(viewModel = viewModel, navController = navController)
                 // Drawn after the screen inside the same Box, so the loading overlay sits on top
                 // of the form while the state reports loading.
-                if (uiState.isLoading()) {
+                if (uiState.isLoading) {
                     Loading()
                 }
             }
@@ -160,20 +160,20 @@ fun BuyGiftCardScreen(
         if (uiState.giftCardType.isNotEmpty()) {
             // Each gift card type becomes a banner item whose id is its giftViewId, and that id is
             // what comes back through onUpdateDesignId.
-            val giftCardTypeItem = mutableListOf<BannerWithThumbItem>()
+            val giftCardTypeItem = mutableListOf<BannerWithThumbItem<Int>>()
             uiState.giftCardType.forEach {
                 giftCardTypeItem.add(
                     BannerWithThumbItem(
-                        id = it.giftViewId,
-                        name = it.image
+                        value = it.giftViewId,
+                        image = it.image
                     )
                 )
             }
             BannerWithThumb(
-                designList = giftCardTypeItem,
-                designId = uiState.giftViewId,
-                onUpdateDesignId = remember(viewModel) {
-                    { designId ->
+                itemsList = giftCardTypeItem,
+                selectedValue = uiState.giftViewId,
+                itemClick = remember(viewModel) {
+                    { designId: Int ->
                         viewModel.dispatch(BuyGiftCardViewModel.BuyGiftGardViewAction.GetGiftGardType(designId)) }
 
                 }
@@ -225,7 +225,7 @@ fun BuyGiftCardInfo(
         Spacer(modifier = Modifier.fillMaxWidth().height(16.dp))
         InputAmount(
             amount = amount,
-            isError = uiState.isGiftCardTotalError(),
+            isError = uiState.isGiftCardTotalError,
             updateAmount = remember(viewModel) {
                 { updateAmount ->
                     viewModel.dispatch(
@@ -238,7 +238,7 @@ fun BuyGiftCardInfo(
         )
         InputEmail(
             email = email,
-            isError = uiState.isRecipientEmailError(),
+            isError = uiState.isRecipientEmailError,
             updateEmail = remember(viewModel) {
                 { updateEmail ->
                     viewModel.dispatch(
@@ -261,8 +261,8 @@ fun BuyGiftCardInfo(
         InputName(
             firstName = firstName,
             lastName = lastName,
-            isFirstNameError = uiState.isRecipientFirstnameError(),
-            isLastNameError = uiState.isRecipientLastnameError(),
+            isFirstNameError = uiState.isRecipientFirstnameError,
+            isLastNameError = uiState.isRecipientLastnameError,
             updateFirstName = remember(viewModel) {
                 { updateFirstName ->
                     viewModel.dispatch(
@@ -325,7 +325,7 @@ fun BuyGiftCardInfo(
                     { addressId ->
                         viewModel.dispatch(
                             BuyGiftCardViewModel.BuyGiftGardViewAction.ManageAddress(
-                                manage = 2,
+                                type = 2,
                                 addressId = addressId
                             )
                         ) }
@@ -425,13 +425,13 @@ fun AddressesList(
         // Selection is by address id; the selected id is whichever billingAddressId the state
         // currently holds.
         AddressesListRadioWidgetOld(
-            addressList = billingAddressesList,
-            selectedOption = billingAddressId,
-            onOptionSelected = selectAddress,
-            editAddress = editAddress
+            addressesList = billingAddressesList,
+            selectedId = billingAddressId,
+            onClick = selectAddress,
+            operate = editAddress
         )
         AddNewAddressWidgetOld(
-            addNewAddress = addNewAddress
+            addNew = addNewAddress
         )
         Spacer(modifier = Modifier.fillMaxWidth().height(1.dp).background(gray200))
     }
@@ -513,9 +513,9 @@ fun InputAmount(
                 if (it.isBlank()) {
                     updateAmount(it)
                 } else {
-                    // Non-blank input goes through onlyInt with 10000 as its second argument, so
+                    // Non-blank input goes through onlyInt with 10000 as its limit, so
                     // the stored amount is whatever that helper returns, not the raw keystrokes.
-                    val value = onlyInt(it, 10000)
+                    val value = it.onlyInt(10000)
                     updateAmount(value)
                 }
             }

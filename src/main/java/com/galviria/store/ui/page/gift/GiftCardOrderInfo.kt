@@ -34,7 +34,18 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.galviria.store.R
 import com.galviria.store.ui.common.BasicBar
 import com.galviria.store.ui.common.Loading
+import com.galviria.store.ui.page.order.OrderDetailProductItem
 import com.galviria.store.ui.theme.Pink500
+import com.galviria.store.ui.theme.Gray200
+import com.galviria.store.ui.theme.Gray500
+import com.galviria.store.ui.page.order.PaymentMethodRadioWidget
+import com.galviria.store.data.model.checkout.PaymentMethodItem
+import com.galviria.store.MicConfigs
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.sp
 import com.galviria.store.util.navToBack
 import com.galviria.store.viewmodel.gift.GiftCardOrderInfoViewModel
 import com.galviria.store.viewmodel.gift.GiftCardOrderInfoViewModelFactory
@@ -148,13 +159,13 @@ fun OrderInfoPageComponent(
         // between them always show.
         if (orderInfoStates.waitingPayment)
             item {
-                OrderInfoPageItem1(orderInfoStates, type, navController)
+                with(GiftCardOrderInfoButtonItem(orderInfoStates, type, navController)) { invoke() }
             }
         item {
-            OrderInfoPageItem2(orderInfoStates = orderInfoStates)
+            with(GiftCardOrderNumberItem(orderInfoStates)) { invoke() }
         }
         item {
-            OrderInfoPageItem3(orderInfoStates = orderInfoStates)
+            OrderInfoItemContent(orderInfoStates)(this)
         }
         item {
             OrderInfoPageItem4(orderInfoStates = orderInfoStates, viewModel)
@@ -164,17 +175,41 @@ fun OrderInfoPageComponent(
             items(
                 items = orderInfoStates.orderProducts
             ) { orderProduct ->
-                OrderProductItem(orderProduct, orderInfoStates)
+                Box(Modifier.padding(horizontal = 16.dp)) { OrderDetailProductItem(orderProduct) }
             }
         }
         item {
-            OrderInfoPageItem6(orderInfoStates)
+            OrderTotalsItem(orderInfoStates)
         }
         if (orderInfoStates.waitingPayment) {
             item {
-                OrderInfoPageItem7(viewModel, orderInfoStates)
+                PayOrderButtonItem(viewModel, orderInfoStates)
             }
         }
 
+    }
+}
+
+/**
+ * The order's payment method, one radio row a method the pay buttons route (PayPal, card); picking
+ * another one asks the store to change the order's method.
+ */
+@Composable
+fun OrderInfoPageItem4(orderInfoStates: GiftCardOrderInfoViewModel.OrderInfoStates, viewModel: GiftCardOrderInfoViewModel) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Text(
+            text = stringResource(R.string.text_payment_method),
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 15.dp),
+            color = Gray500,
+            fontSize = 16.sp
+        )
+        PaymentMethodRadioWidget(
+            paymentOptions = listOf(PaymentMethodItem(MicConfigs.PAYMENT_PAYPAL), PaymentMethodItem(MicConfigs.PAYMENT_AUTHORIZENET)),
+            selectedOption = orderInfoStates.paymentMethod,
+            onOptionSelected = { method ->
+                viewModel.dispatch(GiftCardOrderInfoViewModel.GiftCardOrderInfoViewAction.ChangePaymentMethod(method))
+            }
+        )
+        Spacer(modifier = Modifier.fillMaxWidth().height(10.dp).background(Gray200))
     }
 }

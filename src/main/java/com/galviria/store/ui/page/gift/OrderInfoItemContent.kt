@@ -22,19 +22,17 @@ import com.galviria.store.ui.theme.Gray500
 import com.galviria.store.viewmodel.gift.GiftCardOrderInfoViewModel
 
 /**
- * Implements the composable extension-function type, so an instance can be passed directly as the
- * content of a lazy list item.
+ * The billing section of a lazy list item; it is called with the item's scope.
  */
 internal class OrderInfoItemContent(
     private val states: GiftCardOrderInfoViewModel.OrderInfoStates
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
-     * The receiver of LazyItemScope.() -> Unit arrives as this parameter; the body does not use
-     * it.
+     * The item's scope arrives as this parameter; the body does not use it.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The address fields below resolve against states.
         with(states) {
 

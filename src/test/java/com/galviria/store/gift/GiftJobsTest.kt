@@ -1,0 +1,198 @@
+package com.galviria.store.gift
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import com.galviria.store.MainActivity
+import com.galviria.store.ScreenDriver
+import com.galviria.store.StoreServerRule
+import com.galviria.store.data.model.customer.CreateAddressRequest
+import com.galviria.store.data.model.customer.RegisterRequest
+import com.galviria.store.data.model.favorite.AddToFavoritesRequest
+import com.galviria.store.data.model.favorite.GetFavoritesRequest
+import com.galviria.store.data.model.gift.CreateGiftCardOrderRequest
+import com.galviria.store.data.network.currency.CurrencyNetwork
+import com.galviria.store.data.repository.CustomerRepository
+import com.galviria.store.data.repository.FavoriteRepository
+import com.galviria.store.data.repository.GiftRepository
+import com.galviria.store.data.repository.TokenRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Gift card, favourites, likes, messages, settings, contact, membership, refer, points and deep link
+ *  jobs, driven from the app's start as a customer would. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GiftJobsTest {
+    @get:Rule
+    val store = StoreServerRule()
+    private val screen = ScreenDriver()
+
+    /** A new customer with one US address, logged in as the login screen leaves one; the address id. */
+    private fun customer(): Int = runBlocking {
+        TokenRepository.setTokenAndInfo()
+        val answer = CustomerRepository.register(RegisterRequest("g${System.nanoTime()}@example.com", "secret1", "secret1")).first()
+        TokenRepository.saveToken(answer.token)
+        CustomerRepository.saveCustomerId(answer.customerId)
+        CustomerRepository.addAddress(
+            CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)
+        ).first().addressId
+    }
+
+    private fun giftCards() = runBlocking { GiftRepository.getGiftCardsData().first().ordersList }
+
+    private fun messages() = runBlocking { CustomerRepository.getMessageList().first().msgList }
+
+    /** Starts the app and opens Me, the fifth tab of the bottom bar, until [text] shows. */
+    private fun openMe(text: String) {
+        screen.launch(MainActivity::class.java)
+        val decor = screen.activity.window.decorView
+        assertTrue(screen.waitUntil(20_000) { screen.find(text) != null || run {
+            screen.tapAt(decor.width * 0.9f, decor.height - 40f); false
+        } })
+    }
+
+    private fun tapAndWait(text: String, next: String) {
+        screen.tap(text)
+        assertTrue("no \"$next\" after \"$text\": ${screen.texts()}", screen.waitUntil { screen.find(next) != null })
+    }
+
+    /** The clickable nodes without a word of their own (icons, unlabelled buttons), top to bottom. */
+    private fun unlabelledButtons(): List<SemanticsNode> = screen.nodes()
+        .filter { SemanticsActions.OnClick in it.config && screen.textsOf(it).isEmpty() && it.children.all { c -> screen.textsOf(c).isEmpty() } }
+        .sortedBy { it.boundsInWindow.top }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        screen.waitFor(500)
+    }
+
+    /** The text fields on screen, top to bottom. */
+    private fun fields() = screen.nodes().filter { SemanticsActions.SetText in it.config }.sortedBy { it.boundsInWindow.top }
+
+    private fun fill(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        screen.waitFor(200)
+    }
+
+    private fun webViewUrl(): String? {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(screen.activity.window.decorView)?.url
+    }
+
+    @Test
+    fun giftCardsListTheCardsBoughtAndOpenTheirUnpaidOrder() {
+        val address = customer()
+        val order = runBlocking {
+            GiftRepository.createGiftCardOrder(CreateGiftCardOrderRequest(paymentMethod = "paypal", giftcardTotal = 50, giftViewId = 1,
+                billingAddressId = address, firstName = "Bea", lastName = "Lopez", email = "bea@example.com", message = "Happy birthday")).first()
+        }
+        openMe("Gift cards")
+        tapAndWait("Gift cards", "Happy birthday")
+        assertTrue(screen.texts().any { it.startsWith("Bea Lopez") })
+
+        tapAndWait("Happy birthday", "Gift Card Order")
+        assertTrue(screen.waitUntil { screen.find("${order.orderId}") != null })
+        // The payment stand-in answers unpaid: the order stays pending.
+        tapAndWait("Make Full Payment", "PayPal")
+        screen.waitFor(1000)
+        assertTrue(giftCards().single().ordersStatusName.contains("Pending", ignoreCase = true))
+    }
+
+    @Test
+    fun buyingAGiftCardChecksTheFormThenPlacesTheOrder() {
+        customer()
+        openMe("Gift cards")
+        tapAndWait("Gift cards", "Buy a gift card")
+        tapAndWait("Buy a gift card", "Gift card details")
+        screen.scroll("down"); screen.scroll("down")
+        val submit = { click(unlabelledButtons().last()) }
+
+        // An empty form is refused with one message, and nothing is ordered.
+        submit()
+        assertTrue(screen.waitUntil { screen.texts().any { it.contains("fill in", ignoreCase = true) || it.contains("check", ignoreCase = true) } })
+        assertTrue(giftCards().isEmpty())
+
+        screen.scroll("up"); screen.scroll("up")
+        val (amount, email, first, last) = fields()
+        fill(amount, "50"); fill(email, "bea@example.com"); fill(first, "Bea"); fill(last, "Lopez")
+        fill(fields().last(), "Happy birthday")
+        screen.scroll("down"); screen.scroll("down")
+        screen.tap("1 Main St")
+        screen.tap("PayPal")
+        submit()
+        assertTrue(screen.waitUntil { giftCards().isNotEmpty() })
+        assertEquals("Happy birthday", giftCards().single().giftsComm)
+    }
+
+    @Test
+    fun favouritesListTheProductAndUnfavouriteIt() {
+        customer()
+        runBlocking { FavoriteRepository.addToFavorites(AddToFavoritesRequest(productId = 101)).first() }
+        openMe("Favorites")
+        tapAndWait("Favorites", "Cozy Cat")
+        val count = runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.favoritesList.single().favoritesSum
+        screen.tap("$count")
+        assertTrue(screen.waitUntil { runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.favoritesList.isEmpty() })
+    }
+
+    @Test
+    fun messagesOpenAndAreMarkedRead() {
+        customer()
+        openMe("Gift cards")
+        click(unlabelledButtons().filter { it.boundsInWindow.top < 400 }.sortedBy { it.boundsInWindow.left }.takeLast(2).first())
+        assertTrue(screen.waitUntil { screen.find("Welcome") != null })
+        assertTrue(screen.find("NEW") != null)
+        tapAndWait("Welcome", "Thank you for joining")
+        assertTrue(screen.waitUntil { messages().single().readFlag == 1 })
+    }
+
+    @Test
+    fun settingsChangeTheCurrencyAndOpenTheInformationPages() {
+        customer()
+        openMe("Gift cards")
+        click(unlabelledButtons().filter { it.boundsInWindow.top < 400 }.maxBy { it.boundsInWindow.left })
+        assertTrue(screen.waitUntil { screen.find("Currency") != null })
+        tapAndWait("Currency", "EUR")
+        screen.tap("EUR")
+        assertTrue(screen.waitUntil { runBlocking { CurrencyNetwork.getCurrenciesList() }.currency == "EUR" })
+
+        screen.scroll("down")
+        tapAndWait("Shipping Policy", "Shipping Policy")
+        assertTrue(screen.waitUntil { webViewUrl()?.contains("/customer-service-app.php?lan=1&v_cid=125") == true })
+        assertTrue(webViewUrl()!!.startsWith(store.url))
+    }
+
+    @Test
+    fun contactUsSendsTheQuestion() {
+        customer()
+        openMe("Contact us")
+        tapAndWait("Contact us", "Contact Us")
+        val (name, order) = fields()
+        fill(name, "Ana Silva"); fill(order, "1001")
+        fill(fields()[fields().size - 2], "Where is my parcel?")
+        fill(fields().last(), "ana@example.com")
+        screen.tap("Submit")
+        assertTrue(screen.waitUntil { messages().any { it.messageTitle == "We received your question" } })
+    }
+
+    @Test
+    fun aSharedLinkOpensItsProduct() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/deeplink/type/2/id/101"))
+        screen.activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertTrue(screen.waitUntil(20_000) { screen.find("Cozy Cat") != null })
+    }
+}
