@@ -5,6 +5,8 @@ import com.galviria.store.R
 import com.galviria.store.StoreServerRule
 import com.galviria.store.data.dao.TokenDao
 import com.galviria.store.data.dataSource.CategoryProductsPagingSource
+import com.galviria.store.data.dataSource.FavoritesPagingSource
+import com.galviria.store.data.dataSource.LandingPageProductsPagingSource
 import com.galviria.store.data.dataSource.MayLikeProductsPagingSource
 import com.galviria.store.data.dataSource.MyPostsPagingSource
 import com.galviria.store.data.entity.PageCacheData
@@ -13,9 +15,12 @@ import com.galviria.store.data.model.cart.AddToCartProduct
 import com.galviria.store.data.model.cart.AddToCartRequest
 import com.galviria.store.data.model.customer.LoginRequest
 import com.galviria.store.data.model.customer.RegisterRequest
+import com.galviria.store.data.model.customer.SubmitCustomerAvatarImageRequest
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CategoryRepository
 import com.galviria.store.data.repository.CustomerRepository
+import com.galviria.store.data.repository.FavoriteRepository
+import com.galviria.store.data.repository.LandingRepository
 import com.galviria.store.data.repository.PageCacheDataRepository
 import com.galviria.store.data.repository.ProductRepository
 import com.galviria.store.data.repository.SearchRepository
@@ -34,6 +39,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.net.UnknownHostException
 
 /** The data layer against the store server of stubs/, called as the screens call it. */
@@ -52,9 +58,11 @@ class StoreDataTest {
         return answer.customerId
     }
 
-    private fun <T : Any> PagingSource<Int, T>.page(key: Int?) = runBlocking {
-        load(PagingSource.LoadParams.Refresh(key, 20, false)) as PagingSource.LoadResult.Page<Int, T>
+    private fun <T : Any> PagingSource<Int, T>.load(key: Int?) = runBlocking {
+        load(PagingSource.LoadParams.Refresh(key, 20, false))
     }
+
+    private fun <T : Any> PagingSource<Int, T>.page(key: Int?) = load(key) as PagingSource.LoadResult.Page<Int, T>
 
     @Test
     fun cartCallsCarryTheSavedSessionToken() = runBlocking {
@@ -76,6 +84,29 @@ class StoreDataTest {
     }
 
     @Test
+    fun savedSessionIsRestoredAtStart() = runBlocking {
+        val customerId = registerCustomer()
+        val token = MicApplication.globalToken
+        MicApplication.globalToken = ""
+        MicApplication.globalLoginState = false
+        MicApplication.globalCustomerId = 0
+        (RuntimeEnvironment.getApplication() as MicApplication).onCreate()
+        assertEquals(token, MicApplication.globalToken)
+        assertTrue(MicApplication.globalLoginState)
+        assertEquals(customerId, MicApplication.globalCustomerId)
+        assertEquals(100, CustomerRepository.getCustomerProfile().first().status)
+    }
+
+    @Test
+    fun fixedHostAddressesReachTheStoreServer() = runBlocking {
+        registerCustomer()
+        val png = java.util.Base64.getEncoder().encodeToString(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
+        val answer = CustomerRepository.submitCustomerAvatatImage(SubmitCustomerAvatarImageRequest(1, "me.png", "base64,$png")).first()
+        assertEquals(100, answer.status)
+        assertTrue(answer.fileUrl, answer.fileUrl.startsWith(store.url))
+    }
+
+    @Test
     fun serverErrorsAndFailuresBecomeMessages() = runBlocking {
         val messages = mutableListOf<String>()
         CustomerRepository.login(LoginRequest("nobody@example.com", "wrong1")).commonCatch({ messages += it }) {}.collect {}
@@ -85,6 +116,7 @@ class StoreDataTest {
 
     @Test
     fun pagingSourcesFollowTheServersPages() = runBlocking {
+        assertTrue(FavoritesPagingSource(FavoriteRepository).load(null) is PagingSource.LoadResult.Error)
         registerCustomer()
         val first = MayLikeProductsPagingSource(ProductRepository).page(null)
         assertEquals(10, first.data.size)
@@ -96,6 +128,10 @@ class StoreDataTest {
         val category = CategoryProductsPagingSource(categoryId = 1, sortBy = 6, repository = CategoryRepository).page(null)
         assertTrue(category.data.isNotEmpty())
         assertNull(category.nextKey)
+
+        val landing = LandingPageProductsPagingSource(landingId = 1, sortBy = 6, repository = LandingRepository).page(null)
+        assertTrue(landing.data.isNotEmpty())
+        assertNull(landing.nextKey)
 
         assertNull(MyPostsPagingSource(likeType = 3, pageSize = 20, CustomerRepository).page(null).nextKey)
     }
