@@ -344,7 +344,7 @@ fun NavGraphBuilder.mallGraph(navController: NavController) {
             val args = requireNotNull(it.arguments)
             CombosUi(
                 navController = navController,
-                id = args.getInt("id")
+                productId = args.getInt("id")
             )
         }
         composable(

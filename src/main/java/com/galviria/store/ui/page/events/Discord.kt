@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
@@ -62,7 +61,7 @@ fun DiscordPageUi(navController: NavController) {
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            BasicBar(title = stringResource(R.string.title_discord), onBack = { navToBack(navController) })
+            BasicBar(title = "Discord", onBack = { navToBack(navController) })
         },
         snackbarHost = { SnackbarHost(it) { data -> SnackBarBox(data) } }
     ) { innerPadding ->

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns view-model events into navigation and snackbar calls.
  */
-class FlashSalesEventCollector<T>(
+class FlashSalesEventCollector(
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState
