@@ -3,14 +3,14 @@ package com.galviria.store.viewmodel.customer
 import com.galviria.store.MicConfigs
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BaseDataCollector(
+internal class BaseDataCollector(
     private val viewModel: SettingViewModel
 ) : FlowCollector<SettingViewModel.BaseData> {
     override suspend fun emit(value: SettingViewModel.BaseData) {
         // An empty list leaves the existing state untouched rather than wiping it.
         if (value.countriesList.isNotEmpty()) {
             viewModel.settingStates = viewModel.settingStates.copy(
-                countries = value.countriesList
+                countriesList = value.countriesList
             )
         }
         if (value.languagesList.isNotEmpty()) {
@@ -20,12 +20,12 @@ private class BaseDataCollector(
                 MicConfigs.LANGUAGES.contains(it.languageId)
             }
             viewModel.settingStates = viewModel.settingStates.copy(
-                languages = supportedLanguages
+                languagesList = supportedLanguages
             )
         }
         if (value.currenciesList.isNotEmpty()) {
             viewModel.settingStates = viewModel.settingStates.copy(
-                currencies = value.currenciesList
+                currenciesList = value.currenciesList
             )
         }
         // Loading is cleared last, after all lists are applied.

@@ -5,7 +5,7 @@ import com.galviria.store.R
 import com.galviria.store.data.model.customer.CheckVersionResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CheckVersionCollector(
+internal class CheckVersionCollector(
     private val viewModel: SettingViewModel
 ) : FlowCollector<CheckVersionResponse> {
     override suspend fun emit(value: CheckVersionResponse) {
@@ -14,7 +14,7 @@ private class CheckVersionCollector(
         // Only a newer version sets hasNewVersion; otherwise the user gets an already-latest
         // message and the flag keeps its prior value.
         if (value.newVersion) {
-            viewModel.settingStates = viewModel.settingStates.copy(hasNewVersion = true)
+            viewModel.settingStates = viewModel.settingStates.copy(newVersion = true)
         } else {
             viewModel.showMessage(
                 MicApplication.context.getString(R.string.text_already_latest_version)

@@ -11,7 +11,6 @@ private class LogoffCollector(
         // after it is handled.
         viewModel.resolveLogoffResponse(value)
         viewModel.settingStates = viewModel.settingStates.copy(
-            isLoggingOut = false,
             isLoading = false
         )
         viewModel.navTo("customerCenter", true)

@@ -21,7 +21,7 @@ class SetLocationCollector(
             CustomerRepository.saveCurrency(value.currency)
             TokenRepository.saveToken(value.token)
             model.settingStates = model.settingStates.copy(
-                locationId = value.locationId, currencyFlag = value.currency
+                locationId = value.locationId, currentCurrency = value.currency
             )
             model.restGlobalData()
             // Navigation comes last, so the rebuilt "setting" screen reads the stored location and

@@ -43,7 +43,7 @@ class SettingViewModel : ViewModel() {
         _viewEvents.send(SettingViewEvent.ShowMessage(it))
     }
 
-    private val navTo: suspend (route: String, popUpTo: Boolean) -> Unit = { route, popUpTo ->
+    internal val navTo: suspend (route: String, popUpTo: Boolean) -> Unit = { route, popUpTo ->
         _viewEvents.send(SettingViewEvent.NavTo(route, popUpTo))
     }
 
@@ -85,9 +85,7 @@ class SettingViewModel : ViewModel() {
                 settingStates = settingStates.copy(countriesList = emptyList(), languagesList = emptyList(), currenciesList = emptyList(), isLoading = true)
             }.commonCatch(showMessage) {
                 settingStates = settingStates.copy(isLoading = false)
-            }.collect {
-                settingStates = settingStates.copy(countriesList = it.countriesList, languagesList = it.languagesList, currenciesList = it.currenciesList, isLoading = false)
-            }
+            }.collect(BaseDataCollector(this@SettingViewModel))
         }
     }
 
@@ -113,7 +111,7 @@ class SettingViewModel : ViewModel() {
      * token from the logoff response is saved last, after everything tied to the old account is
      * gone.
      */
-    private fun resolveLogoffResponse(logoffData: LogoffResponse) {
+    internal fun resolveLogoffResponse(logoffData: LogoffResponse) {
         //保存游客账户信息
         CustomerRepository.saveCustomerId(0)
         CustomerRepository.saveCustomerEmail("")
@@ -136,7 +134,7 @@ class SettingViewModel : ViewModel() {
     }
 
     /**
-     * The result is used only to end the loading state. Failures are shown through showMessage.
+     * A newer version turns on the update button; otherwise a message says this one is the latest.
      */
     private fun checkVersion() {
         viewModelScope.launch {
@@ -144,9 +142,7 @@ class SettingViewModel : ViewModel() {
                 settingStates = settingStates.copy(isLoading = true)
             }.commonCatch(showMessage) {
                 settingStates = settingStates.copy(isLoading = false)
-            }.collect {
-                settingStates = settingStates.copy(isLoading = false)
-            }
+            }.collect(CheckVersionCollector(this@SettingViewModel))
         }
     }
 
@@ -187,7 +183,7 @@ class SettingViewModel : ViewModel() {
         if (MicConfigs.LANGUAGES.contains(language) && language != settingStates.languageId) {
             val languageRequest = LanguageRequest(language)
             viewModelScope.launch {
-                SetLanguageAction(languageRequest, this@SettingViewModel).run()
+                LanguageRepository.updateLanguage(languageRequest)
             }
         }
     }
