@@ -11,7 +11,11 @@ import androidx.compose.ui.text.AnnotatedString
 import com.galviria.store.MainActivity
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
+import android.content.ClipboardManager
+import android.content.Context
+import com.galviria.store.data.model.community.ToggleCommunityPostLikeRequest
 import com.galviria.store.data.model.customer.CreateAddressRequest
+import com.galviria.store.data.repository.CommunityRepository
 import com.galviria.store.data.model.customer.RegisterRequest
 import com.galviria.store.data.model.favorite.AddToFavoritesRequest
 import com.galviria.store.data.model.favorite.GetFavoritesRequest
@@ -144,9 +148,9 @@ class GiftJobsTest {
         runBlocking { FavoriteRepository.addToFavorites(AddToFavoritesRequest(productId = 101)).first() }
         openMe("Favorites")
         tapAndWait("Favorites", "Cozy Cat")
-        val count = runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.favoritesList.single().favoritesSum
+        val count = runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.productsList.single().favoritesSum
         screen.tap("$count")
-        assertTrue(screen.waitUntil { runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.favoritesList.isEmpty() })
+        assertTrue(screen.waitUntil { runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.productsList.isEmpty() })
     }
 
     @Test
@@ -187,6 +191,35 @@ class GiftJobsTest {
         fill(fields().last(), "ana@example.com")
         screen.tap("Submit")
         assertTrue(screen.waitUntil { messages().any { it.messageTitle == "We received your question" } })
+    }
+
+    @Test
+    fun myLikesListThePostsLiked() {
+        customer()
+        val post = runBlocking {
+            CommunityRepository.getCommunityPostsList(1, 10).first().postsList.first()
+                .also { CommunityRepository.toggleCommunityPostLike(ToggleCommunityPostLikeRequest(it.postId)).first() }
+        }
+        openMe("My likes")
+        tapAndWait("My likes", post.postTitle)
+    }
+
+    @Test
+    fun referToEarnShowsTheCodeAndCopiesIt() {
+        customer()
+        val code = runBlocking { CustomerRepository.joinReferProgram().first().refererCode }
+        openMe("Refer to earn")
+        tapAndWait("Refer to earn", code)
+        screen.tap("Copy code")
+        val clipboard = screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(code, clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    @Test
+    fun rewardPointsOpenTheirHistory() {
+        customer()
+        openMe("Reward points")
+        tapAndWait("Reward points", "Reward Points")
     }
 
     @Test
