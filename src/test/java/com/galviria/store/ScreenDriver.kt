@@ -1,6 +1,8 @@
 package com.galviria.store
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -15,6 +17,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.lang.ref.WeakReference
@@ -33,8 +36,14 @@ class ScreenDriver {
         ViewRootForTest.onViewCreatedCallback = { createdRoots += WeakReference(it) }
     }
 
-    /** Starts the activity (created, started, resumed and visible) and lets its first frames run. */
+    /** Starts the activity (created, started, resumed and visible) and lets its first frames run.
+     *  First it creates the manifest's content providers (Firebase's start-up among them), as
+     *  Android does when the app's process starts and Robolectric leaves to the caller. */
     fun <T : Activity> launch(activityClass: Class<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         val started = Robolectric.buildActivity(activityClass).setup().get()
         activity = started
         waitFor(0)
@@ -80,6 +89,13 @@ class ScreenDriver {
     fun texts(): List<String> = nodes().flatMap { node ->
         val prefix = if (SemanticsActions.SetText in node.config) "field: " else ""
         textsOf(node).map { prefix + it }
+    }
+
+    /** Clickable places that show no text, such as icon buttons and the bottom tabs, in drawing
+     *  order; tap them with [tapAt] at [boundsOnScreen]'s centre. */
+    fun icons(): List<SemanticsNode> {
+        fun hasText(node: SemanticsNode): Boolean = textsOf(node).isNotEmpty() || node.children.any(::hasText)
+        return nodes().filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && !hasText(it) }
     }
 
     /** The topmost node that shows [text] exactly, else one that contains it (ignoring case). */
@@ -150,12 +166,14 @@ class ScreenDriver {
         waitFor(100)
     }
 
-    /** Scrolls the largest scrollable area of the topmost window by two thirds of its size:
-     *  "down" shows what is below, "up" what is above, "left"/"right" likewise. */
+    /** Scrolls the topmost of the largest scrollable areas (at least half the largest) of the
+     *  topmost window by two thirds of its size: "down" shows what is below, "up" what is above,
+     *  "left"/"right" likewise. */
     fun scroll(direction: String) {
         val node = nodes().filter { SemanticsActions.ScrollBy in it.config }.let { list ->
-            val top = list.lastOrNull()?.root
-            list.filter { it.root == top }.maxByOrNull { it.size.width * it.size.height }
+            val top = list.filter { it.root == list.lastOrNull()?.root }
+            val largest = top.maxOfOrNull { it.size.width * it.size.height } ?: 0
+            top.lastOrNull { it.size.width * it.size.height * 2 >= largest }
         } ?: throw AssertionError("nothing to scroll")
         val dx = node.size.width * 2f / 3
         val dy = node.size.height * 2f / 3
