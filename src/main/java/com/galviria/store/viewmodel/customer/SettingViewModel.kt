@@ -22,7 +22,7 @@ import com.galviria.store.data.repository.LanguageRepository
 import com.galviria.store.data.repository.TokenRepository
 import com.galviria.store.util.commonCatch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class SettingViewModel : ViewModel() {
 
     var settingStates by mutableStateOf(SettingStates())
-        private set
+        internal set
 
     /**
      * The buffered channel lets send return without waiting for a collector. With receiveAsFlow,
@@ -39,15 +39,15 @@ class SettingViewModel : ViewModel() {
     private val _viewEvents = Channel<SettingViewEvent>(Channel.BUFFERED)
     val viewEvents = _viewEvents.receiveAsFlow()
 
-    private val showMessage: suspend (msg: String) -> Unit = {
+    internal val showMessage: suspend (msg: String) -> Unit = {
         _viewEvents.send(SettingViewEvent.ShowMessage(it))
     }
 
-    private val navTo: suspend (route: String, popUpTo: Boolean) -> Unit = { route, popUpTo ->
+    internal val navTo: suspend (route: String, popUpTo: Boolean) -> Unit = { route, popUpTo ->
         _viewEvents.send(SettingViewEvent.NavTo(route, popUpTo))
     }
 
-    private val navToWithClearAllStacks: suspend (route: String) -> Unit = { route ->
+    internal val navToWithClearAllStacks: suspend (route: String) -> Unit = { route ->
         _viewEvents.send(SettingViewEvent.NavToWithClearAllStacks(route))
     }
 
@@ -76,18 +76,16 @@ class SettingViewModel : ViewModel() {
             // arrived. If any of the three flows fails, the whole chain fails and goes to
             // commonCatch.
             CustomerRepository.getCountries().zip(LanguageRepository.getLanguagesList()) { countriesList, languagesList ->
-                BaseData(countriesList, languagesList)
+                BaseData(countriesList.countriesList, languagesList.languages)
             }.zip(CurrencyRepository.getCurrenciesList()) { baseData, currenciesList ->
-                baseData.copy(currenciesList = currenciesList)
+                baseData.copy(currenciesList = currenciesList.currencies)
             }.onStart {
                 // Clears the old lists at the start of loading so the screen never mixes stale and
                 // fresh data.
                 settingStates = settingStates.copy(countriesList = emptyList(), languagesList = emptyList(), currenciesList = emptyList(), isLoading = true)
             }.commonCatch(showMessage) {
                 settingStates = settingStates.copy(isLoading = false)
-            }.collect {
-                settingStates = settingStates.copy(countriesList = it.countriesList, languagesList = it.languagesList, currenciesList = it.currenciesList, isLoading = false)
-            }
+            }.collect(BaseDataCollector(this@SettingViewModel))
         }
     }
 
@@ -113,7 +111,7 @@ class SettingViewModel : ViewModel() {
      * token from the logoff response is saved last, after everything tied to the old account is
      * gone.
      */
-    private fun resolveLogoffResponse(logoffData: LogoffResponse) {
+    internal fun resolveLogoffResponse(logoffData: LogoffResponse) {
         //保存游客账户信息
         CustomerRepository.saveCustomerId(0)
         CustomerRepository.saveCustomerEmail("")
@@ -136,7 +134,7 @@ class SettingViewModel : ViewModel() {
     }
 
     /**
-     * The result is used only to end the loading state. Failures are shown through showMessage.
+     * A newer version turns on the update button; otherwise a message says this one is the latest.
      */
     private fun checkVersion() {
         viewModelScope.launch {
@@ -144,9 +142,7 @@ class SettingViewModel : ViewModel() {
                 settingStates = settingStates.copy(isLoading = true)
             }.commonCatch(showMessage) {
                 settingStates = settingStates.copy(isLoading = false)
-            }.collect {
-                settingStates = settingStates.copy(isLoading = false)
-            }
+            }.collect(CheckVersionCollector(this@SettingViewModel))
         }
     }
 
@@ -195,11 +191,11 @@ class SettingViewModel : ViewModel() {
     private fun setCurrency(currency: String) {
         val currencyInfo = settingStates.currenciesList.find { it.currency == currency }
         viewModelScope.launch {
-            CurrencyRepository.updateCurrency(currency)
+            SetCurrencyAction(currency, this@SettingViewModel).run()
         }
     }
 
-    private fun restGlobalData() {
+    internal fun restGlobalData() {
         MicApplication.globalCheckoutProducts = listOf()
         MicApplication.globalConfirmedAddress = ConfirmedAddress()
         MicApplication.globalGiftCard = CreateGiftCardInfo()
