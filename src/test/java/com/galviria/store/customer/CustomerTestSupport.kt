@@ -16,6 +16,7 @@ import com.galviria.store.ui.page.customer.CustomerProfileUi
 import com.galviria.store.ui.page.customer.LoginOrRegisterPageUi
 import com.galviria.store.ui.page.customer.NicknameEditUi
 import com.galviria.store.ui.theme.MicAPPTheme
+import com.galviria.store.MainActivity
 import com.galviria.store.ScreenDriver
 import com.galviria.store.data.network.StoreUrl
 import org.json.JSONObject
@@ -80,11 +81,19 @@ internal fun ScreenDriver.waitForText(text: String, timeoutMs: Long = 15_000) {
     if (!waitUntil(timeoutMs) { find(text) != null }) throw AssertionError("no \"$text\" on screen; texts: ${texts()}")
 }
 
+/** Starts the app (MainActivity) and opens the "Me" tab. */
+internal fun ScreenDriver.openMeTab() {
+    launch(MainActivity::class.java)
+    if (!waitUntil(20_000) { nodes().count { SemanticsActions.OnClick in it.config && textsOf(it).isEmpty() } >= 5 })
+        throw AssertionError("no bottom tabs; texts: ${texts()}")
+    tapMeTab()
+}
+
 /**
  * Shows the customer area's routes, as AppNavigation declares them, in a plain activity opened at
- * [start] (the "Me" tab's "customerCenter" unless told).
+ * [start]: for the screens the app reaches only through other areas' screens (settings) or not at all.
  */
-internal fun ScreenDriver.openCustomerScreens(start: String = "customerCenter") {
+internal fun ScreenDriver.openCustomerScreens(start: String) {
     val activity = launch(ComponentActivity::class.java)
     activity.setContent {
         MicAPPTheme {
@@ -118,7 +127,7 @@ internal const val PASSWORD = "secret-123"
 
 /** Logs [email] in with its password from the "Me" tab, as a customer would. */
 internal fun ScreenDriver.logIn(email: String, password: String = PASSWORD) {
-    openCustomerScreens()
+    openMeTab()
     waitForText("Log In")
     tap("Log In")
     waitForText("Log In or Register")
@@ -126,7 +135,7 @@ internal fun ScreenDriver.logIn(email: String, password: String = PASSWORD) {
     tap("Continue")
     waitForText("Log in with password")
     tap("Log in with password")
-    typeIntoField(0, password)
+    typeIntoField(1, password)
     tap("Log in")
     waitForText("Edit my profile")
 }

@@ -22,7 +22,7 @@ class LoginOrRegisterTest {
     @Test
     fun aNewCustomerRegistersWithTheCodeMailedToHim() {
         val email = newEmail("new")
-        driver.openCustomerScreens()
+        driver.openMeTab()
         driver.waitForText("Log In")
         driver.tap("Log In")
         driver.waitForText("Log In or Register")
@@ -41,7 +41,7 @@ class LoginOrRegisterTest {
     @Test
     fun aForgottenPasswordIsResetWithACode() {
         val (email, _) = newCustomer("forgot")
-        driver.openCustomerScreens()
+        driver.openMeTab()
         driver.waitForText("Log In")
         driver.tap("Log In")
         driver.waitForText("Log In or Register")

@@ -221,7 +221,9 @@ class Accounts {
 
         // profile
         s.on("GET", "customer/get_profile", r -> {
-            Customer c = r.customer();
+            // A guest has no profile: status 0, which the app's start (Splash) reads as nothing to load.
+            Customer c = r.customerOrNull();
+            if (c == null) return m("status", 0);
             return ok("customer_firstname", c.firstname, "customer_lastname", c.lastname, "customer_idno", c.idno, "customer_dob", c.dob,
                     "customer_telephone", c.telephone, "customer_avatar", c.avatar.isEmpty() ? r.url("images/app/avatar/default_avatar.png") : r.url(c.avatar),
                     "customer_grade", c.grade, "referer_code", c.refererCode);
