@@ -2,7 +2,7 @@ package com.galviria.store.customer
 
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
-import org.junit.Assert.assertEquals
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,25 +22,20 @@ class CustomerAccountTest {
     fun theCustomerCentreShowsTheLoggedInCustomer() {
         val (email, _) = newCustomer("centre")
         driver.logIn(email)
-        println("EXPLORE " + driver.texts())
         assertTrue(driver.find(email.substringBefore('@')) != null)
-    }
-
-    @Test
-    fun theProfileKeepsTheEditedName() {
-        val (email, token) = newCustomer("profile")
-        driver.logIn(email)
-        driver.tap("Edit my profile")
-        driver.waitForText("First name")
-        println("EXPLORE " + driver.texts())
+        assertTrue(driver.find("My Orders") != null)
     }
 
     @Test
     fun theNicknameIsSaved() {
-        val (email, token) = newCustomer("nick")
+        val (email, _) = newCustomer("nick")
         driver.logIn(email)
         driver.openCustomerScreens("nicknameEdit")
-        println("EXPLORE " + driver.texts())
+        driver.waitForText("Submit")
+        driver.typeIntoField(0, "Adalove")
+        driver.tap("Submit")
+        val login = JSONObject().put("email", email).put("password", PASSWORD).toString()
+        assertTrue(driver.waitUntil { storeCall("PUT", "customer/login_v2", login).getString("nickname") == "Adalove" })
     }
 
     @Test
@@ -49,17 +44,31 @@ class CustomerAccountTest {
         driver.logIn(email)
         driver.openCustomerScreens("accountSecurity")
         driver.waitForText("Unverified")
-        println("EXPLORE " + driver.texts())
+        driver.tap("Unverified")
+        driver.waitForText("Verify")
+        driver.tapLowest("Verify")
+        assertTrue(driver.waitUntil { ServerLog.code(email) != null })
+        driver.typeIntoField(0, ServerLog.code(email)!!)
+        driver.tapLowest("Continue")
+        assertTrue(driver.waitUntil { storeCall("GET", "customer/get_account_security_data", token = token).getBoolean("is_verified") })
     }
 
     @Test
-    fun anAddressIsAddedToTheBook() {
+    fun anotherAddressIsMadeTheDefault() {
         val (email, token) = newCustomer("address")
+        fun address(name: String, default: Boolean) = storeCall("POST", "address/create", JSONObject()
+            .put("firstname", name).put("lastname", "Lovelace").put("street_address", "1 Main Street").put("city", "Springfield")
+            .put("zone_id", 12).put("country_id", 223).put("telephone", "5551234567").put("postcode", "12345")
+            .put("is_default", default).toString(), token).getInt("address_id")
+        address("Home", true)
+        val second = address("Work", false)
         driver.logIn(email)
         driver.openCustomerScreens("addresses")
-        driver.waitForText("Add address")
-        driver.tap("Add address")
-        driver.waitForText("Save address")
-        println("EXPLORE " + driver.texts())
+        driver.waitForText("Work Lovelace")
+        driver.tap("Set as default")
+        assertTrue(driver.waitUntil {
+            val list = storeCall("GET", "address/list", token = token).getJSONArray("address_list")
+            (0 until list.length()).map { list.getJSONObject(it) }.single { it.getBoolean("is_default") }.getInt("address_id") == second
+        })
     }
 }
