@@ -33,6 +33,7 @@ def missingFromTree = excluded.findAll { !new File(javaDir, it).exists() }
 if (missingFromTree) fail("build/excluded-sources.txt names files that don't exist: ${missingFromTree}")
 log.info("Sources: ${count} files in the build, ${excluded.size()} left out (build/excluded-sources.txt)")
 def genR = new File(target, 'generated-sources/r')
+new File(target, 'classes').deleteDir() // no class of a file now left out may linger from an earlier build
 project.compileSourceRoots.remove(javaDir.absolutePath)
 project.addCompileSourceRoot(included.absolutePath)
 project.addCompileSourceRoot(genR.absolutePath)
