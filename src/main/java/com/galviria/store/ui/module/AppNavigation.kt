@@ -36,6 +36,17 @@ import com.galviria.store.ui.page.order.OrderDetailPageUi
 import com.galviria.store.ui.page.order.CreateOrderUi
 import com.galviria.store.ui.page.order.ConfirmAddressPageUi
 import com.galviria.store.ui.page.cart.CartPageUi
+import com.galviria.store.ui.page.category.CategoryProductsListPageUi
+import com.galviria.store.ui.page.combo.CombosUi
+import com.galviria.store.ui.page.events.DiscordPageUi
+import com.galviria.store.ui.page.events.FlashSalesPageUi
+import com.galviria.store.ui.page.events.PreordersPageUi
+import com.galviria.store.ui.page.events.WeeklyDealsPageUi
+import com.galviria.store.ui.page.landing.LandingPageUi
+import com.galviria.store.ui.page.mall.MallPageUi
+import com.galviria.store.ui.page.search.SearchBarPageUi
+import com.galviria.store.ui.page.search.SearchPageUi
+import com.galviria.store.ui.page.search.SearchResultPageUi
 
 @Composable
 fun AppNavigation(navController: NavHostController) {
@@ -102,6 +113,8 @@ fun AppNavigation(navController: NavHostController) {
                 // "cartRoute" opens its start destination "cart".
                 cartGraph(navController)
                 customerCenterGraph(navController)
+                searchGraph(navController)
+                mallGraph(navController)
             }
         })
 }
@@ -309,6 +322,102 @@ fun NavGraphBuilder.cartGraph(navController: NavController) {
                 args.getInt("id"),
                 args.getInt("type")
             )
+        }
+    }
+}
+
+fun NavGraphBuilder.mallGraph(navController: NavController) {
+    navigation(route = "mallRoute", startDestination = "mall") {
+        // This is the start destination of "mallRoute".
+        composable("mall") {
+            MallPageUi(navController)
+        }
+        composable(
+            "categoryProductsList/{id}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            CategoryProductsListPageUi(
+                navController,
+                args.getInt("id")
+            )
+        }
+        composable(
+            "landingPage/{id}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                }
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+
+            LandingPageUi(navController, args.getInt("id"))
+        }
+        composable(
+            "preorders"
+        ) {
+            PreordersPageUi(navController)
+        }
+        composable(
+            "flashSales"
+        ) {
+            FlashSalesPageUi(navController)
+        }
+        composable(
+            "combos/{id}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                }
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            CombosUi(
+                navController = navController,
+                productId = args.getInt("id")
+            )
+        }
+        composable(
+            "weeklyDeals"
+        ) {
+            WeeklyDealsPageUi(navController)
+        }
+        composable(
+            "discord"
+        ) {
+            DiscordPageUi(navController)
+        }
+    }
+}
+
+fun NavGraphBuilder.searchGraph(navController: NavController) {
+    navigation(route = "searchRoute", startDestination = "search") {
+        composable("search") {
+            SearchPageUi(navController)
+        }
+        composable("searchBarPage") {
+            SearchBarPageUi(navController)
+        }
+        // The bare "searchResult" route and "searchResult/{value}" are separate destinations. The
+        // first calls the page without a search value.
+        composable("searchResult") {
+            SearchResultPageUi(navController)
+        }
+        composable(
+            "searchResult/{value}", arguments = listOf(
+                navArgument("value") {
+                    type = NavType.StringType
+                    defaultValue = ""
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            // If the value argument is null, nothing is composed for this destination.
+            args.getString("value")?.let { value ->
+                SearchResultPageUi(navController, value)
+            }
         }
     }
 }
