@@ -63,3 +63,30 @@ fun <T> Flow<T>.basicCatch(
         action(this, it)
     }
 }
+
+// Callers write the catch action in two shapes: with the collector as receiver ({ cause -> }) and
+// with it as first parameter ({ collector, cause -> }), and some hand the flow in first. Lambdas
+// pick their overload by their parameter count; the empty vararg keeps a function value passed
+// positionally on the first form, so both shapes of value still resolve as before.
+
+@JvmName("commonCatchWithCollector")
+fun <T> Flow<T>.commonCatch(
+    showMessage: suspend (String) -> Unit,
+    vararg noValues: Unit,
+    action: suspend (FlowCollector<T>, Throwable) -> Unit
+): Flow<T> = commonCatch(showMessage) { action(this, it) }
+
+@JvmName("commonCatchOf")
+fun <T> commonCatch(
+    block: Flow<T>,
+    showMessage: suspend (String) -> Unit,
+    action: suspend FlowCollector<T>.(Throwable) -> Unit
+): Flow<T> = block.commonCatch(showMessage, action)
+
+@JvmName("commonCatchOfWithCollector")
+fun <T> commonCatch(
+    block: Flow<T>,
+    showMessage: suspend (String) -> Unit,
+    vararg noValues: Unit,
+    action: suspend (FlowCollector<T>, Throwable) -> Unit
+): Flow<T> = block.commonCatch(showMessage) { action(this, it) }

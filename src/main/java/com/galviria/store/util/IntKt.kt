@@ -12,3 +12,6 @@ fun Int.toKbSting(): String {
         this.toString()
     }
 }
+
+@JvmName("toKbStingOf")
+fun toKbSting(num: Int): String = num.toKbSting()

@@ -232,7 +232,9 @@ fun NavController.pageRoute(type: Int, id: Int, content: String = "") {
 // The same helpers called as plain functions with the controller first.
 fun navigationSingleTopTo(navController: NavController, route: String) = navController.navigationSingleTopTo(route)
 
+@JvmName("navToBackOf")
 fun navToBack(navController: NavController) = navController.navToBack()
 
+@JvmName("pageRouteOf")
 fun pageRoute(navController: NavController, type: Int, id: Int, content: String = "") =
     navController.pageRoute(type, id, content)

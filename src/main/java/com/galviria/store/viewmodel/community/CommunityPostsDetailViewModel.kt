@@ -19,6 +19,7 @@ import com.galviria.store.util.commonCatch
 import com.galviria.store.util.updateElement
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -116,6 +117,7 @@ class CommunityPostsDetailViewModel(
             .commonCatch(::showMessage) {
                 communityPostsDetailStates = communityPostsDetailStates.copy(isLoading = false)
             }
+            .map { it.postsDetailList }
             .collect { postsList ->
                 postsListStates.clear()
                 postsListStates.addAll(postsList)
@@ -143,6 +145,7 @@ class CommunityPostsDetailViewModel(
     private suspend fun loadMorePostsDetailTask(postId: Int) {
         CommunityRepository.getCommunityPostsDetail(postId)
             .commonCatch(::showMessage) { }
+            .map { it.postsDetailList }
             .collect { postsList ->
                 val index = postsList.indexOfFirst { it.postId == postId }
                 if (index >= 0) {

@@ -25,7 +25,7 @@ class LikeDetailCollector(
                     // Toggle rule: liked 5 becomes unliked 4; unliked 5 becomes liked 6.
                     viewModel.latestStates.updateElement(
                         predicate = { it.postId == postId },
-                        update = {
+                        transform = {
                             val like = if (it.likeByMe) it.like - 1 else it.like + 1
                             it.copy(likeByMe = !it.likeByMe, like = like)
                         }
@@ -45,7 +45,7 @@ class LikeDetailCollector(
                 try {
                     viewModel.recommendationsStates.updateElement(
                         predicate = { it.postId == postId },
-                        update = {
+                        transform = {
                             val like = if (it.likeByMe) it.like - 1 else it.like + 1
                             it.copy(likeByMe = !it.likeByMe, like = like)
                         }

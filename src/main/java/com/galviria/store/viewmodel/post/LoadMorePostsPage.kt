@@ -18,13 +18,13 @@ internal suspend fun PostViewModel.loadMorePostsPage(type: Int, page: Int, perpa
                 }
                 // The stored page number only moves forward when items arrived, so an empty page
                 // lets the same page be asked for again.
-                postsListViewStates = postsListViewStates.copy(latestPage = result.pageCurrent)
+                postsListViewStates = postsListViewStates.copy(latestPostsListPageCurrent = result.pageCurrent)
             }
             2 -> {
                 for (item in result.posts) {
                     recommendationsStates.add(item)
                 }
-                postsListViewStates = postsListViewStates.copy(recommendationsPage = result.pageCurrent)
+                postsListViewStates = postsListViewStates.copy(recommendationsPostsListPageCurrent = result.pageCurrent)
             }
         }
     }

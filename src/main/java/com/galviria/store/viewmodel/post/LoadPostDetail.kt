@@ -11,7 +11,7 @@ internal suspend fun PostViewModel.loadPostDetail(postId: Int) {
         PostRepository.getPostDetail(postId)
             .commonCatch(
                 showMessage = showMessage,
-                collector = ::ignorePostDetailError
+                action = ::ignorePostDetailError
             )
             .collect(PostDetailCollector(this))
     }

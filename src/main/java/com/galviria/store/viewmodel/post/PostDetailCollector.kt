@@ -16,35 +16,35 @@ class PostDetailCollector(
         if (value.post.postId > 0) {
             val post = value.post
             viewModel.postDetailViewStates = viewModel.postDetailViewStates.copy(
-                Avatar = post.avatar,
-                Comments = post.comments,
-                Img0 = post.img0,
-                Img0LinkId = post.img0LinkId,
-                Img0LinkType = post.img0LinkType,
-                Img1 = post.img1,
-                Img1LinkId = post.img1LinkId,
-                Img1LinkType = post.img1LinkType,
-                Img2 = post.img2,
-                Img2LinkId = post.img2LinkId,
-                Img2LinkType = post.img2LinkType,
-                Img3 = post.img3,
-                Img3LinkId = post.img3LinkId,
-                Img3LinkType = post.img3LinkType,
-                Like = post.like,
-                LikeByMe = post.likeByMe,
-                PostContent = post.postContent,
-                PostDate = post.postDate,
-                PostDiff = post.postDiff,
-                PostId = post.postId,
-                PostLink = post.postLink,
-                Poster = post.poster,
-                Title = post.title
+                avatar = post.avatar,
+                comments = post.comments,
+                img0 = post.img0,
+                img0LinkId = post.img0LinkId,
+                img0LinkType = post.img0LinkType,
+                img1 = post.img1,
+                img1LinkId = post.img1LinkId,
+                img1LinkType = post.img1LinkType,
+                img2 = post.img2,
+                img2LinkId = post.img2LinkId,
+                img2LinkType = post.img2LinkType,
+                img3 = post.img3,
+                img3LinkId = post.img3LinkId,
+                img3LinkType = post.img3LinkType,
+                like = post.like,
+                likeByMe = post.likeByMe,
+                postContent = post.postContent,
+                postDate = post.postDate,
+                postDiff = post.postDiff,
+                postId = post.postId,
+                postLink = post.postLink,
+                poster = post.poster,
+                title = post.title
             )
             // Comments are applied only when non-empty, so an empty or null list keeps the
             // previous CommentsList instead of clearing it.
             if (!post.commentsList.isNullOrEmpty()) {
                 viewModel.postDetailViewStates = viewModel.postDetailViewStates.copy(
-                    CommentsList = post.commentsList
+                    commentsList = post.commentsList
                 )
             }
         }

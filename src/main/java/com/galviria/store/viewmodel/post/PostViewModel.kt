@@ -34,7 +34,7 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
      */
     private val _viewEvents = Channel<PostViewEvent>(Channel.BUFFERED)
     val viewEvents = _viewEvents.receiveAsFlow()
-    private val showMessage: suspend (String) -> Unit =
+    internal val showMessage: suspend (String) -> Unit =
         { message: String -> _viewEvents.send(PostViewEvent.ShowMessage(message)) }
     private val navTo: suspend (String) -> Unit =
         { route: String -> _viewEvents.send(PostViewEvent.NavTo(route)) }
@@ -44,11 +44,12 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
         val showPostCommentBox: Boolean = false,
         val postId: Int = 0,
         val isLoading: Boolean = false,
-        val isRefreshing: Boolean = false
+        val isRefreshing: Boolean = false,
+        val isSending: Boolean = false
     )
 
     var postStates by mutableStateOf(PostViewStates())
-        private set
+        internal set
 
     data class PostsListViewStates(
         val latestPostsListPageCurrent: Int = 1,
@@ -58,7 +59,7 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
     )
 
     var postsListViewStates by mutableStateOf(PostsListViewStates())
-        private set
+        internal set
 
     val latestStates = mutableStateListOf<Post>()
 
@@ -92,7 +93,7 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
     )
 
     var postDetailViewStates by mutableStateOf(PostDetailViewStates())
-        private set
+        internal set
 
     data class PostCommentViewStates(
         val postIdForComment: Int = 0,
@@ -101,7 +102,7 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
     )
 
     var postCommentViewStates by mutableStateOf(PostCommentViewStates())
-        private set
+        internal set
 
     data class UgcStates(
         val showUgcBox: Boolean = false,
@@ -110,11 +111,12 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
         val contentId: Int = 0,
         val replyId: Int = 0,
         val blockedCustomerId: Int = 0,
-        val reason: String = ""
+        val reason: String = "",
+        val isSubmitting: Boolean = false
     )
 
     var ugcStates by mutableStateOf(UgcStates())
-        private set
+        internal set
 
     sealed class PostViewAction {
         data class ShowPostDetail(val post: Post) : PostViewAction()
@@ -190,14 +192,12 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
     private fun getAllPostsData(loadingType: Int = 1) = viewModelScope.launch {
         // Fetches the first page of 10 posts for type 1 and type 2 and pairs them with zip, so the
         // collector runs only once both lists have arrived.
-        commonCatch(
-            PostRepository.getPostsListByTypeFlow(1, 1, 10).zip(
+        PostRepository.getPostsListByTypeFlow(1, 1, 10).zip(
                 PostRepository.getPostsListByTypeFlow(2, 1, 10),
-                allPostsZip()
-            ).onStart(allPostsOnStart(this@PostViewModel, loadingType)),
-            showMessage,
-            allPostsCatch(this@PostViewModel, loadingType)
-        ).collect(allPostsCollector(this@PostViewModel, loadingType))
+                ::mergePostsResponses
+            ).onStart { setStartLoadingStates(loadingType) }.commonCatch(
+            showMessage
+        ) { setErrorLoadingStates(loadingType) }.collect(PostsListCollector(this@PostViewModel, loadingType))
     }
 
     /**
@@ -208,7 +208,7 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
      */
     fun loadMorePosts(type: Int, page: Int, perpageCnt: Int) {
         viewModelScope.launch {
-            loadMorePostsBody(type, page, perpageCnt, this@PostViewModel)
+            loadMorePostsPage(type, page, perpageCnt)
         }
     }
 
@@ -264,7 +264,7 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
     }
 
     private fun getPostDetail(postId: Int) = viewModelScope.launch {
-        getPostDetailBody(postId, this@PostViewModel)
+        loadPostDetail(postId)
     }
 
     private fun likeToggleInList(postId: Int) = viewModelScope.launch {
@@ -307,11 +307,10 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
 
                 // The request goes out after the local lists have already been flipped, so the
                 // screen changes without waiting for the server.
-                commonCatch(
-                    PostRepository.postLikeToggle(postId),
+                PostRepository.postLikeToggle(postId).commonCatch(
                     showMessage,
-                    likeToggleListCatch()
-                ).collect(likeToggleListCollector())
+                    ::onLikeListError
+                ).collect(IgnoreLikeResponse)
             }
         }
     }
@@ -330,11 +329,10 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
                 navTo("login")
             } else {
                 if (postId > 0) {
-                    commonCatch(
-                        PostRepository.postLikeToggle(postId),
+                    PostRepository.postLikeToggle(postId).commonCatch(
                         showMessage,
-                        likeToggleDetailCatch()
-                    ).collect(likeToggleDetailCollector(this@PostViewModel, postId))
+                        ::onLikeDetailError
+                    ).collect(LikeDetailCollector(this@PostViewModel, postId))
                 }
 
             }
@@ -377,12 +375,10 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
                 postCommentViewStates.replyCommentsId,
                 postCommentViewStates.postCommentContent.trimEnd()
             )
-            commonCatch(
-                PostRepository.sendPostComment(request)
-                    .onStart(sendPostCommentOnStart(this@PostViewModel)),
-                showMessage,
-                sendPostCommentCatch(this@PostViewModel)
-            ).collect(sendPostCommentCollector(this@PostViewModel))
+            PostRepository.sendPostComment(request)
+                    .onStart { sendPostCommentStart() }.commonCatch(
+                showMessage
+            ) { sendPostCommentFailure() }.collect(PostCommentCollector(this@PostViewModel))
             // The draft is cleared once the send flow finishes collecting, whatever the result, so
             // a failed send also drops the typed text and the target post.
             postCommentViewStates = postCommentViewStates.copy(0, 0, "")
@@ -448,12 +444,10 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
                     ugcStates.contentId,
                     ugcStates.reason
                 )
-                commonCatch(
-                    UgcRepository.submitUgcData(request)
-                        .onStart(submitUgcOnStart(this@PostViewModel)),
-                    showMessage,
-                    submitUgcCatch(this@PostViewModel)
-                ).collect(submitUgcCollector(this@PostViewModel))
+                UgcRepository.submitUgcData(request)
+                        .onStart { submitUgcDataStart() }.commonCatch(
+                    showMessage
+                ) { submitUgcDataFailure() }.collect(SubmitUgcCollector(this@PostViewModel))
             }
         }
     }

@@ -36,11 +36,11 @@ class PostsListCollector(
             }
         }
         // Both page counters reset to 1 after every emission, whether or not either list changed.
-        viewModel.postsListViewStates = viewModel.postsListViewStates.copy(nextPage = 1, recommendationsNextPage = 1)
+        viewModel.postsListViewStates = viewModel.postsListViewStates.copy(latestPostsListPageCurrent = 1, recommendationsPostsListPageCurrent = 1)
         if (loadingType == 2) {
-            viewModel.postStates = viewModel.postStates.copy(isLoadingMore = false)
+            viewModel.postStates = viewModel.postStates.copy(isRefreshing = false)
         } else {
-            viewModel.postStates = viewModel.postStates.copy(isMainLoading = false)
+            viewModel.postStates = viewModel.postStates.copy(isLoading = false)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.galviria.store.viewmodel.post
 
 /**
- * Mirrors setStartLoadingStates: type 2 clears isLoadingMore, any other clears isMainLoading.
+ * Mirrors setStartLoadingStates: type 2 clears isRefreshing, any other clears isLoading.
  */
 internal suspend fun PostViewModel.setErrorLoadingStates(loadingType: Int) {
     postStates = if (loadingType == 2) {
-        postStates.copy(isLoadingMore = false)
+        postStates.copy(isRefreshing = false)
     } else {
-        postStates.copy(isMainLoading = false)
+        postStates.copy(isLoading = false)
     }
 }

@@ -5,8 +5,8 @@ package com.galviria.store.viewmodel.post
  */
 internal suspend fun PostViewModel.setStartLoadingStates(loadingType: Int) {
     postStates = if (loadingType == 2) {
-        postStates.copy(isLoadingMore = true)
+        postStates.copy(isRefreshing = true)
     } else {
-        postStates.copy(isMainLoading = true)
+        postStates.copy(isLoading = true)
     }
 }

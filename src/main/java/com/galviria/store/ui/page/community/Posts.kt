@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Snackbar
@@ -136,6 +137,7 @@ fun CommunityPostsScreen(
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PostsListComponent(
     navController: NavController,
@@ -221,8 +223,8 @@ fun PostsListWidget(navController: NavController, viewModel: CommunityPostsViewM
                 modifier = Modifier.fillMaxSize(),
                 state = listState
             ) {
-                itemsIndexed(postsListStates) { _, post ->
-                    PostItem(post, goTo, clickLike, imageLoader)
+                itemsIndexed(postsListStates) { index, _ ->
+                    PostsListItemContent(index, postsListStates, goTo, clickLike, imageLoader, postsListStates, communityPostsStates, viewModel)
                 }
             }
         }
@@ -230,7 +232,7 @@ fun PostsListWidget(navController: NavController, viewModel: CommunityPostsViewM
             FloatingActionButton(
                 onClick = {
                     coroutineScope.launch {
-                        postsListWidgetAction(listState, viewModel)
+                        refreshPostsList(listState, viewModel)
                     }
                 },
                 modifier = Modifier

@@ -72,8 +72,8 @@ fun CommunityPostWidget(
             // Each image click is routed with that image's own link fields, separately from the
             // first-image pill below.
             PostImagePagerModuleWidget(
-                postImagesList = post.imagesList,
-                onClickImageLink = { linkType, linkId, linkContent ->
+                imagesList = post.imagesList,
+                navTo = { linkType, linkId, linkContent ->
                     pageRoute(navController, linkType, linkId, linkContent)
                 },
                 imageLoader = imageLoader

@@ -12,7 +12,7 @@ import com.galviria.store.viewmodel.community.CommunityPostsViewModel
 internal fun LazyItemScope.PostsListItemContent(
     index: Int,
     items: List<CommunityPostItem>,
-    goTo: (id: Int, title: String) -> Unit,
+    goTo: (id: Int, type: Int) -> Unit,
     clickLike: (id: Int) -> Unit,
     imageLoader: ImageLoader,
     postsList: SnapshotStateList<CommunityPostItem>,
@@ -21,7 +21,7 @@ internal fun LazyItemScope.PostsListItemContent(
 ) {
     val item = items[index]
     PostItem(
-        item = item,
+        post = item,
         goTo = goTo,
         clickLike = clickLike,
         imageLoader = imageLoader

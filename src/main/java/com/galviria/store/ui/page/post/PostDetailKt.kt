@@ -63,6 +63,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import com.galviria.store.R
+import com.galviria.store.data.model.post.Comment
 import com.galviria.store.ui.theme.Blue500
 import com.galviria.store.ui.theme.Gray200
 import com.galviria.store.ui.theme.Gray400
@@ -742,3 +743,17 @@ fun PostDetailComponent(controller: NavController, viewModel: PostViewModel) {
 
     }
 }
+
+/** The comment icon opens the comment box for the shown post. */
+private fun onCommentIcon(viewModel: PostViewModel, states: PostViewModel.PostDetailViewStates) =
+    viewModel.dispatch(PostViewModel.PostViewAction.ShowPostCommentBox(states.postId))
+
+/** "Reply" opens the comment box as a reply to [comment]. */
+private fun onReplyText(viewModel: PostViewModel, comment: Comment) =
+    viewModel.dispatch(PostViewModel.PostViewAction.ShowPostCommentBox(comment.postId, comment.commentsId))
+
+/** The icon beside "Reply" opens the report box for [comment], as a reply's own icon does. */
+private fun onReplyIcon(viewModel: PostViewModel, comment: Comment) =
+    viewModel.dispatch(
+        PostViewModel.PostViewAction.ShowUgcBox(comment.contentType, comment.commentsId, comment.replyCommentsId, comment.customerId)
+    )

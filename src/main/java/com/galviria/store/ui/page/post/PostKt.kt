@@ -94,7 +94,7 @@ fun PostPageComponent(navController: NavController, viewModel: PostViewModel) {
             if (postStates.showPostDetail.not())
                 BottomNavigation(navController)
         },
-        snackbarHost = { SnackbarHost(scaffoldState.snackbarHostState) { data -> Snackbars(data) } },
+        snackbarHost = { SnackbarHost(scaffoldState.snackbarHostState, snackbar = ComposableSingletonsPost.lambda_1) },
         content = {
             Box(
                 modifier = Modifier

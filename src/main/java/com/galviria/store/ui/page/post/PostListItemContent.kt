@@ -25,9 +25,9 @@ class PostListItemContent(
         val post = items[index]
         PostItem(
             index = index,
-            item = post,
-            clickLike = clickLike,
-            clickComment = clickComment,
+            post = post,
+            clickLike = { clickLike(post) },
+            clickComment = { clickComment(post) },
             showPostDetail = showPostDetail,
             imageLoader = imageLoader
         )
@@ -39,7 +39,7 @@ class PostListItemContent(
                 viewModel.loadMorePosts(
                     type = type,
                     page = pageCurrent + 1,
-                    pageSize = 10
+                    perpageCnt = 10
                 )
             }
         }

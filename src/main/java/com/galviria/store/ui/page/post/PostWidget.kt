@@ -182,6 +182,7 @@ fun PostItem(index: Int, post: Post, clickLike: (Int) -> Unit, clickComment: (In
                 .padding(0.dp)
                 .fillMaxWidth(),
             model = post.img0,
+            contentDescription = null,
             contentScale = ContentScale.FillWidth,
             content = {
                 val state = painter.state
