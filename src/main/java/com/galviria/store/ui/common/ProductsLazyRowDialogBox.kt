@@ -88,8 +88,8 @@ fun ProductsLazyRowDialogBox(
                         items(productsList) { product ->
                             CategoryProductItem(
                                 product = product,
-                                context = imageLoader,
-                                openProductDetail = itemNavTo
+                                loader = imageLoader,
+                                itemNavTo = itemNavTo
                             )
                         }
                     }

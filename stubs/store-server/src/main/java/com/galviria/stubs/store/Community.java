@@ -95,7 +95,7 @@ class Community {
             List<Integer> chosen = new ArrayList<>();
             JsonElement res = r.body.get("voted_result");
             if (res != null && res.isJsonArray()) for (JsonElement x : res.getAsJsonArray()) chosen.add(x.getAsInt());
-            if (r.i("action") != 0) {
+            if (r.i("action") > 0) {
                 require(!chosen.isEmpty(), "Please choose an answer.");
                 require(p.vote.get("type").getAsInt() != 1 || chosen.size() == 1, "Please choose one answer.");
                 for (int item : chosen) {
@@ -103,7 +103,7 @@ class Community {
                     counts.computeIfAbsent(item, k -> new HashSet<>()).add(me);
                 }
             }
-            return ok("message", r.i("action") != 0 ? "Thank you for voting." : "Your vote was withdrawn.", "vote_data", voteData(r, p));
+            return ok("message", r.i("action") > 0 ? "Thank you for voting." : "Your vote was withdrawn.", "vote_data", voteData(r, p));
         });
 
         // the older post API
@@ -153,9 +153,11 @@ class Community {
             return m("status", 100, "block_result", true, "message", "You will no longer see this member's content.");
         });
         s.on("POST", "ugc/submit_ugc_data", r -> {
-            author(r.i("content_type"), r.i("content_id"));
+            String author = author(r.i("content_type"), r.i("content_id"));
             require(!r.s("reason").isEmpty(), "Please give a reason.");
-            hidden.computeIfAbsent(viewer(r), k -> new HashSet<>()).add(r.i("content_type") + ":" + r.i("content_id"));
+            // ugc_type 3 blocks the author, 1 and 2 report the content, which is then hidden for the reporter
+            if (r.i("ugc_type") == 3) blocked.computeIfAbsent(viewer(r), k -> new HashSet<>()).add(author);
+            else hidden.computeIfAbsent(viewer(r), k -> new HashSet<>()).add(r.i("content_type") + ":" + r.i("content_id"));
             log("ugc report (type " + r.i("ugc_type") + ") on " + r.i("content_type") + ":" + r.i("content_id") + " by " + viewer(r) + ": " + r.s("reason"));
             return m("status", 100, "result", true, "message", "Thank you for your report.");
         });
@@ -292,8 +294,9 @@ class Community {
             items.add(m("vote_item_id", i, "vote_item_text", texts.get(i - 1).getAsString(), "vote_item_image", "", "voted_count", n,
                     "voted_count_percent", total == 0 ? 0 : Math.round(100f * n / total), "is_voted", counts.getOrDefault(i, Set.of()).contains(me)));
         }
-        boolean expired = voteExpired(p);
-        return m("status", 100, "post_id", p.id, "vote_id", p.vote.get("id").getAsInt(), "vote_type", p.vote.get("type").getAsInt(), "is_enabled", !expired,
+        boolean expired = voteExpired(p), voted = counts.values().stream().anyMatch(v -> v.contains(me));
+        // is_enabled: this member may vote now (not yet voted, vote still open)
+        return m("status", 100, "post_id", p.id, "vote_id", p.vote.get("id").getAsInt(), "vote_type", p.vote.get("type").getAsInt(), "is_enabled", !expired && !voted,
                 "vote_expired", expired, "vote_title", p.vote.get("title").getAsString(), "voted_total", total, "vote_items_data", items);
     }
 
