@@ -12,6 +12,3 @@ fun Int.toKbSting(): String {
         this.toString()
     }
 }
-
-@JvmName("toKbStingOf")
-fun toKbSting(num: Int): String = num.toKbSting()

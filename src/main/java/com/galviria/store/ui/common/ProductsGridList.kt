@@ -411,7 +411,7 @@ fun GridProductItem(
                             // formats it.
                             if (favoriteItem.favoritesSum > 0) {
                                 Text(
-                                    text = toKbSting(favoriteItem.favoritesSum),
+                                    text = favoriteItem.favoritesSum.toKbSting(),
                                     modifier = Modifier
                                         .padding(start = 2.dp),
                                     color = if (favoriteItem.addedToFavorites) red500 else gray400,

@@ -440,7 +440,7 @@ fun PostItem(
                             .width(60.dp)
                             .align(Alignment.CenterStart)
                         Text(
-                            text = toKbSting(post.likesNum),
+                            text = post.likesNum.toKbSting(),
                             modifier = postLikeTextModifier,
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Companion.Bold,
@@ -481,7 +481,7 @@ fun PostItem(
                             .width(60.dp)
                             .align(Alignment.CenterStart)
                         Text(
-                            text = toKbSting(post.commentsNum),
+                            text = post.commentsNum.toKbSting(),
                             modifier = postCommentTextModifier,
                             fontSize = 13.sp,
                             fontWeight = FontWeight.Companion.Bold,

@@ -360,7 +360,7 @@ fun CommunityPostWidget(
                             contentColor = Color.White
                         ) {
                             Text(
-                                text = toKbSting(post.likesNum),
+                                text = post.likesNum.toKbSting(),
                                 color = Color.Black,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
@@ -403,7 +403,7 @@ fun CommunityPostWidget(
                             contentColor = Color.White
                         ) {
                             Text(
-                                text = toKbSting(post.commentsNum),
+                                text = post.commentsNum.toKbSting(),
                                 color = Color.Black,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
