@@ -115,7 +115,7 @@ fun CommunityPostsDetailScreen(
                 is CommunityPostsDetailViewModel.CommunityPostsDetailViewEvent.NavTo -> {
                     navController.navigate(event.route)
                 }
-                // The pager opens at currentPostIndex and PostsPageCollector keeps it there.
+                // PostsPageCollector moves the pager to the initial index set with this event.
                 is CommunityPostsDetailViewModel.CommunityPostsDetailViewEvent.ScrollPostsListToPage -> {}
                 is CommunityPostsDetailViewModel.CommunityPostsDetailViewEvent.ShowMessage -> {
                     // showSnackbar suspends until the snackbar is dismissed, so it runs in its own
@@ -583,19 +583,29 @@ private fun LoginButtonLabel() {
 }
 
 /**
- * Follows the pager: each page shown becomes the view model's current post. When the view model
- * swaps in the prefetched list at an edge, the shown post moves to another index and the pager is
- * scrolled there.
+ * Follows the pager: each page shown becomes the view model's current post. A collector starts
+ * again whenever the view model sets a new initial index (a load, or the prefetched list swapped in
+ * at an edge); its first page is then moved to that index. A shown post that moves to another index
+ * moves the pager with it.
  */
 internal class PostsPageCollector(
     private val viewModel: CommunityPostsDetailViewModel,
     private val postsList: List<CommunityPostDetailItem>,
-    initialPostIndex: Int,
+    private val initialPostIndex: Int,
     private val pagerState: PagerState,
     preInitialPostIndex: Int
 ) : FlowCollector<Int> {
+    private var started = false
+
     override suspend fun emit(value: Int) {
         if (value !in postsList.indices) return
+        if (!started) {
+            started = true
+            if (value != initialPostIndex && initialPostIndex in postsList.indices) {
+                pagerState.scrollToPage(initialPostIndex)
+                return
+            }
+        }
         viewModel.dispatch(CommunityPostsDetailViewAction.UpdateCurrentPostIndex(value))
         val shown = viewModel.communityPostsDetailStates.currentPostIndex
         if (shown != value) pagerState.scrollToPage(shown)
