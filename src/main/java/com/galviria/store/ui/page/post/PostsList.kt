@@ -3,7 +3,6 @@ package com.galviria.store.ui.page.post
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -22,7 +21,6 @@ import com.galviria.store.viewmodel.post.PostViewModel.PostViewAction
  * The post page's list: the latest posts (type 1), then the recommended ones (type 2), each loading
  * its next page near its end; pulling down reloads both.
  */
-@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PostsListScreen2(navController: NavController, viewModel: PostViewModel) {
     val context = LocalContext.current
