@@ -2,7 +2,6 @@ package com.galviria.store.community
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import com.galviria.store.MainActivity
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
@@ -62,12 +61,6 @@ class CommunityTest {
         var node = driver.nodes().last { "Which onesie next?" in driver.textsOf(it) }
         while (SemanticsActions.ScrollBy !in node.config) node = node.parent!!
         feed = node.id
-    }
-
-    private fun ancestor(text: String, key: SemanticsPropertyKey<*>): SemanticsNode {
-        var node = driver.find(text) ?: throw AssertionError("no \"$text\"; texts: ${driver.texts()}")
-        while (key !in node.config) node = node.parent!!
-        return node
     }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = children.flatMap { listOf(it) + it.all() }
