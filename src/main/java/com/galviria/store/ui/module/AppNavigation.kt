@@ -5,17 +5,16 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.navDeepLink
 import androidx.navigation.navArgument
-import androidx.navigation.NavType
+import androidx.navigation.navDeepLink
+import com.galviria.store.ui.page.community.CommunityPostsDetailUi
 import com.galviria.store.ui.page.product.ProductDetailPageUi
 import com.galviria.store.ui.page.community.CommunityPostsUi
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavType
-import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import com.galviria.store.ui.page.customer.AccountSecurityUi
 import com.galviria.store.ui.page.customer.AddressEditUi
@@ -47,6 +46,22 @@ import com.galviria.store.ui.page.mall.MallPageUi
 import com.galviria.store.ui.page.search.SearchBarPageUi
 import com.galviria.store.ui.page.search.SearchPageUi
 import com.galviria.store.ui.page.search.SearchResultPageUi
+import com.galviria.store.ui.page.customer.ContactGalviriaUi
+import com.galviria.store.ui.page.customer.CurrencyUi
+import com.galviria.store.ui.page.customer.CustomerMembershipPageUi
+import com.galviria.store.ui.page.customer.CustomerReferPageUi
+import com.galviria.store.ui.page.customer.FavoritesUi
+import com.galviria.store.ui.page.customer.GiftCardsUi
+import com.galviria.store.ui.page.customer.InformationPageUi
+import com.galviria.store.ui.page.customer.LanguageUi
+import com.galviria.store.ui.page.customer.MembershipProgramPageUi
+import com.galviria.store.ui.page.customer.MessagesUi
+import com.galviria.store.ui.page.customer.MyLikesUi
+import com.galviria.store.ui.page.customer.ReferProgramPageUi
+import com.galviria.store.ui.page.customer.RewardPointsPageUi
+import com.galviria.store.ui.page.customer.SettingUi
+import com.galviria.store.ui.page.gift.BuyGiftCardPageUi
+import com.galviria.store.ui.page.gift.GiftCardOrderInfoPageUi
 
 @Composable
 fun AppNavigation(navController: NavHostController) {
@@ -88,18 +103,28 @@ fun AppNavigation(navController: NavHostController) {
                     // "communityPostsDetail/12/type/3".
                     CommunityPostsUi(navController)
                 }
-                // This route is reached by passing a product id path segment. For example,
-                // "productDetail/77" passes productId 77.
                 composable(
-                    "productDetail/{id}", arguments = listOf(
+                    "communityPostsDetail/{id}/type/{type}",
+                    arguments = listOf(
                         navArgument("id") {
+                            // IntType means a non-numeric id segment does not match this route.
                             type = NavType.IntType
-                        }
+                        },
+                        navArgument("type") {
+                            defaultValue = 1
+                            type = NavType.IntType
+                        },
                     )
                 ) {
+                    // The arguments bundle holds the declared typed arguments, so getInt returns
+                    // the parsed values; requireNotNull throws if the bundle is absent instead of
+                    // silently passing zeros.
                     val args = requireNotNull(it.arguments)
-                    val productId = args.getInt("id")
-                    ProductDetailPageUi(navController, productId)
+                    CommunityPostsDetailUi(
+                        navController,
+                        args.getInt("id"),
+                        args.getInt("type")
+                    )
                 }
                 composable(
                     "deepLink",
@@ -214,6 +239,75 @@ fun NavGraphBuilder.customerCenterGraph(navController: NavController) {
             val args = requireNotNull(it.arguments)
             OrderReviewPageUi(navController, args.getInt("id"))
         }
+        composable("myLikes") {
+            MyLikesUi(navController)
+        }
+        composable("message") {
+            MessagesUi(navController)
+        }
+        composable("setting") {
+            SettingUi(navController)
+        }
+        composable("giftCards") {
+            GiftCardsUi(navController)
+        }
+        composable(
+            "currency"
+        ) {
+            CurrencyUi(navController)
+        }
+        composable(
+            "language"
+        ) {
+            LanguageUi(navController)
+        }
+        composable(
+            "contactGalviria"
+        ) {
+            ContactGalviriaUi(navController)
+        }
+        composable(
+            "favorites"
+        ) {
+            FavoritesUi(navController)
+        }
+        // The information page receives an integer id, with a default of 0.
+        composable(
+            "information/{id}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                    defaultValue = 0
+                },
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            InformationPageUi(navController, args.getInt("id"))
+        }
+        composable(
+            "customerMembership"
+        ) {
+            CustomerMembershipPageUi(navController)
+        }
+        composable(
+            "membershipProgram"
+        ) {
+            MembershipProgramPageUi(navController)
+        }
+        composable(
+            "customerRefer"
+        ) {
+            CustomerReferPageUi(navController)
+        }
+        composable(
+            "referProgram"
+        ) {
+            ReferProgramPageUi(navController)
+        }
+        composable(
+            "rewardPoints"
+        ) {
+            RewardPointsPageUi(navController)
+        }
     }
 }
 
@@ -255,6 +349,22 @@ fun NavGraphBuilder.cartGraph(navController: NavController) {
         ) {
             val args = requireNotNull(it.arguments)
             OrderLogisticsPageUi(navController, args.getInt("id"))
+        }
+        // This route uses the same id path segment and optional type query, with type defaulting
+        // to 1, as orderDetail.
+        composable(
+            "giftCardOrderInfo/{id}?type={type}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                },
+                navArgument("type") {
+                    defaultValue = 1
+                    type = NavType.IntType
+                }
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            GiftCardOrderInfoPageUi(navController, args.getInt("id"), args.getInt("type"))
         }
         composable(
             "paypalPaymentV2/{id}?type={type}", arguments = listOf(
@@ -356,10 +466,34 @@ fun NavGraphBuilder.mallGraph(navController: NavController) {
 
             LandingPageUi(navController, args.getInt("id"))
         }
+        // This route is reached by passing a product id path segment. For example,
+        // "productDetail/77" passes productId 77.
+        composable(
+            "productDetail/{id}", arguments = listOf(
+                navArgument("id") {
+                    type = NavType.IntType
+                }
+            )
+        ) {
+            val args = requireNotNull(it.arguments)
+            val productId = args.getInt("id")
+            ProductDetailPageUi(navController, productId)
+        }
         composable(
             "preorders"
         ) {
             PreordersPageUi(navController)
+        }
+        composable(
+            "buyGiftCard"
+        ) {
+            BuyGiftCardPageUi(navController)
+        }
+        // This route renders the same page as "buyGiftCard".
+        composable(
+            "blackFriday"
+        ) {
+            BuyGiftCardPageUi(navController)
         }
         composable(
             "flashSales"

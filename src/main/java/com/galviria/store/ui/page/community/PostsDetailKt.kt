@@ -72,8 +72,8 @@ fun CommunityPostWidget(
             // Each image click is routed with that image's own link fields, separately from the
             // first-image pill below.
             PostImagePagerModuleWidget(
-                postImagesList = post.imagesList,
-                onClickImageLink = { linkType, linkId, linkContent ->
+                imagesList = post.imagesList,
+                navTo = { linkType, linkId, linkContent ->
                     pageRoute(navController, linkType, linkId, linkContent)
                 },
                 imageLoader = imageLoader
@@ -360,7 +360,7 @@ fun CommunityPostWidget(
                             contentColor = Color.White
                         ) {
                             Text(
-                                text = toKbSting(post.likesNum),
+                                text = post.likesNum.toKbSting(),
                                 color = Color.Black,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
@@ -403,7 +403,7 @@ fun CommunityPostWidget(
                             contentColor = Color.White
                         ) {
                             Text(
-                                text = toKbSting(post.commentsNum),
+                                text = post.commentsNum.toKbSting(),
                                 color = Color.Black,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
