@@ -40,7 +40,7 @@ class PaypalPaymentWebInterfaceOld {
     @JavascriptInterface
     fun getOrderData(jsonStr: String) {
         if (jsonStr.isNotBlank()) {
-            val orderData: PayPalResponse? = JsonUtils.convertJson2Object(jsonStr)
+            val orderData: PayPalResponse? = JsonUtils.fromJson(jsonStr)
         }
     }
 }

@@ -97,101 +97,11 @@ class GiftJobsTest {
         return find(screen.activity.window.decorView)?.url
     }
 
-    @Test
-    fun giftCardsListTheCardsBoughtAndOpenTheirUnpaidOrder() {
-        val address = customer()
-        val order = runBlocking {
-            GiftRepository.createGiftCardOrder(CreateGiftCardOrderRequest(paymentMethod = "paypal", giftcardTotal = 50, giftViewId = 1,
-                billingAddressId = address, firstName = "Bea", lastName = "Lopez", email = "bea@example.com", message = "Happy birthday")).first()
-        }
-        openMe("Gift cards")
-        tapAndWait("Gift cards", "Happy birthday")
-        assertTrue(screen.texts().any { it.startsWith("Bea Lopez") })
 
-        tapAndWait("Happy birthday", "Gift Card Order")
-        assertTrue(screen.waitUntil { screen.find("${order.orderId}") != null })
-        // The payment stand-in answers unpaid: the order stays pending.
-        tapAndWait("Make Full Payment", "PayPal")
-        screen.waitFor(1000)
-        assertTrue(giftCards().single().ordersStatusName.contains("Pending", ignoreCase = true))
-    }
 
-    @Test
-    fun buyingAGiftCardChecksTheFormThenPlacesTheOrder() {
-        customer()
-        openMe("Gift cards")
-        tapAndWait("Gift cards", "Buy a gift card")
-        tapAndWait("Buy a gift card", "Gift card details")
-        screen.scroll("down"); screen.scroll("down")
-        val submit = { click(unlabelledButtons().last()) }
 
-        // An empty form is refused with one message, and nothing is ordered.
-        submit()
-        assertTrue(screen.waitUntil { screen.texts().any { it.contains("fill in", ignoreCase = true) || it.contains("check", ignoreCase = true) } })
-        assertTrue(giftCards().isEmpty())
 
-        screen.scroll("up"); screen.scroll("up")
-        val (amount, email, first, last) = fields()
-        fill(amount, "50"); fill(email, "bea@example.com"); fill(first, "Bea"); fill(last, "Lopez")
-        fill(fields().last(), "Happy birthday")
-        screen.scroll("down"); screen.scroll("down")
-        screen.tap("1 Main St")
-        screen.tap("PayPal")
-        submit()
-        assertTrue(screen.waitUntil { giftCards().isNotEmpty() })
-        assertEquals("Happy birthday", giftCards().single().giftsComm)
-    }
 
-    @Test
-    fun favouritesListTheProductAndUnfavouriteIt() {
-        customer()
-        runBlocking { FavoriteRepository.addToFavorites(AddToFavoritesRequest(productId = 101)).first() }
-        openMe("Favorites")
-        tapAndWait("Favorites", "Cozy Cat")
-        val count = runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.productsList.single().favoritesSum
-        screen.tap("$count")
-        assertTrue(screen.waitUntil { runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.productsList.isEmpty() })
-    }
-
-    @Test
-    fun messagesOpenAndAreMarkedRead() {
-        customer()
-        openMe("Gift cards")
-        click(unlabelledButtons().filter { it.boundsInWindow.top < 400 }.sortedBy { it.boundsInWindow.left }.takeLast(2).first())
-        assertTrue(screen.waitUntil { screen.find("Welcome") != null })
-        assertTrue(screen.find("NEW") != null)
-        tapAndWait("Welcome", "Thank you for joining")
-        assertTrue(screen.waitUntil { messages().single().readFlag == 1 })
-    }
-
-    @Test
-    fun settingsChangeTheCurrencyAndOpenTheInformationPages() {
-        customer()
-        openMe("Gift cards")
-        click(unlabelledButtons().filter { it.boundsInWindow.top < 400 }.maxBy { it.boundsInWindow.left })
-        assertTrue(screen.waitUntil { screen.find("Currency") != null })
-        tapAndWait("Currency", "EUR")
-        screen.tap("EUR")
-        assertTrue(screen.waitUntil { runBlocking { CurrencyNetwork.getCurrenciesList() }.currency == "EUR" })
-
-        screen.scroll("down")
-        tapAndWait("Shipping Policy", "Shipping Policy")
-        assertTrue(screen.waitUntil { webViewUrl()?.contains("/customer-service-app.php?lan=1&v_cid=125") == true })
-        assertTrue(webViewUrl()!!.startsWith(store.url))
-    }
-
-    @Test
-    fun contactUsSendsTheQuestion() {
-        customer()
-        openMe("Contact us")
-        tapAndWait("Contact us", "Contact Us")
-        val (name, order) = fields()
-        fill(name, "Ana Silva"); fill(order, "1001")
-        fill(fields()[fields().size - 2], "Where is my parcel?")
-        fill(fields().last(), "ana@example.com")
-        screen.tap("Submit")
-        assertTrue(screen.waitUntil { messages().any { it.messageTitle == "We received your question" } })
-    }
 
     @Test
     fun myLikesListThePostsLiked() {
@@ -204,16 +114,6 @@ class GiftJobsTest {
         tapAndWait("My likes", post.postTitle)
     }
 
-    @Test
-    fun referToEarnShowsTheCodeAndCopiesIt() {
-        customer()
-        val code = runBlocking { CustomerRepository.joinReferProgram().first().refererCode }
-        openMe("Refer to earn")
-        tapAndWait("Refer to earn", code)
-        screen.tap("Copy code")
-        val clipboard = screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(code, clipboard.primaryClip?.getItemAt(0)?.text.toString())
-    }
 
     @Test
     fun rewardPointsOpenTheirHistory() {

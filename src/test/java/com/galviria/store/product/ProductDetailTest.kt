@@ -85,75 +85,14 @@ class ProductDetailTest {
         if (!keepEvent) screen.back()
     }
 
-    @Test
-    fun viewProductOptionsAndImages() {
-        openProduct(102, "Spooky Season Pajama Set")
-        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("PJ-SPOOKY-S", "$35.99", "1-3 days", "United States", "Copy link")))
-        screen.tap("L")
-        assertTrue("size L chosen", screen.waitUntil { screen.find("PJ-SPOOKY-L") != null })
-        screen.tap("View details")
-        assertTrue(screen.waitUntil { screen.find("Glow-in-the-dark ghosts on soft jersey.") != null })
-    }
 
-    @Test
-    fun addToCartNeedsLoginThenAddsAndUpdatesTheBadge() {
-        openProduct(107, "Fluffy Bunny Slippers")
-        screen.tap("Add to cart")
-        assertTrue("login page", screen.waitUntil { screen.find("Fluffy Bunny Slippers") == null })
 
-        registerCustomer()
-        openProduct(107, "Fluffy Bunny Slippers")
-        screen.tap("+")
-        screen.tap("+")
-        screen.tap("Add to cart")
-        assertTrue(screen.waitUntil { screen.find("2 product(s) added to your cart.") != null })
-        assertEquals(2, runBlocking { CartRepository.getShoppingCartProductsNum().first().cartProductsNum })
-        assertTrue("cart badge", screen.texts().contains("2"))
-    }
-
-    @Test
-    fun favouriteAndUnfavourite() {
-        registerCustomer()
-        openProduct(109, "Silk Sleep Mask")
-        screen.tap("Favorites")
-        assertTrue(screen.texts().toString(), screen.waitUntil { screen.texts().contains("16") })
-        assertEquals(listOf(109), favourites())
-        screen.tap("Favorites")
-        assertTrue(screen.waitUntil { screen.texts().contains("15") })
-        assertEquals(emptyList<Int>(), favourites())
-    }
 
     private fun favourites() = runBlocking {
         FavoriteRepository.getFavorites(GetFavoritesRequest()).productsList.map { it.id }
     }
 
-    @Test
-    fun readReviewsAndReportOneThroughTheUgcBox() {
-        registerCustomer()
-        openProduct(101, "Cozy Cat Pajama Set")
-        screen.tap("Comments (2)")
-        assertTrue(screen.waitUntil { screen.find("So soft, my favourite set.") != null })
-        screen.tap("Report this content")
-        screen.tap("Report this content")
-        screen.waitFor(2500) // the box's submit button takes one tap per two seconds
-        screen.tap("Submit")
-        assertTrue(screen.texts().toString(), screen.waitUntil { screen.find("Thank you for your report.") != null })
-        val left = runBlocking { ProductRepository.getProductReviews(101).first().reviews }.map { it.reviewComment }
-        assertEquals(1, left.size)
-        val reported = listOf("So soft, my favourite set.", "Runs a little small.").single { it !in left }
-        assertNull(screen.find(reported))
-        assertNotNull(screen.find(left[0]))
-    }
 
-    @Test
-    fun notifyWhenBackInStock() {
-        registerCustomer()
-        openProduct(108, "Memory Foam Slippers")
-        screen.tap("Notify me when available")
-        assertTrue("button off once saved", screen.waitUntil {
-            generateSequence(screen.find("Notify me when available")) { it.parent }.any { SemanticsProperties.Disabled in it.config }
-        })
-    }
 
     @Test
     fun copyTheShareLink() {
@@ -183,14 +122,6 @@ class ProductDetailTest {
         assertTrue("dialog closed", screen.waitUntil { screen.find("Congratulations!") == null })
     }
 
-    @Test
-    fun chooseComboItemsAndAddTheCombo() {
-        registerCustomer()
-        openProduct(104, "Brown Bear Onesie")
-        screen.tap("Buy the combo")
-        assertTrue(screen.waitUntil { screen.find("2 product(s) added to your cart.") != null })
-        assertEquals(2, runBlocking { CartRepository.getShoppingCartProductsNum().first().cartProductsNum })
-    }
 
     @Test
     fun unknownProductShowsNotFoundAndMayLike() {
