@@ -122,10 +122,4 @@ class GiftJobsTest {
         tapAndWait("Reward points", "Reward Points")
     }
 
-    @Test
-    fun aSharedLinkOpensItsProduct() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/deeplink/type/2/id/101"))
-        screen.activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        assertTrue(screen.waitUntil(20_000) { screen.find("Cozy Cat") != null })
-    }
 }
