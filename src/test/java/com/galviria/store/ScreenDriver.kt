@@ -55,13 +55,15 @@ class ScreenDriver {
         createdRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow }
 
     /** Lets [ms] milliseconds pass, on the main looper's clock (frames, animations, delays) and on the
-     *  wall clock (network replies from the store server), one frame at a time. */
+     *  wall clock (network replies from the store server), one frame at a time; then draws a frame,
+     *  since under Robolectric Compose lays out new content only when the view draws. */
     fun waitFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             Thread.sleep(2)
         } while (System.currentTimeMillis() < end)
+        if (::activity.isInitialized) activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
     }
 
     /** Waits up to [timeoutMs] until [condition] holds; returns whether it did. */
