@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.lang.ref.WeakReference
@@ -56,14 +58,16 @@ class ScreenDriver {
 
     /** Lets [ms] milliseconds pass, on the main looper's clock (frames, animations, delays) and on the
      *  wall clock (network replies from the store server), one frame at a time; then draws a frame,
-     *  since under Robolectric Compose lays out new content only when the view draws. */
+     *  since under Robolectric Compose lays out new content only when the view draws (in
+     *  GraphicsMode NATIVE: the legacy mode can't draw). */
     fun waitFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             Thread.sleep(2)
         } while (System.currentTimeMillis() < end)
-        if (::activity.isInitialized) activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        if (::activity.isInitialized && ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE)
+            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
     }
 
     /** Waits up to [timeoutMs] until [condition] holds; returns whether it did. */
