@@ -649,7 +649,7 @@ class Shop {
 
     /** Moves orders along in time: unpaid ones lapse after a day; paid ones ship after 2 minutes and arrive after 5. */
     private void advance(Order o) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = clock();
         if (o.status == UNPAID && now.isAfter(o.date.plusHours(24))) cancel(o, "Cancelled: not paid within 24 hours.");
         if (o.status == PROCESSING && !o.isGift && now.isAfter(o.paidAt.plusMinutes(2))) {
             o.status = SHIPPED;

@@ -24,6 +24,13 @@ public class StoreServer {
 
     static boolean paymentsPaid() { return paymentsPaid; }
 
+    /** How far the clock that moves orders along runs ahead of real time; only test code sets it. */
+    private static volatile Duration clockAhead = Duration.ZERO;
+
+    public static void setClockAhead(Duration ahead) { clockAhead = ahead; }
+
+    static LocalDateTime clock() { return LocalDateTime.now().plus(clockAhead); }
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
