@@ -270,7 +270,7 @@ class OrderJobsTest {
         screen.tapAt(stars[3].center.x, stars[3].center.y)
         screen.type("Tell us about the product", "Soft and warm")
         // The add-photo tile opens the picker, which hands back one picture.
-        val addPhoto = icons.filter { it.top > comment.bottom }.minBy { it.width * it.height }
+        val addPhoto = icons.filter { it.top > comment.bottom }.minBy { it.top }
         screen.tapAt(addPhoto.center.x, addPhoto.center.y)
         val picker = shadowOf(screen.activity).nextStartedActivityForResult
         assertEquals(MatisseActivity::class.java.name, picker.intent.component!!.className)
