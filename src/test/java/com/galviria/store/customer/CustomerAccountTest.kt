@@ -2,15 +2,28 @@ package com.galviria.store.customer
 
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import github.leavesczy.matisse.MatisseActivity
+import github.leavesczy.matisse.MediaResource
+import java.io.File
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class CustomerAccountTest {
     @get:Rule val store = StoreServerRule()
@@ -70,5 +83,118 @@ class CustomerAccountTest {
             val list = storeCall("GET", "address/list", token = token).getJSONArray("address_list")
             (0 until list.length()).map { list.getJSONObject(it) }.single { it.getBoolean("is_default") }.getInt("address_id") == second
         })
+    }
+
+    @Test
+    fun theProfileIsSavedWithAPickedAvatar() {
+        val (email, token) = newCustomer("profile")
+        driver.logIn(email)
+        driver.tap("Edit my profile")
+        driver.waitForText("Save Customer Profile")
+        driver.tap("First name")
+        driver.typeIntoField(0, "Ada")
+        driver.typeIntoField(1, "Lovelace")
+        driver.typeIntoField(3, "5550100")
+        driver.back()
+        driver.tap("Avatar")
+        val picture = File(driver.activity.cacheDir, "me.png")
+        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shadow = shadowOf(driver.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(MatisseActivity.RESULT, arrayListOf(MediaResource(picture.path, picture.name))))
+        driver.tap("Save Customer Profile")
+        driver.waitForText("Profile saved.")
+        val profile = storeCall("GET", "customer/get_profile", token = token)
+        assertEquals("Ada Lovelace 5550100", "${profile.getString("customer_firstname")} ${profile.getString("customer_lastname")} ${profile.getString("customer_telephone")}")
+        assertTrue(profile.getString("customer_avatar").contains("upload"))
+    }
+
+    @Test
+    fun thePasswordIsResetFromAccountSecurity() {
+        val (email, _) = newCustomer("secure")
+        driver.logIn(email)
+        driver.openCustomerScreens("accountSecurity")
+        driver.waitForText("Reset password")
+        driver.tap("Reset password")
+        driver.tapLowest("Verify")
+        assertTrue(driver.waitUntil { ServerLog.code(email) != null })
+        driver.typeIntoField(0, ServerLog.code(email)!!)
+        driver.tapLowest("Continue")
+        driver.waitForText("Enter the password again")
+        driver.typeIntoField(0, "new-secret-456")
+        driver.typeIntoField(1, "new-secret-45")
+        driver.waitForText("The passwords do not match.")
+        driver.typeIntoField(1, "6")
+        driver.tapLowest("Reset Password")
+        driver.waitForText("Your password has been reset.")
+        val login = storeCall("PUT", "customer/login_v2", JSONObject().put("email", email).put("password", "new-secret-456").toString())
+        assertTrue(login.getInt("customer_id") > 0)
+    }
+
+    @Test
+    fun theNewsletterIsSwitchedOnAndTheAccountClosed() {
+        val (email, token) = newCustomer("close")
+        driver.logIn(email)
+        driver.openCustomerScreens("accountSecurity")
+        driver.waitForText("Newsletter subscription")
+        val switch = driver.nodes().single { SemanticsProperties.ToggleableState in it.config }
+        driver.tapAt(driver.boundsOnScreen(switch).center.x, driver.boundsOnScreen(switch).center.y)
+        assertTrue(driver.waitUntil { storeCall("GET", "customer/get_account_security_data", token = token).getBoolean("newsletter") })
+        driver.tap("Close account")
+        driver.tapLowest("Close")
+        val check = JSONObject().put("email", email).toString()
+        assertTrue(driver.waitUntil { storeCall("POST", "customer/email_is_exist", check).getInt("check_result") == 0 })
+    }
+
+    @Test
+    fun anAddressIsAddedOnceItsZoneIsChosenThenEdited() {
+        val (email, token) = newCustomer("newaddress")
+        fun addresses() = storeCall("GET", "address/list", token = token).getJSONArray("address_list")
+        driver.logIn(email)
+        driver.openCustomerScreens("addresses")
+        driver.tap("Add address")
+        driver.waitForText("State/Province")
+        assertTrue(driver.find("United States") != null)
+        listOf(0 to "Ada", 1 to "Lovelace", 2 to "5551234567", 3 to "1 Main Street", 5 to "Springfield", 6 to "1234")
+            .forEach { (field, text) -> driver.typeIntoField(field, text) }
+        driver.scroll("down")
+        driver.tap("Save address")
+        driver.waitFor(1_000)
+        assertEquals(0, addresses().length())
+        val zone = driver.icons().filter { it.boundsInWindow.top > driver.find("State/Province")!!.boundsInWindow.bottom }.minBy { it.boundsInWindow.top }
+        driver.tapAt(driver.boundsOnScreen(zone).center.x, driver.boundsOnScreen(zone).center.y)
+        driver.waitForText("Texas")
+        driver.tap("Texas")
+        driver.typeIntoField(6, "5")
+        driver.tap("Save address")
+        assertTrue(driver.waitUntil { addresses().length() == 1 })
+        assertEquals(57, addresses().getJSONObject(0).getInt("zone_id"))
+        driver.waitForText("Ada Lovelace")
+        driver.tap("Ada Lovelace")
+        driver.waitForText("Springfield")
+        driver.nodes().filter { SemanticsActions.SetText in it.config }[5].config[SemanticsActions.SetText].action!!(AnnotatedString("Shelbyville"))
+        driver.scroll("down")
+        driver.tap("Save address")
+        assertTrue(driver.waitUntil { addresses().getJSONObject(0).getString("city") == "Shelbyville" })
+    }
+
+    @Test
+    fun anExistingCustomerLogsInWithTheCodeMailedToHimAfterAWrongOne() {
+        val (email, _) = newCustomer("code")
+        driver.openMeTab()
+        driver.waitForText("Log In")
+        driver.tap("Log In")
+        driver.waitForText("Log In or Register")
+        driver.typeIntoField(0, email)
+        driver.tap("Continue")
+        assertTrue(driver.waitUntil { ServerLog.code(email) != null })
+        val code = ServerLog.code(email)!!
+        driver.typeIntoField(0, if (code == "000000") "111111" else "000000")
+        driver.tapLowest("Log in")
+        driver.waitForText("The verification code is wrong or has expired.")
+        driver.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(code))
+        driver.tapLowest("Log in")
+        driver.waitForText("Edit my profile")
+        assertTrue(driver.find(email.substringBefore('@')) != null)
     }
 }

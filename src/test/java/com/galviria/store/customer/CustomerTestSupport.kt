@@ -105,6 +105,7 @@ internal fun ScreenDriver.openCustomerScreens(start: String) {
                 composable("nicknameEdit") { NicknameEditUi(navController) }
                 composable("accountSecurity") { AccountSecurityUi(navController) }
                 composable("addresses") { AddressesUi(navController) }
+                composable("communityPosts") { }
                 composable("addressEdit/{id}?type={type}", arguments = listOf(
                     navArgument("id") { type = NavType.IntType },
                     navArgument("type") { type = NavType.IntType; defaultValue = 0 })

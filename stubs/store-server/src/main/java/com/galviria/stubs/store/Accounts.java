@@ -234,7 +234,8 @@ class Accounts {
             require(dob.isEmpty() || dob.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*|\\d{1,2}/\\d{1,2}/\\d{4}"), "Please enter the birthday as yyyy-mm-dd.");
             c.firstname = r.s("customer_firstname"); c.lastname = r.s("customer_lastname"); c.idno = r.s("customer_idno");
             c.dob = dob; c.telephone = r.s("customer_telephone");
-            if (!r.s("customer_avatar").isEmpty()) c.avatar = localPath(r, r.s("customer_avatar"));
+            String avatar = r.s("customer_avatar");
+            if (!avatar.isEmpty()) c.avatar = avatar.contains("/") ? localPath(r, avatar) : "images/upload/avatar/" + avatar;
             return ok("response_text", "Profile saved.", "customer_avatar", c.avatar.isEmpty() ? "" : r.url(c.avatar));
         });
         s.on("PUT", "customer/nickname", r -> {

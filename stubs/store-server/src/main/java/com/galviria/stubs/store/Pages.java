@@ -110,7 +110,9 @@ class Pages {
         String type = bytes.length > 3 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' ? "image/png" : bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8 ? "image/jpeg"
                 : bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' ? "image/gif" : bytes.length > 11 && bytes[8] == 'W' && bytes[9] == 'E' ? "image/webp" : null;
         if (type == null) throw new Fail(400, "The upload is not a PNG, JPEG, GIF or WebP image.");
-        String path = "images/upload/" + kind + "/" + (nextUpload++) + "." + type.substring(6);
+        // The app names an upload later by the file name it sent (imgName), so the image is kept under that name.
+        String name = r.s("imgName").replaceAll("[^A-Za-z0-9._-]", "");
+        String path = "images/upload/" + kind + "/" + (name.isEmpty() ? (nextUpload++) + "." + type.substring(6) : name);
         images.put(path, new Raw(type, bytes));
         return m("status", 100, "file_url", r.url(path));
     }
