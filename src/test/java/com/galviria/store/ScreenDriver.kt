@@ -5,10 +5,14 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Drives the app's Compose screens under Robolectric as a user would: reads the texts on screen,
@@ -46,10 +52,30 @@ class ScreenDriver {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
+        reviveComposeDispatchers()
         val started = Robolectric.buildActivity(activityClass).setup().get()
         activity = started
         waitFor(0)
         return started
+    }
+
+    /** Compose's UI dispatchers outlive a test in this JVM, but Robolectric empties the main looper
+     *  and renews the Choreographer between tests: a dispatch they had scheduled is lost, and they
+     *  would wait on it for ever. Points them at this test's Choreographer and main looper, clears
+     *  their "scheduled" marks and dispatches what they hold. */
+    private fun reviveComposeDispatchers() {
+        val choreographer = Choreographer.getInstance()
+        fun set(target: Any, name: String, value: Any) =
+            target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)
+            .map { it[ContinuationInterceptor] as AndroidUiDispatcher }.distinct().forEach { dispatcher ->
+                set(dispatcher, "choreographer", choreographer)
+                set(dispatcher, "handler", Handler(Looper.getMainLooper()))
+                set(dispatcher.frameClock, "choreographer", choreographer)
+                set(dispatcher, "scheduledTrampolineDispatch", false)
+                set(dispatcher, "scheduledFrameDispatch", false)
+                dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+            }
     }
 
     /** The Compose roots attached to a window, the activity's first and the dialogs above it after. */
