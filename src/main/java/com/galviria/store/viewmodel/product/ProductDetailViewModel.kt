@@ -151,7 +151,6 @@ class ProductDetailViewModel(
                     // A productId of zero or less is read as "not found": the fields below are
                     // left untouched and the may-like pager is built instead.
                     if (response.productId > 0) {
-                        // Quantity is reset to 0 on each load rather than taken from the response.
                         productDetailViewStates = productDetailViewStates.copy(
                             title = response.productName,
                             productId = response.productId,
@@ -178,7 +177,7 @@ class ProductDetailViewModel(
                             shipToCountryIsoCode2 = response.shipToCountryIsoCode2,
                             favoritesSum = response.favoritesSum,
                             addedToFavorites = response.addedToFavorites,
-                            qty = 0,
+                            qty = response.qty,
                             extendTextData = response.extendTextData
                         )
 

@@ -134,6 +134,7 @@ fun ProductDetailComponent(
         topBar = {
             BasicBar(
                 title = viewStates.title,
+                showCart = true,
                 onBack = backAction,
                 actions = { ProductDetailComponentActions(navController, viewStates) }
             )

@@ -47,8 +47,10 @@ class Catalog {
         }
         for (JsonElement e : s.data.getAsJsonArray("reviews")) {
             JsonObject v = e.getAsJsonObject();
+            List<String> photos = new ArrayList<>();
+            for (int n = 1; v.has("images") && n <= v.get("images").getAsInt(); n++) photos.add("images/review/" + v.get("by").getAsString() + n + ".png");
             reviews.add(review(v.get("product_id").getAsInt(), 0, "n" + v.get("by").getAsString(), v.get("by").getAsString(),
-                    v.get("rate").getAsInt(), v.get("comment").getAsString(), v.get("date").getAsString(), List.of(), 0));
+                    v.get("rate").getAsInt(), v.get("comment").getAsString(), v.get("date").getAsString(), photos, 0));
         }
 
         // products
