@@ -2,6 +2,7 @@ package com.galviria.store
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -38,13 +39,14 @@ class ScreenDriver {
 
     /** Starts the activity (created, started, resumed and visible) and lets its first frames run.
      *  First it creates the manifest's content providers (Firebase's start-up among them), as
-     *  Android does when the app's process starts and Robolectric leaves to the caller. */
-    fun <T : Activity> launch(activityClass: Class<T>): T {
+     *  Android does when the app's process starts and Robolectric leaves to the caller. An
+     *  [intent] (such as a VIEW intent of a shared link) starts it as that intent would. */
+    fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T {
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
-        val started = Robolectric.buildActivity(activityClass).setup().get()
+        val started = Robolectric.buildActivity(activityClass, intent).setup().get()
         activity = started
         waitFor(0)
         return started

@@ -34,19 +34,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Gift card, favourites, likes, messages, settings, contact, membership, refer, points and deep link
  *  jobs, driven from the app's start as a customer would. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class GiftJobsTest {
+@Config(qualifiers = "w411dp-h891dp")
+abstract class GiftJobs {
     @get:Rule
     val store = StoreServerRule()
-    private val screen = ScreenDriver()
+    protected val screen = ScreenDriver()
 
     /** A new customer with one US address, logged in as the login screen leaves one; the address id. */
-    private fun customer(): Int = runBlocking {
+    protected fun customer(): Int = runBlocking {
         TokenRepository.setTokenAndInfo()
         val answer = CustomerRepository.register(RegisterRequest("g${System.nanoTime()}@example.com", "secret1", "secret1")).first()
         TokenRepository.saveToken(answer.token)
@@ -56,12 +58,12 @@ class GiftJobsTest {
         ).first().addressId
     }
 
-    private fun giftCards() = runBlocking { GiftRepository.getGiftCardsData().first().ordersList }
+    protected fun giftCards() = runBlocking { GiftRepository.getGiftCardsData().first().ordersList }
 
-    private fun messages() = runBlocking { CustomerRepository.getMessageList().first().msgList }
+    protected fun messages() = runBlocking { CustomerRepository.getMessageList().first().msgList }
 
     /** Starts the app and opens Me, the fifth tab of the bottom bar, until [text] shows. */
-    private fun openMe(text: String) {
+    protected fun openMe(text: String) {
         screen.launch(MainActivity::class.java)
         val decor = screen.activity.window.decorView
         assertTrue(screen.waitUntil(20_000) { screen.find(text) != null || run {
@@ -69,40 +71,138 @@ class GiftJobsTest {
         } })
     }
 
-    private fun tapAndWait(text: String, next: String) {
-        screen.tap(text)
+    /** Clicks the nearest clickable node around the text [text], on screen or scrolled away. */
+    protected fun press(text: String) {
+        var node = screen.find(text) ?: throw AssertionError("no \"$text\" on screen: ${screen.texts()}")
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        click(node)
+    }
+
+    protected fun tapAndWait(text: String, next: String) {
+        press(text)
         assertTrue("no \"$next\" after \"$text\": ${screen.texts()}", screen.waitUntil { screen.find(next) != null })
     }
 
     /** The clickable nodes without a word of their own (icons, unlabelled buttons), top to bottom. */
-    private fun unlabelledButtons(): List<SemanticsNode> = screen.nodes()
+    protected fun unlabelledButtons(): List<SemanticsNode> = screen.nodes()
         .filter { SemanticsActions.OnClick in it.config && screen.textsOf(it).isEmpty() && it.children.all { c -> screen.textsOf(c).isEmpty() } }
         .sortedBy { it.boundsInWindow.top }
 
-    private fun click(node: SemanticsNode) {
+    protected fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action?.invoke()
         screen.waitFor(500)
     }
 
     /** The text fields on screen, top to bottom. */
-    private fun fields() = screen.nodes().filter { SemanticsActions.SetText in it.config }.sortedBy { it.boundsInWindow.top }
+    protected fun fields() = screen.nodes().filter { SemanticsActions.SetText in it.config }.sortedBy { it.boundsInWindow.top }
 
-    private fun fill(node: SemanticsNode, text: String) {
+    protected fun fill(node: SemanticsNode, text: String) {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         screen.waitFor(200)
     }
 
-    private fun webViewUrl(): String? {
+    protected fun webView(): WebView? {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(screen.activity.window.decorView)?.url
+        return find(screen.activity.window.decorView)
     }
 
+    protected fun webViewUrl(): String? = webView()?.url
 
+    /** Taps the [fromRight]th unlabelled icon, counted from the right, of the top bar. */
+    protected fun tapTopIcon(fromRight: Int) {
+        val icon = screen.icons().filter { screen.boundsOnScreen(it).top < 120 }.sortedBy { screen.boundsOnScreen(it).left }.reversed()[fromRight]
+        screen.boundsOnScreen(icon).center.let { screen.tapAt(it.x, it.y) }
+    }
+}
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GiftCardsTest : GiftJobs() {
+    @Test
+    fun giftCardsListTheCardsBoughtAndOpenTheirUnpaidOrder() {
+        val address = customer()
+        val order = runBlocking {
+            GiftRepository.createGiftCardOrder(CreateGiftCardOrderRequest(paymentMethod = "paypal", giftcardTotal = 50, giftViewId = 1,
+                billingAddressId = address, firstName = "Bea", lastName = "Lopez", email = "bea@example.com", message = "Happy birthday")).first()
+        }
+        openMe("Gift cards")
+        tapAndWait("Gift cards", "Happy birthday")
+        assertTrue(screen.texts().any { it.startsWith("Bea Lopez") })
 
+        tapAndWait("Happy birthday", "Gift Card Order")
+        assertTrue(screen.waitUntil { screen.find("${order.orderId}") != null })
+        // The payment stand-in answers unpaid: the order stays pending.
+        tapAndWait("Make Full Payment", "PayPal")
+        screen.waitFor(1000)
+        assertTrue(giftCards().single().ordersStatusName.contains("Pending", ignoreCase = true))
+    }
+}
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FavoritesTest : GiftJobs() {
+    @Test
+    fun favouritesListTheProductAndUnfavouriteIt() {
+        customer()
+        runBlocking { FavoriteRepository.addToFavorites(AddToFavoritesRequest(productId = 101)).first() }
+        openMe("Favorites")
+        tapAndWait("Favorites", "Cozy Cat")
+        val count = runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.productsList.single().favoritesSum
+        screen.tap("$count")
+        assertTrue(screen.waitUntil { runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()) }.productsList.isEmpty() })
+    }
+}
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MessagesTest : GiftJobs() {
+    @Test
+    fun messagesOpenAndAreMarkedRead() {
+        customer()
+        openMe("Gift cards")
+        tapTopIcon(1)
+        assertTrue(screen.waitUntil { screen.find("Welcome") != null })
+        assertTrue(screen.find("NEW") != null)
+        tapAndWait("Welcome", "Thank you for joining")
+        assertTrue(screen.waitUntil { messages().single().readFlag == 1 })
+    }
+}
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsTest : GiftJobs() {
+    @Test
+    fun settingsChangeTheCurrencyAndOpenTheInformationPages() {
+        customer()
+        openMe("Gift cards")
+        tapTopIcon(0)
+        assertTrue(screen.waitUntil { screen.find("Currency") != null })
+        tapAndWait("Currency", "EUR")
+        screen.tap("EUR")
+        assertTrue(screen.waitUntil { runBlocking { CurrencyNetwork.getCurrenciesList() }.currency == "EUR" })
+
+        screen.scroll("down")
+        tapAndWait("Shipping Policy", "Shipping Policy")
+        assertTrue(screen.waitUntil { webViewUrl()?.contains("/customer-service-app.php?lan=1&v_cid=125") == true })
+        assertTrue(webViewUrl()!!.startsWith(store.url))
+    }
+}
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ContactTest : GiftJobs() {
+    @Test
+    fun contactUsSendsTheQuestion() {
+        customer()
+        openMe("Contact us")
+        tapAndWait("Contact us", "Full name")
+        screen.type("Full name", "Ana Silva")
+        screen.type("Email", "ana@example.com")
+        tapAndWait("Question type", "Billing")
+        screen.tap("Billing")
+        screen.type("Message", "Where is my parcel?")
+        press("Submit")
+        assertTrue(screen.waitUntil { messages().any { it.messageTitle == "We received your question" } })
+    }
+}
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MyLikesTest : GiftJobs() {
     @Test
     fun myLikesListThePostsLiked() {
         customer()
@@ -113,13 +213,24 @@ class GiftJobsTest {
         openMe("My likes")
         tapAndWait("My likes", post.postTitle)
     }
+}
 
-
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RewardPointsTest : GiftJobs() {
     @Test
     fun rewardPointsOpenTheirHistory() {
         customer()
         openMe("Reward points")
         tapAndWait("Reward points", "Reward Points")
     }
+}
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DeepLinkTest : GiftJobs() {
+    @Test
+    fun aSharedLinkOpensItsProduct() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/deeplink/type/2/id/101"))
+        screen.launch(MainActivity::class.java, intent)
+        assertTrue(screen.waitUntil(60_000) { screen.find("Cozy Cat") != null })
+    }
 }
