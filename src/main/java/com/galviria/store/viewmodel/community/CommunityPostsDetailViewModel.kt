@@ -137,6 +137,10 @@ class CommunityPostsDetailViewModel(
                     // Scrolling is sent as an event after the state update, so the pager jumps to
                     // the requested post instead of staying on page 0 of the new list.
                     scrollPostsListToPage(index)
+                    // View types 3 and 4 open the comment sheet as soon as the post loads.
+                    if (communityPostsDetailStates.viewType == 3 || communityPostsDetailStates.viewType == 4) {
+                        showBottomSheet(communityPostsDetailStates.postId)
+                    }
                 }
             }
     }
@@ -335,9 +339,12 @@ class CommunityPostsDetailViewModel(
                     ).onStart { communityPostsDetailStates = communityPostsDetailStates.copy(isLoading = true) }
                         .commonCatch(::showMessage) {
                             communityPostsDetailStates = communityPostsDetailStates.copy(isLoading = false)
-                        }.collect {
-                            // On success only the text is cleared. Reply mode and reply ids stay
-                            // set until closeReply or closeBottomSheet.
+                        }.collect { response ->
+                            // The post's comment count and list are taken from the answer. Reply
+                            // mode and reply ids stay set until closeReply or closeBottomSheet.
+                            postsListStates.updateElement({ it.postId == response.postId }) {
+                                it.copy(commentsNum = response.commentsNum, commentsList = response.commentsList)
+                            }
                             communityPostsDetailStates = communityPostsDetailStates.copy(
                                 postCommentContent = "",
                                 isLoading = false
@@ -429,8 +436,17 @@ class CommunityPostsDetailViewModel(
                 ).onStart { communityPostsDetailStates = communityPostsDetailStates.copy(isLoading = true) }
                     .commonCatch(::showMessage) {
                         communityPostsDetailStates = communityPostsDetailStates.copy(isLoading = false)
-                    }.collect {
+                    }.collect { response ->
                         communityPostsDetailStates = communityPostsDetailStates.copy(isLoading = false)
+                        showMessage(response.message)
+                        // The comments are fetched again, so reported or blocked ones leave the list.
+                        CommunityRepository.getPostCommentsList(communityPostsDetailStates.postId)
+                            .commonCatch(::showMessage) { }
+                            .collect { comments ->
+                                postsListStates.updateElement({ it.postId == communityPostsDetailStates.postId }) {
+                                    it.copy(commentsNum = comments.commentsNum, commentsList = comments.commentsList)
+                                }
+                            }
                         // The box is closed and its fields reset only after the server accepts the
                         // report. On failure the box stays open with the reason kept.
                         closeUgcBox()
@@ -517,7 +533,13 @@ class CommunityPostsDetailViewModel(
     private suspend fun submitVoteResultTask(voteId: Int, voteItemsList: List<Int>, voteAction: Int) {
         CommunityRepository.submitVoteResult(voteId, voteItemsList, voteAction)
             .commonCatch(::showMessage) { }
-            .collect { }
+            .collect { response ->
+                // The shown post takes the vote data of the answer.
+                val index = communityPostsDetailStates.currentPostIndex
+                if (response.status == 100 && index in postsListStates.indices) {
+                    postsListStates[index] = postsListStates[index].copy(voteData = response.voteData)
+                }
+            }
     }
 
     // ========== 类型定义 ==========

@@ -95,7 +95,8 @@ class Community {
             List<Integer> chosen = new ArrayList<>();
             JsonElement res = r.body.get("voted_result");
             if (res != null && res.isJsonArray()) for (JsonElement x : res.getAsJsonArray()) chosen.add(x.getAsInt());
-            if (r.i("action") != 0) {
+            // action 1 votes, -1 (or 0) withdraws the vote
+            if (r.i("action") > 0) {
                 require(!chosen.isEmpty(), "Please choose an answer.");
                 require(p.vote.get("type").getAsInt() != 1 || chosen.size() == 1, "Please choose one answer.");
                 for (int item : chosen) {
@@ -103,7 +104,7 @@ class Community {
                     counts.computeIfAbsent(item, k -> new HashSet<>()).add(me);
                 }
             }
-            return ok("message", r.i("action") != 0 ? "Thank you for voting." : "Your vote was withdrawn.", "vote_data", voteData(r, p));
+            return ok("message", r.i("action") > 0 ? "Thank you for voting." : "Your vote was withdrawn.", "vote_data", voteData(r, p));
         });
 
         // the older post API
@@ -293,8 +294,9 @@ class Community {
             items.add(m("vote_item_id", i, "vote_item_text", texts.get(i - 1).getAsString(), "vote_item_image", "", "voted_count", n,
                     "voted_count_percent", total == 0 ? 0 : Math.round(100f * n / total), "is_voted", counts.getOrDefault(i, Set.of()).contains(me)));
         }
-        boolean expired = voteExpired(p);
-        return m("status", 100, "post_id", p.id, "vote_id", p.vote.get("id").getAsInt(), "vote_type", p.vote.get("type").getAsInt(), "is_enabled", !expired,
+        boolean expired = voteExpired(p), voted = counts.values().stream().anyMatch(v -> v.contains(me));
+        // a vote is open to a member until they have voted in it (cancelling opens it again)
+        return m("status", 100, "post_id", p.id, "vote_id", p.vote.get("id").getAsInt(), "vote_type", p.vote.get("type").getAsInt(), "is_enabled", !expired && !voted,
                 "vote_expired", expired, "vote_title", p.vote.get("title").getAsString(), "voted_total", total, "vote_items_data", items);
     }
 
