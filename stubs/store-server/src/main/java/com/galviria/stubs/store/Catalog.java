@@ -232,18 +232,24 @@ class Catalog {
             return ok("flash_sales", list);
         });
         s.on("GET", "preorders/lists", r -> {
-            Map<String, Object> v2 = preorders(r);
             JsonObject page = s.data.getAsJsonObject("preorders_page");
-            List<Object> desc = new ArrayList<>();
+            List<Object> desc = new ArrayList<>(), tabs = new ArrayList<>();
             for (JsonElement d : page.getAsJsonArray("description")) desc.add(d.getAsString());
-            boolean empty = ((List<?>) v2.get("current_products")).isEmpty() && ((List<?>) v2.get("future_products")).isEmpty();
-            return ok("title", page.get("title").getAsString(), "description", desc, "preorders", List.of(m("type", 1, "title", page.get("title").getAsString(),
-                    "image", r.url("images/banner/preorders.png"), "products_is_empty", empty, "current_products", v2.get("current_products"),
-                    "future_products", v2.get("future_products"))));
+            // one tab per category with pre-orders; a single empty tab when there are none
+            for (JsonElement e : s.data.getAsJsonArray("categories")) {
+                int cid = e.getAsJsonObject().get("id").getAsInt();
+                Map<String, Object> v2 = preorders(r, cid);
+                if (((List<?>) v2.get("current_products")).isEmpty() && ((List<?>) v2.get("future_products")).isEmpty()) continue;
+                tabs.add(m("type", 1, "title", e.getAsJsonObject().get("name").getAsString(), "image", r.url("images/banner/preorders_" + cid + ".png"),
+                        "products_is_empty", false, "current_products", v2.get("current_products"), "future_products", v2.get("future_products")));
+            }
+            if (tabs.isEmpty()) tabs.add(m("type", 1, "title", page.get("title").getAsString(), "image", r.url("images/banner/preorders.png"),
+                    "products_is_empty", true, "current_products", List.of(), "future_products", List.of()));
+            return ok("title", page.get("title").getAsString(), "description", desc, "preorders", tabs);
         });
         s.on("GET", "preorders_v2", r -> {
             Map<String, Object> a = ok();
-            a.putAll(preorders(r));
+            a.putAll(preorders(r, 0));
             return a;
         });
         s.on("GET", "weekly_deal", r -> {
@@ -508,12 +514,13 @@ class Catalog {
         return out;
     }
 
-    private Map<String, Object> preorders(Req r) {
+    /** The pre-orders of one category, or of all with category 0. */
+    private Map<String, Object> preorders(Req r, int category) {
         double h = server.hoursNow();
         List<Object> current = new ArrayList<>();
         Map<String, List<Object>> future = new TreeMap<>();
         for (JsonObject p : products.values()) {
-            if (!p.has("preorder")) continue;
+            if (!p.has("preorder") || category > 0 && !ids(p, "categories").contains(category)) continue;
             JsonObject pre = p.getAsJsonObject("preorder");
             if (pre.get("end").getAsDouble() <= h) continue;
             if (pre.get("start").getAsDouble() <= h) current.add(preorderItem(r, p, null));
@@ -619,10 +626,13 @@ class Catalog {
 
     private List<JsonObject> sorted(List<JsonObject> list, int sortBy) {
         Comparator<JsonObject> c = switch (sortBy) {
-            case 1 -> Comparator.comparingInt((JsonObject p) -> p.get("id").getAsInt()).reversed();
-            case 2 -> Comparator.comparingDouble(this::saleUsd);
-            case 3 -> Comparator.comparingDouble(this::saleUsd).reversed();
-            case 4 -> Comparator.comparingInt((JsonObject p) -> favorites(p.get("id").getAsInt())).reversed();
+            // the app's menu: 1/2 name A-Z/Z-A, 3/4 price low-high/high-low, 6 newest, 7 top sellers
+            case 1 -> Comparator.comparing((JsonObject p) -> p.get("name").getAsString());
+            case 2 -> Comparator.comparing((JsonObject p) -> p.get("name").getAsString()).reversed();
+            case 3 -> Comparator.comparingDouble(this::saleUsd);
+            case 4 -> Comparator.comparingDouble(this::saleUsd).reversed();
+            case 6 -> Comparator.comparingInt((JsonObject p) -> p.get("id").getAsInt()).reversed();
+            case 7 -> Comparator.comparingInt((JsonObject p) -> favorites(p.get("id").getAsInt())).reversed();
             default -> Comparator.comparingInt((JsonObject p) -> p.get("id").getAsInt());
         };
         list.sort(c);
