@@ -30,8 +30,8 @@ import com.galviria.stubs.store.StoreServer
 import github.leavesczy.matisse.MatisseActivity
 import github.leavesczy.matisse.MediaResource
 import java.io.File
-import kotlinx.coroutines.flow.first
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -245,6 +245,122 @@ class OrderJobsTest {
         tapAndSee("Cancel", "Yes, cancel the order")
         screen.tap("Yes, cancel the order")
         assertTrue(screen.waitUntil { orderDetail().orderStatus == 11 })
+    }
+
+    @Test
+    fun aShippedOrderIsReceivedFromMyOrdersAndReviewedWithStarsTextAndAPhoto() {
+        customerWithCart(1071 to 1)
+        val orderId = order(1071 to 1)
+        paidAndAged(orderId, minutes = 3)
+        openMe()
+        tapShortcut("Shipped", "Confirmation")
+        tapAndSee("Confirmation", "Have you received all products")
+        tapAndSee("OK", "Write a review now")
+        assertEquals(1, orderDetail().orderReceiptStatus)
+        tapAndSee("Write a review now", "Product rating")
+        // Leaving an unsent review asks first.
+        screen.back()
+        tapAndSee("Continue the review", "Product rating")
+        assertTrue(screen.find("Yes, leave") == null)
+
+        val rating = screen.boundsOnScreen(screen.find("Product rating")!!)
+        val comment = screen.boundsOnScreen(screen.find("Tell us about the product")!!)
+        val icons = screen.icons().map { screen.boundsOnScreen(it) }
+        val stars = icons.filter { it.top > rating.bottom && it.bottom < comment.top }.sortedBy { it.left }
+        screen.tapAt(stars[3].center.x, stars[3].center.y)
+        screen.type("Tell us about the product", "Soft and warm")
+        // The add-photo tile opens the picker, which hands back one picture.
+        val addPhoto = icons.filter { it.top > comment.bottom }.minBy { it.top }
+        screen.tapAt(addPhoto.center.x, addPhoto.center.y)
+        val picker = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(MatisseActivity::class.java.name, picker.intent.component!!.className)
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs()  // as on a device
+        val photo = File(screen.activity.cacheDir, "slippers.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra(MatisseActivity.RESULT, arrayListOf(MediaResource(photo.path, photo.name))))
+        screen.waitFor(500)
+        tapAndSee("Submit", "Success")
+
+        val review = runBlocking { OrderRepository.getOrderReviews(orderId).first() }.reviews.single()
+        assertTrue(review.reviewId > 0)
+        assertEquals(4, review.reviewRating)
+        assertEquals("Soft and warm", review.reviewText)
+        assertEquals(1, review.reviewPhotos.size)
+    }
+
+    @Test
+    fun aShippedOrderIsTrackedFromItsDetail() {
+        customerWithCart(1071 to 1)
+        val orderId = order(1071 to 1)
+        paidAndAged(orderId, minutes = 3)
+        openMe()
+        tapShortcut("Shipped", "$orderId")
+        tapAndSee("$orderId", "Track package")
+        tapAndSee("Track package", "GV$orderId")
+    }
+
+    @Test
+    fun myReviewsListProductsToReviewAndReviewedOnes() {
+        customerWithCart(1011 to 1, 1071 to 1)
+        val orderId = order(1011 to 1, 1071 to 1)
+        paidAndAged(orderId, minutes = 6)
+        runBlocking {
+            OrderRepository.submitOrderProductReview(SubmitOrderProductReviewRequest(orderId = orderId, productId = 107,
+                reviewRating = 5, reviewText = "Very cosy slippers")).first()
+        }
+        openMe()
+        tapShortcut("Review", "Pending review")
+        assertTrue(screen.waitUntil { screen.find("Cozy Cat Pajama Set") != null })
+        assertTrue(screen.find("Very cosy slippers") == null)
+        tapAndSee("Reviewed", "Very cosy slippers")
+    }
+
+    @Test
+    fun aKonbiniOrderFromAJapaneseAddressOpensItsPaymentSlipAndStaysUnpaid() {
+        customerWithCart(1071 to 1)
+        runBlocking {
+            CustomerRepository.addAddress(CreateAddressRequest("Yui", "Sato", "1-1 Chiyoda", "", "", "Tokyo", 500, 107, "0312345678", "1000001", true)).first()
+        }
+        openCart()
+        tapAndSee("Check out", "Place order")
+        screen.tap("Konbini")
+        // The Japanese carrier needs the name in katakana.
+        screen.type("Name in katakana", "サトウ ユイ")
+        tapAndSee("Place order", "Pay now")
+        assertEquals("konbini", orderDetail().paymentMethod)
+        screen.tap("Pay now")
+        assertTrue(screen.waitUntil {
+            runCatching { shadowOf(webViewIn(screen.activity.window.decorView)).lastLoadedUrl }.getOrNull()?.contains("konbini/slip") == true
+        })
+        assertTrue(orderDetail().waitingPayment)
+    }
+
+    @Test
+    fun anUnpaidOrderChangesItsPaymentMethodFromItsDetail() {
+        customerWithCart(1071 to 1)
+        checkout()
+        tapAndSee("Change", "Payment method")
+        screen.tap("Credit Card")
+        assertTrue(screen.waitUntil { orderDetail().paymentMethod == "authorizenet" })
+        tapAndSee("Pay now", "Credit Card Payment")
+    }
+
+    @Test
+    fun payingFromMyOrdersGoesBackToTheListFromTheSuccessPage() {
+        customerWithCart(1071 to 1)
+        val orderId = order(1071 to 1, paymentMethod = "authorizenet")
+        openMe()
+        tapAndSee("View more", "Payment")
+        tapAndSee("Payment", "Credit Card Payment")
+        StoreServer.setPaymentsPaid(true)
+        val bridge = shadowOf(webViewIn(screen.activity.window.decorView)).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("submitOrder", String::class.java)
+            .invoke(bridge, """{"dataDescriptor":"COMMON.ACCEPT.INAPP.PAYMENT","dataValue":"card-token"}""")
+        assertTrue(screen.waitUntil { screen.find("Payment Successful") != null })
+        tapAndSee("Continue", "All orders")
+        assertTrue(screen.waitUntil { screen.find("$orderId") != null && screen.find("Payment Successful") == null })
+        assertTrue(!orderDetail().waitingPayment)
     }
 
     private fun webViewIn(view: View): WebView =
