@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.galviria.store.MainActivity
 import com.galviria.store.ScreenDriver
@@ -24,6 +27,7 @@ import com.galviria.store.data.network.currency.CurrencyNetwork
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.FavoriteRepository
 import com.galviria.store.data.repository.GiftRepository
+import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.data.repository.TokenRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -33,6 +37,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.galviria.store.viewmodel.customer.ReferProgramViewModel
+import com.galviria.store.viewmodel.customer.MembershipProgramViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -86,7 +93,7 @@ abstract class GiftJobs {
     /** The clickable nodes without a word of their own (icons, unlabelled buttons), top to bottom. */
     protected fun unlabelledButtons(): List<SemanticsNode> = screen.nodes()
         .filter { SemanticsActions.OnClick in it.config && screen.textsOf(it).isEmpty() && it.children.all { c -> screen.textsOf(c).isEmpty() } }
-        .sortedBy { it.boundsInWindow.top }
+        .sortedBy { it.positionInRoot.y }
 
     protected fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action?.invoke()
@@ -94,7 +101,7 @@ abstract class GiftJobs {
     }
 
     /** The text fields on screen, top to bottom. */
-    protected fun fields() = screen.nodes().filter { SemanticsActions.SetText in it.config }.sortedBy { it.boundsInWindow.top }
+    protected fun fields() = screen.nodes().filter { SemanticsActions.SetText in it.config }.sortedBy { it.positionInRoot.y }
 
     protected fun fill(node: SemanticsNode, text: String) {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
@@ -232,5 +239,78 @@ class DeepLinkTest : GiftJobs() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/deeplink/type/2/id/101"))
         screen.launch(MainActivity::class.java, intent)
         assertTrue(screen.waitUntil(60_000) { screen.find("Cozy Cat") != null })
+    }
+}
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BuyGiftCardTest : GiftJobs() {
+    @Test
+    fun buyAGiftCardPlacesItsOrderAndOpensPayPal() {
+        customer()
+        openMe("Gift cards")
+        tapAndWait("Gift cards", "Buy a gift card")
+        tapAndWait("Buy a gift card", "PayPal")
+        // The submit button shows no word: the one full-width button without a label.
+        val submit = { unlabelledButtons().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.maxBy { it.size.width } }
+        click(submit())
+        assertTrue(screen.waitUntil { screen.find("The order could not be created") != null })
+        assertTrue(giftCards().isEmpty())
+
+        click(unlabelledButtons().filter { it.size.width > 100 && it.size.height > 80 }[1])   // the second design
+        val (amount, email, first, last, message) = fields()
+        fill(amount, "40")
+        fill(email, "bea@example.com")
+        fill(first, "Bea")
+        fill(last, "Lopez")
+        fill(message, "Happy birthday")
+        press("Ana Silva")
+        press("PayPal")
+        click(submit())
+        assertTrue(screen.waitUntil { giftCards().isNotEmpty() })
+        val card = giftCards().single()
+        assertEquals("Bea Lopez" to "Happy birthday", card.recipientName.substringBefore(" <") to card.giftsComm)
+        assertTrue(card.image.endsWith("/2.png"))
+        assertEquals("$40.00", runBlocking { OrderRepository.getOrderDetail(card.ordersId).first() }.totalText)
+        assertTrue(screen.waitUntil { webViewUrl()?.contains("paypal") == true })
+    }
+}
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReferTest : GiftJobs() {
+    @Test
+    fun joinTheReferProgrammeFromItsPageAndCopyTheCode() {
+        customer()
+        openMe("Refer to earn")
+        tapAndWait("Refer to earn", "Refer to Earn")
+        assertTrue(screen.waitUntil { webViewUrl()?.contains("share-earn-policy-app.php") == true })
+        // The page's button calls Android.joinRefer(); Robolectric's WebView runs no script.
+        (shadowOf(webView()).getJavascriptInterface("Android") as ReferProgramViewModel.ReferProgramWebInterface).joinRefer()
+        assertTrue(screen.waitUntil { screen.find("Refer friends, earn rewards") != null })
+        tapAndWait("Join now", "Copy code")
+        val code = runBlocking { CustomerRepository.getCustomerProfile().first() }.refererCode
+        assertTrue(code.isNotBlank())
+        assertTrue(screen.find("Earned") != null)
+        press("Copy code")
+        assertTrue(screen.waitUntil { screen.find("Copied to clipboard") != null })
+        val clipboard = screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MembershipTest : GiftJobs() {
+    @Test
+    fun joinTheMembershipProgrammeFromItsPage() {
+        customer()
+        openMe("Not a member yet?")
+        tapAndWait("Join now", "Membership Program")
+        assertTrue(screen.waitUntil { webViewUrl()?.contains("membership-program-app.php") == true })
+        // The page's button calls Android.joinMembership(); Robolectric's WebView runs no script.
+        (shadowOf(webView()).getJavascriptInterface("Android") as MembershipProgramViewModel.MembershipProgramWebInterface).joinMembership()
+        assertTrue(screen.waitUntil { screen.find("Join the membership program for free") != null })
+        tapAndWait("Join now", "Welcome to the membership program!")
+        assertEquals(1, runBlocking { CustomerRepository.getCustomerMembership().first() }.customerGrade.customerGrade)
+        tapAndWait("Check membership status", "Member Center")
+        assertTrue(screen.waitUntil { webViewUrl()?.contains("customer_grade=1") == true })
     }
 }
