@@ -43,7 +43,7 @@ class CustomerAccountTest {
     fun theNicknameIsSaved() {
         val (email, _) = newCustomer("nick")
         driver.logIn(email)
-        driver.openCustomerScreens("nicknameEdit")
+        driver.openNicknameEdit()
         driver.waitForText("Submit")
         driver.typeIntoField(0, "Adalove")
         driver.tap("Submit")
@@ -55,7 +55,7 @@ class CustomerAccountTest {
     fun theEmailIsVerifiedWithACode() {
         val (email, token) = newCustomer("verify")
         driver.logIn(email)
-        driver.openCustomerScreens("accountSecurity")
+        driver.openSettingsEntry("Account security")
         driver.waitForText("Unverified")
         driver.tap("Unverified")
         driver.waitForText("Verify")
@@ -67,7 +67,7 @@ class CustomerAccountTest {
     }
 
     @Test
-    fun anotherAddressIsMadeTheDefault() {
+    fun anotherAddressIsMadeTheDefaultAndTheOldOneDeleted() {
         val (email, token) = newCustomer("address")
         fun address(name: String, default: Boolean) = storeCall("POST", "address/create", JSONObject()
             .put("firstname", name).put("lastname", "Lovelace").put("street_address", "1 Main Street").put("city", "Springfield")
@@ -76,12 +76,22 @@ class CustomerAccountTest {
         address("Home", true)
         val second = address("Work", false)
         driver.logIn(email)
-        driver.openCustomerScreens("addresses")
+        driver.openSettingsEntry("Address book")
         driver.waitForText("Work Lovelace")
         driver.tap("Set as default")
         assertTrue(driver.waitUntil {
             val list = storeCall("GET", "address/list", token = token).getJSONArray("address_list")
             (0 until list.length()).map { list.getJSONObject(it) }.single { it.getBoolean("is_default") }.getInt("address_id") == second
+        })
+        driver.waitFor(1_000)
+        val row = driver.boundsOnScreen(driver.find("Set as default")!!).center.y
+        val trash = driver.icons().filter { kotlin.math.abs(driver.boundsOnScreen(it).center.y - row) < 30 }.maxBy { driver.boundsOnScreen(it).left }
+        driver.tapAt(driver.boundsOnScreen(trash).center.x, driver.boundsOnScreen(trash).center.y)
+        driver.waitForText("Delete this address?")
+        driver.tap("CONFIRM")
+        assertTrue(driver.waitUntil {
+            val list = storeCall("GET", "address/list", token = token).getJSONArray("address_list")
+            list.length() == 1 && list.getJSONObject(0).getInt("address_id") == second
         })
     }
 
@@ -113,7 +123,7 @@ class CustomerAccountTest {
     fun thePasswordIsResetFromAccountSecurity() {
         val (email, _) = newCustomer("secure")
         driver.logIn(email)
-        driver.openCustomerScreens("accountSecurity")
+        driver.openSettingsEntry("Account security")
         driver.waitForText("Reset password")
         driver.tap("Reset password")
         driver.tapLowest("Verify")
@@ -135,7 +145,7 @@ class CustomerAccountTest {
     fun theNewsletterIsSwitchedOnAndTheAccountClosed() {
         val (email, token) = newCustomer("close")
         driver.logIn(email)
-        driver.openCustomerScreens("accountSecurity")
+        driver.openSettingsEntry("Account security")
         driver.waitForText("Newsletter subscription")
         val switch = driver.nodes().single { SemanticsProperties.ToggleableState in it.config }
         driver.tapAt(driver.boundsOnScreen(switch).center.x, driver.boundsOnScreen(switch).center.y)
@@ -151,7 +161,7 @@ class CustomerAccountTest {
         val (email, token) = newCustomer("newaddress")
         fun addresses() = storeCall("GET", "address/list", token = token).getJSONArray("address_list")
         driver.logIn(email)
-        driver.openCustomerScreens("addresses")
+        driver.openSettingsEntry("Address book")
         driver.tap("Add address")
         driver.waitForText("State/Province")
         assertTrue(driver.find("United States") != null)

@@ -3,17 +3,9 @@ package com.galviria.store.customer
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
-import com.galviria.store.ui.page.customer.AccountSecurityUi
-import com.galviria.store.ui.page.customer.AddressEditUi
-import com.galviria.store.ui.page.customer.AddressesUi
-import com.galviria.store.ui.page.customer.CustomerCenterPageUi
-import com.galviria.store.ui.page.customer.CustomerProfileUi
-import com.galviria.store.ui.page.customer.LoginOrRegisterPageUi
 import com.galviria.store.ui.page.customer.NicknameEditUi
 import com.galviria.store.ui.theme.MicAPPTheme
 import com.galviria.store.MainActivity
@@ -89,31 +81,28 @@ internal fun ScreenDriver.openMeTab() {
     tapMeTab()
 }
 
-/**
- * Shows the customer area's routes, as AppNavigation declares them, in a plain activity opened at
- * [start]: for the screens the app reaches only through other areas' screens (settings) or not at all.
- */
-internal fun ScreenDriver.openCustomerScreens(start: String) {
+/** Shows the nickname page, which no screen navigates to, in a plain activity as AppNavigation declares it. */
+internal fun ScreenDriver.openNicknameEdit() {
     val activity = launch(ComponentActivity::class.java)
     activity.setContent {
         MicAPPTheme {
             val navController = rememberNavController()
-            NavHost(navController, startDestination = start) {
-                composable("customerCenter") { CustomerCenterPageUi(navController) }
-                composable("login") { LoginOrRegisterPageUi(navController) }
-                composable("customerProfile") { CustomerProfileUi(navController) }
+            NavHost(navController, startDestination = "nicknameEdit") {
                 composable("nicknameEdit") { NicknameEditUi(navController) }
-                composable("accountSecurity") { AccountSecurityUi(navController) }
-                composable("addresses") { AddressesUi(navController) }
-                composable("communityPosts") { }
-                composable("addressEdit/{id}?type={type}", arguments = listOf(
-                    navArgument("id") { type = NavType.IntType },
-                    navArgument("type") { type = NavType.IntType; defaultValue = 0 })
-                ) { AddressEditUi(navController, it.arguments!!.getInt("id"), it.arguments!!.getInt("type")) }
             }
         }
     }
     waitFor(500)
+}
+
+/** From the customer centre, opens Settings (its top right icon) and there the entry [entry]. */
+internal fun ScreenDriver.openSettingsEntry(entry: String) {
+    val row = boundsOnScreen(find("Edit my profile")!!).center.y
+    val settings = icons().filter { kotlin.math.abs(boundsOnScreen(it).center.y - row) < 60 && boundsOnScreen(it).right <= activity.window.decorView.width }
+        .maxBy { boundsOnScreen(it).left }
+    tapAt(boundsOnScreen(settings).center.x, boundsOnScreen(settings).center.y)
+    waitForText(entry)
+    tap(entry)
 }
 
 /** A customer the store server already holds, with a password; answers its e-mail and a session token. */

@@ -416,6 +416,7 @@ fun CustomerInfoWidget(navController: NavController,
             //# 用户头像与昵称
             Row(modifier = (
                 Modifier
+                    .weight(1f)
                     .fillMaxHeight()
                     .background(Color.Transparent)
             ), verticalAlignment = Alignment.CenterVertically,
