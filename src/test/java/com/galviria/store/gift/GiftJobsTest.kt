@@ -250,8 +250,7 @@ class BuyGiftCardTest : GiftJobs() {
         openMe("Gift cards")
         tapAndWait("Gift cards", "Buy a gift card")
         tapAndWait("Buy a gift card", "PayPal")
-        // The submit button shows no word: the one full-width button without a label.
-        val submit = { unlabelledButtons().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.maxBy { it.size.width } }
+        val submit = { screen.nodes().last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.children.any { c -> "Buy a gift card" in screen.textsOf(c) } } }
         click(submit())
         assertTrue(screen.waitUntil { screen.find("The order could not be created") != null })
         assertTrue(giftCards().isEmpty())

@@ -388,7 +388,6 @@ fun BuyGiftCardInfo(
             width = 1.dp,
             color = pink500
         )
-        // The button content lambda is empty, so the button carries no label.
         Button(
             modifier = Modifier
                 .fillMaxWidth()
@@ -402,7 +401,7 @@ fun BuyGiftCardInfo(
 
             )
         ) {
-
+            Text(text = stringResource(id = R.string.button_buy_gift))
         }
     }
 }
