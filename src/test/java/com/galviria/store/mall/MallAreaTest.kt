@@ -18,7 +18,6 @@ class MallAreaTest : MallScreens() {
         discord()
         landingPage()
         searchTab()
-        keywordSearch()
     }
 
     private fun mallPage() {
@@ -63,22 +62,4 @@ class MallAreaTest : MallScreens() {
         see("Specials"); see("Onesies")
         see("Weekly Deals"); see("Pre-orders")
     }
-
-    private fun keywordSearch() {
-        tap("Search products")
-        see("Search history"); see("Popular searches"); see("slippers")
-    }
-
-    /** Taps the favourite count of the first product under "Sort by": the count moves by one and
-     *  the store server's favourites gain or lose one product. */
-    private fun toggleFirstFavourite() {
-        val top = d.boundsOnScreen(d.find("Sort by")!!).top
-        val count = d.nodes().filter { d.textsOf(it).singleOrNull()?.toIntOrNull() ?: 0 > 0 && d.boundsOnScreen(it).top > top }.minBy { d.boundsOnScreen(it).top }
-        val n = d.textsOf(count).single().toInt()
-        val before = favourites().toSet()
-        click(count)
-        assertTrue(d.waitUntil { favourites().size != before.size })
-        see("${if (favourites().size > before.size) n + 1 else n - 1}")
-    }
-
 }

@@ -23,8 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The mall area's UI tests: each starts the app as a newly registered, logged-in customer against
- * the store server and drives it as that customer would. One test a class: under Robolectric,
- * Compose's main dispatcher stays with the first activity of the JVM.
+ * the store server and drives it as that customer would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,4 +100,16 @@ abstract class MallScreens {
 
     /** The ids of the customer's favourite products, as the store server holds them. */
     fun favourites() = runBlocking { FavoriteRepository.getFavorites(GetFavoritesRequest()).productsList.map { it.id } }
+
+    /** Taps the favourite count of the first product under [anchor]: the count moves by one and
+     *  the store server's favourites gain or lose one product. */
+    fun toggleFirstFavourite(anchor: String = "Sort by") {
+        val top = d.boundsOnScreen(d.find(anchor)!!).top
+        val count = d.nodes().filter { d.textsOf(it).singleOrNull()?.toIntOrNull() ?: 0 > 0 && d.boundsOnScreen(it).top > top }.minBy { d.boundsOnScreen(it).top }
+        val n = d.textsOf(count).single().toInt()
+        val before = favourites().toSet()
+        click(count)
+        assertTrue(d.waitUntil { favourites().size != before.size })
+        see("${if (favourites().size > before.size) n + 1 else n - 1}")
+    }
 }

@@ -168,7 +168,7 @@ class Catalog {
             searches.forEach(counts::putIfAbsent);
             List<Map.Entry<String, Integer>> top = counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(10).collect(Collectors.toList());
             List<Object> list = new ArrayList<>();
-            for (int i = 0; i < top.size(); i++) list.add(m("keyword", top.get(i).getKey(), "type", 8, "link_id", 0, "hot", i < 2 && top.get(i).getValue() > 0));
+            for (int i = 0; i < top.size(); i++) list.add(m("keyword", top.get(i).getKey(), "type", 0, "link_id", 0, "hot", i < 2 && top.get(i).getValue() > 0));
             return ok("keywords_list", list);
         });
         s.on("GET", "search_page", r -> {
