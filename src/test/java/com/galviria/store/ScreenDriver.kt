@@ -85,9 +85,9 @@ class ScreenDriver {
         createdRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow }
 
     /** Lets [ms] milliseconds pass, on the main looper's clock (frames, animations, delays) and on the
-     *  wall clock (network replies from the store server), one frame at a time; then draws a frame,
-     *  since under Robolectric Compose lays out new content only when the view draws (in
-     *  GraphicsMode NATIVE: the legacy mode can't draw). */
+     *  wall clock (network replies from the store server), one frame at a time; then draws a frame
+     *  of each window (dialogs and sheets too), since under Robolectric Compose lays out new content
+     *  only when the view draws (in GraphicsMode NATIVE: the legacy mode can't draw). */
     fun waitFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
@@ -95,7 +95,8 @@ class ScreenDriver {
             Thread.sleep(2)
         } while (System.currentTimeMillis() < end)
         if (::activity.isInitialized && ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE)
-            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            (listOf(activity.window.decorView) + roots().map { it.view.rootView }).distinct()
+                .forEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
     }
 
     /** Waits up to [timeoutMs] until [condition] holds; returns whether it did. */

@@ -89,10 +89,10 @@ abstract class CommunityScreens {
         driver.waitFor(1500)
     }
 
-    /** Clicks the topmost clickable place under the text [text] shows, in its own window. */
+    /** Clicks the text [text] shows, or the topmost clickable place under it in its own window. */
     protected fun press(text: String) {
         val node = driver.find(text) ?: throw AssertionError("no \"$text\" on screen; texts: ${driver.texts()}")
-        tap(driver.nodes().last { it.root == node.root && SemanticsActions.OnClick in it.config && node.boundsInWindow.center in it.boundsInWindow })
+        tap(if (SemanticsActions.OnClick in node.config) node else driver.nodes().last { it.root == node.root && SemanticsActions.OnClick in it.config && node.boundsInWindow.center in it.boundsInWindow })
     }
 
     /** Writes [text] into the sheet's text field and taps the icon to its right. */

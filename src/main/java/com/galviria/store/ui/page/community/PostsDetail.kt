@@ -586,7 +586,8 @@ private fun LoginButtonLabel() {
  * Follows the pager: each page shown becomes the view model's current post. A collector starts
  * again whenever the view model sets a new initial index (a load, or the prefetched list swapped in
  * at an edge); its first page is then moved to that index. A shown post that moves to another index
- * moves the pager with it.
+ * moves the pager with it. The pager is moved by request: views other than type 1 never lay it out,
+ * and a suspending scroll would wait for that layout for ever.
  */
 internal class PostsPageCollector(
     private val viewModel: CommunityPostsDetailViewModel,
@@ -602,12 +603,12 @@ internal class PostsPageCollector(
         if (!started) {
             started = true
             if (value != initialPostIndex && initialPostIndex in postsList.indices) {
-                pagerState.scrollToPage(initialPostIndex)
+                pagerState.requestScrollToPage(initialPostIndex)
                 return
             }
         }
         viewModel.dispatch(CommunityPostsDetailViewAction.UpdateCurrentPostIndex(value))
         val shown = viewModel.communityPostsDetailStates.currentPostIndex
-        if (shown != value) pagerState.scrollToPage(shown)
+        if (shown != value) pagerState.requestScrollToPage(shown)
     }
 }
