@@ -69,6 +69,9 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
 // Page entry: sets the status bar colour, creates the post view model and places the detail screen in a box.
 @Composable
@@ -423,10 +426,11 @@ fun BottomPostCommentBoxWidget(
                 modalBottomSheetState.show()
             }
         }
-        // Keyed on currentValue, this reruns on every settled state change and calls close
-        // whenever the value is Hidden with auto-focus on.
+        // Closes once the sheet, having been shown, settles back to Hidden.
+        var shown by remember { mutableStateOf(false) }
         LaunchedEffect(key1 = modalBottomSheetState.currentValue) {
-            if (modalBottomSheetState.currentValue == ModalBottomSheetValue.Hidden && showCommentAutoFocus) {
+            if (modalBottomSheetState.currentValue != ModalBottomSheetValue.Hidden) shown = true
+            else if (shown && showCommentAutoFocus) {
                 close()
             }
         }
