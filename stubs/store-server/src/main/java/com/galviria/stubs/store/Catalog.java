@@ -320,7 +320,7 @@ class Catalog {
         return null;
     }
 
-    private JsonObject cur(String code) {
+    JsonObject cur(String code) {
         JsonObject c = currency(code);
         return c == null ? currency("USD") : c;
     }

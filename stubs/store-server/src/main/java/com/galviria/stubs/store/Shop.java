@@ -366,8 +366,8 @@ class Shop {
             o.paymentMethod = r.s("payment_method");
             o.giftViewId = type.get(0).getAsInt();
             require(r.i("giftcard_total") > 0, "Please enter the amount.");
-            JsonObject cur = cat.currency(o.currency);   // the amount comes in the customer's currency
-            o.subtotal = o.total = Catalog.round2(r.i("giftcard_total") / (cur == null ? 1 : cur.get("value").getAsDouble()));
+            // the amount comes in the customer's currency
+            o.subtotal = o.total = Catalog.round2(r.i("giftcard_total") / cat.cur(o.currency).get("value").getAsDouble());
             o.recipient = r.s("recipient_firstname") + " " + r.s("recipient_lastname") + " <" + r.s("recipient_email") + ">";
             o.giftMessage = r.s("giftcard_message");
             o.billAddress = o.shipAddress = toOrderAddress(server.accounts.addressJson(c, bill));
