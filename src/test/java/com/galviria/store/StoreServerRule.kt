@@ -1,6 +1,11 @@
 package com.galviria.store
 
 import com.galviria.store.data.network.StoreUrl
+import com.galviria.store.data.model.customer.RegisterRequest
+import com.galviria.store.data.repository.CustomerRepository
+import com.galviria.store.data.repository.TokenRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.galviria.stubs.store.StoreServer
 import org.junit.rules.ExternalResource
 
@@ -16,6 +21,15 @@ class StoreServerRule : ExternalResource() {
 
     override fun before() {
         server
+    }
+
+    /** Registers a new customer and keeps its token and id, as the register screen does; the id. */
+    fun newCustomer(): Int = runBlocking {
+        TokenRepository.setTokenAndInfo()
+        val answer = CustomerRepository.register(RegisterRequest("c${System.nanoTime()}@example.com", "secret1", "secret1")).first()
+        TokenRepository.saveToken(answer.token)
+        CustomerRepository.saveCustomerId(answer.customerId)
+        answer.customerId
     }
 
     companion object {

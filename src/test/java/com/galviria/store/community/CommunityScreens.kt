@@ -7,10 +7,7 @@ import com.galviria.store.MainActivity
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
 import com.galviria.store.data.model.community.CommentItem
-import com.galviria.store.data.model.customer.RegisterRequest
 import com.galviria.store.data.repository.CommunityRepository
-import com.galviria.store.data.repository.CustomerRepository
-import com.galviria.store.data.repository.TokenRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -23,11 +20,8 @@ abstract class CommunityScreens {
     protected val driver = ScreenDriver()
 
     /** Registers a new member and keeps its session, as the register screen does. */
-    protected fun register(): Unit = runBlocking {
-        TokenRepository.setTokenAndInfo()
-        val answer = CustomerRepository.register(RegisterRequest("c${System.nanoTime()}@example.com", "secret1", "secret1")).first()
-        TokenRepository.saveToken(answer.token)
-        CustomerRepository.saveCustomerId(answer.customerId)
+    protected fun register() {
+        store.newCustomer()
     }
 
     private var feed = 0

@@ -14,7 +14,6 @@ import com.galviria.store.data.entity.SearchKeywords
 import com.galviria.store.data.model.cart.AddToCartProduct
 import com.galviria.store.data.model.cart.AddToCartRequest
 import com.galviria.store.data.model.customer.LoginRequest
-import com.galviria.store.data.model.customer.RegisterRequest
 import com.galviria.store.data.model.customer.SubmitCustomerAvatarImageRequest
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CategoryRepository
@@ -48,16 +47,6 @@ class StoreDataTest {
     @get:Rule
     val store = StoreServerRule()
 
-    /** Registers a new customer and keeps its token and id, as the register screen does. */
-    private suspend fun registerCustomer(): Int {
-        TokenRepository.setTokenAndInfo()
-        val email = "c${System.nanoTime()}@example.com"
-        val answer = CustomerRepository.register(RegisterRequest(email, "secret1", "secret1")).first()
-        TokenRepository.saveToken(answer.token)
-        CustomerRepository.saveCustomerId(answer.customerId)
-        return answer.customerId
-    }
-
     private fun <T : Any> PagingSource<Int, T>.load(key: Int?) = runBlocking {
         load(PagingSource.LoadParams.Refresh(key, 20, false))
     }
@@ -72,7 +61,7 @@ class StoreDataTest {
         assertTrue(guestToken.isNotBlank())
         assertEquals(guestToken, MicApplication.globalToken)
 
-        assertTrue(registerCustomer() > 0)
+        assertTrue(store.newCustomer() > 0)
         assertTrue(CustomerRepository.checkLoginStatus())
         assertNotEquals(guestToken, MicApplication.globalToken)
         CartRepository.addToCart(AddToCartRequest(products = listOf(AddToCartProduct(productId = 1011, parentProductId = 101, qty = 2)))).first()
@@ -85,7 +74,7 @@ class StoreDataTest {
 
     @Test
     fun savedSessionIsRestoredAtStart() = runBlocking {
-        val customerId = registerCustomer()
+        val customerId = store.newCustomer()
         val token = MicApplication.globalToken
         MicApplication.globalToken = ""
         MicApplication.globalLoginState = false
@@ -99,7 +88,7 @@ class StoreDataTest {
 
     @Test
     fun fixedHostAddressesReachTheStoreServer() = runBlocking {
-        registerCustomer()
+        store.newCustomer()
         val png = java.util.Base64.getEncoder().encodeToString(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
         val answer = CustomerRepository.submitCustomerAvatatImage(SubmitCustomerAvatarImageRequest(1, "me.png", "base64,$png")).first()
         assertEquals(100, answer.status)
@@ -117,7 +106,7 @@ class StoreDataTest {
     @Test
     fun pagingSourcesFollowTheServersPages() = runBlocking {
         assertTrue(FavoritesPagingSource(FavoriteRepository).load(null) is PagingSource.LoadResult.Error)
-        registerCustomer()
+        store.newCustomer()
         val first = MayLikeProductsPagingSource(ProductRepository).page(null)
         assertEquals(10, first.data.size)
         assertEquals(2, first.nextKey)

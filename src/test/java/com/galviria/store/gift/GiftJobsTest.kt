@@ -19,7 +19,6 @@ import android.content.Context
 import com.galviria.store.data.model.community.ToggleCommunityPostLikeRequest
 import com.galviria.store.data.model.customer.CreateAddressRequest
 import com.galviria.store.data.repository.CommunityRepository
-import com.galviria.store.data.model.customer.RegisterRequest
 import com.galviria.store.data.model.favorite.AddToFavoritesRequest
 import com.galviria.store.data.model.favorite.GetFavoritesRequest
 import com.galviria.store.data.model.gift.CreateGiftCardOrderRequest
@@ -28,7 +27,6 @@ import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.FavoriteRepository
 import com.galviria.store.data.repository.GiftRepository
 import com.galviria.store.data.repository.OrderRepository
-import com.galviria.store.data.repository.TokenRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -56,10 +54,7 @@ abstract class GiftJobs {
 
     /** A new customer with one US address, logged in as the login screen leaves one; the address id. */
     protected fun customer(): Int = runBlocking {
-        TokenRepository.setTokenAndInfo()
-        val answer = CustomerRepository.register(RegisterRequest("g${System.nanoTime()}@example.com", "secret1", "secret1")).first()
-        TokenRepository.saveToken(answer.token)
-        CustomerRepository.saveCustomerId(answer.customerId)
+        store.newCustomer()
         CustomerRepository.addAddress(
             CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)
         ).first().addressId

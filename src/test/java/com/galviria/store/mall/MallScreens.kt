@@ -7,12 +7,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import com.galviria.store.MainActivity
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
-import com.galviria.store.data.model.customer.RegisterRequest
 import com.galviria.store.data.model.favorite.GetFavoritesRequest
-import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.FavoriteRepository
-import com.galviria.store.data.repository.TokenRepository
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,12 +30,7 @@ abstract class MallScreens {
     val d = ScreenDriver()
 
     fun start() {
-        runBlocking {
-            TokenRepository.setTokenAndInfo()
-            val answer = CustomerRepository.register(RegisterRequest("m${System.nanoTime()}@example.com", "secret1", "secret1")).first()
-            TokenRepository.saveToken(answer.token)
-            CustomerRepository.saveCustomerId(answer.customerId)
-        }
+        store.newCustomer()
         d.launch(MainActivity::class.java)
         d.waitFor(3000)
     }
