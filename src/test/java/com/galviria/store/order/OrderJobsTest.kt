@@ -245,6 +245,10 @@ class OrderJobsTest {
         tapAndSee("Cancel", "Yes, cancel the order")
         screen.tap("Yes, cancel the order")
         assertTrue(screen.waitUntil { orderDetail().orderStatus == 11 })
+        // The answer carries the cancelled order: its card turns Canceled and the loading overlay gives way to the message.
+        assertTrue("${screen.texts()}", screen.waitUntil {
+            screen.find("The order has been canceled.") != null && screen.texts().let { it.getOrNull(it.indexOf("Order #$orderId") - 1) == "Canceled" }
+        })
     }
 
     @Test

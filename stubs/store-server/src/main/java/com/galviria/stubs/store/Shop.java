@@ -270,7 +270,7 @@ class Shop {
                 cart(r).add(n);
             }
             Map<String, Object> cnt = counts(c);
-            return ok("error_text", "", "orders_list", listItems(r, mine(c, UNPAID)), "unpaid_qty", cnt.get("unpaid_qty"), "canceled_qty", cnt.get("canceled_qty"));
+            return ok("error_text", "", "orders_list", listItems(r, List.of(o)), "unpaid_qty", cnt.get("unpaid_qty"), "canceled_qty", cnt.get("canceled_qty"));
         });
         s.on("POST", "order/confirm_receipt", r -> {
             Order o = order(r, r.i("order_id"));
