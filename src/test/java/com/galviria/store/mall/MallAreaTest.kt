@@ -30,6 +30,7 @@ class MallAreaTest : MallScreens() {
     private fun flashSales() {
         tap("Ends in")
         see("Flash Sales"); see("Buy now")
+        see("Only 24 left")   // the Spooky Season set's three sizes, 8 each in the catalogue
         back(); see("Pajamas")
     }
 

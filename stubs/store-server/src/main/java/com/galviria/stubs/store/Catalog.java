@@ -229,7 +229,7 @@ class Catalog {
                 list.add(m("start", s.at(f.get("start").getAsDouble()).format(DATE), "end", s.at(f.get("end").getAsDouble()).format(DATE),
                         "start_time_left", s.secondsUntil(f.get("start").getAsDouble()), "end_time_left", s.secondsUntil(f.get("end").getAsDouble()),
                         "timezone", "UTC", "selected", f == active,
-                        "products_list", ids(f, "products").stream().map(id -> preorderItem(r, products.get(id), f)).collect(Collectors.toList())));
+                        "products_list", ids(f, "products").stream().map(id -> saleItem(r, products.get(id))).collect(Collectors.toList())));
             }
             return ok("flash_sales", list);
         });
@@ -508,11 +508,18 @@ class Catalog {
                 "release_date2", pre == null ? "" : server.at(pre.get("release").getAsDouble() + 14 * 24).toLocalDate().toString());
     }
 
-    Map<String, Object> preorderItem(Req r, JsonObject p, JsonObject sale) {
+    Map<String, Object> preorderItem(Req r, JsonObject p) {
         Map<String, Object> out = item(r, p);
         out.put("product_id", p.get("id").getAsInt());
         out.putAll(preorderFields(r, p));
         out.put("preorder_date", out.get("preorder_start"));
+        return out;
+    }
+
+    /** A flash sale's product (events.PreorderProduct, as FlashSales shows it): the list form, with the stock the sale still has to sell as the items left. */
+    Map<String, Object> saleItem(Req r, JsonObject p) {
+        Map<String, Object> out = item(r, p);
+        out.put("preorder_left_qty", skus.values().stream().filter(s -> s.productId() == p.get("id").getAsInt()).mapToInt(this::marketable).sum());
         return out;
     }
 
@@ -525,8 +532,8 @@ class Catalog {
             if (!p.has("preorder") || category > 0 && !ids(p, "categories").contains(category)) continue;
             JsonObject pre = p.getAsJsonObject("preorder");
             if (pre.get("end").getAsDouble() <= h) continue;
-            if (pre.get("start").getAsDouble() <= h) current.add(preorderItem(r, p, null));
-            else future.computeIfAbsent(server.at(pre.get("start").getAsDouble()).toLocalDate().toString(), k -> new ArrayList<>()).add(preorderItem(r, p, null));
+            if (pre.get("start").getAsDouble() <= h) current.add(preorderItem(r, p));
+            else future.computeIfAbsent(server.at(pre.get("start").getAsDouble()).toLocalDate().toString(), k -> new ArrayList<>()).add(preorderItem(r, p));
         }
         List<Object> fut = new ArrayList<>();
         future.forEach((d, list) -> fut.add(m("date_start", d, "products_list", list)));
