@@ -59,9 +59,7 @@ import com.galviria.store.data.model.customer.VerifyEmailWithVerificationCodeRes
 import com.galviria.store.data.model.customer.VerifyResetPasswordRequest
 import com.galviria.store.data.model.customer.VerifyResetPasswordResponse
 import com.galviria.store.data.model.customer.ZonesResponse
-import com.galviria.store.data.model.location.LocationSetRequest
 import com.galviria.store.data.network.customer.CustomerNetwork
-import com.galviria.store.util.basicCatch
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -123,23 +121,6 @@ object CustomerRepository {
     fun isLocationIsoCode2Saved() = CustomerDao.isLocationIsoCode2Saved()
     fun saveLocationIsoCode2(locationIsoCode2: String) = CustomerDao.saveLocationIsoCode2(locationIsoCode2)
     val locationIsoCode2: String get() = CustomerDao.getLocationIsoCode2()!!
-
-    /**
-     * Moves the session to another location, keeping language and currency, and stores the
-     * answer's token and settings; errors are only reported.
-     */
-    suspend fun updateLocation(locationId: Int) {
-        val body = LocationSetRequest(locationId, MicApplication.globalLanguage, MicApplication.globalCurrency)
-        LocationRepository.setLocation(body).basicCatch { _, _ -> }.collect {
-            if (it.status == 100) {
-                TokenRepository.saveToken(it.token)
-                saveLocation(it.locationId)
-                saveLocationIsoCode2(it.locationIsoCode2)
-                saveLanguage(it.language)
-                saveCurrency(it.currency)
-            }
-        }
-    }
 
     /**
      * Changes only the in-memory flag on MicApplication; the saved customer id is not touched, so

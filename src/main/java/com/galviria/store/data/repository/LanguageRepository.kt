@@ -5,7 +5,6 @@ import com.galviria.store.data.model.language.LanguageRequest
 import com.galviria.store.data.model.language.LanguageResponse
 import com.galviria.store.data.model.language.LanguagesListResponse
 import com.galviria.store.data.network.language.LanguageNetwork
-import com.galviria.store.util.basicCatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -37,17 +36,5 @@ object LanguageRepository {
     suspend fun changeLanguage(data: LanguageRequest): Flow<LanguageResponse> = flow {
         emit(LanguageNetwork.changeLanguage(data))
     }.flowOn(Dispatchers.IO)
-
-    /**
-     * Changes the language and keeps the answer's language and token; errors are only reported.
-     */
-    suspend fun updateLanguage(data: LanguageRequest) {
-        changeLanguage(data).basicCatch { _, _ -> }.collect {
-            if (it.status == 100) {
-                CustomerRepository.saveLanguage(it.language)
-                TokenRepository.saveToken(it.token)
-            }
-        }
-    }
 
 }

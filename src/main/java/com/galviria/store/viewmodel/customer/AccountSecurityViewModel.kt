@@ -308,7 +308,7 @@ class AccountSecurityViewModel : ViewModel() {
     }
 
     // goto reset password is successful
-    private fun toResetPasswordSuccessful() {
+    internal fun toResetPasswordSuccessful() {
         processContinue(3, 5)
     }
 
@@ -353,7 +353,7 @@ class AccountSecurityViewModel : ViewModel() {
 
                 when (it) {
                     is NetResponseStatus.Success -> {
-                        toResetPasswordSuccessful()
+                        ResetPasswordCollector(this@AccountSecurityViewModel).emit(it.data)
                     }
 
                     is NetResponseStatus.Error -> {
@@ -450,7 +450,7 @@ class AccountSecurityViewModel : ViewModel() {
 
                 when (it) {
                     is NetResponseStatus.Success -> {
-                        toResetPassword()
+                        onVerifyResetPasswordResponse(it.data)
                     }
 
                     is NetResponseStatus.Error -> {
@@ -477,7 +477,7 @@ class AccountSecurityViewModel : ViewModel() {
     }
 
     // goto verify email is successful
-    private fun toVerifyEmailSuccessful() {
+    internal fun toVerifyEmailSuccessful() {
         processContinue(1, 4)
     }
 
@@ -517,7 +517,7 @@ class AccountSecurityViewModel : ViewModel() {
 
                 when (it) {
                     is NetResponseStatus.Success -> {
-                        toVerifyEmailSuccessful()
+                        onVerifyEmailResponse(it.data)
                     }
 
                     is NetResponseStatus.Error -> {

@@ -13,17 +13,17 @@ internal fun AddressEditViewModel.applyAddressDetail(response: Address) {
                 addressId = response.addressId,
                 firstName = response.firstName,
                 lastName = response.lastName,
-                streetAddress = response.streetAddress,
+                streetAddress1 = response.streetAddress,
                 streetAddress2 = response.streetAddress2,
                 neighborhood = response.neighborhood,
                 city = response.city,
                 zoneId = response.zoneId,
-                _state = response.zoneName,
+                zoneName = response.zoneName,
                 countryId = response.countryId,
                 countryName = response.countryName,
-                phone = response.telephone,
-                zipCode = response.postcode,
-                primaryAddressChecked = response.isDefault,
+                telephone = response.telephone,
+                postcode = response.postcode,
+                isDefault = response.isDefault,
             )
 
             // Zones are fetched only for a real country, so an address with countryId 0 triggers

@@ -27,7 +27,7 @@ class AddressEditViewModel(
 ) : ViewModel() {
 
     var addressesEditViewStates by mutableStateOf(AddressesEditStates())
-        private set
+        internal set
 
     /**
      * A buffered channel holds events sent while no collector is active. receiveAsFlow hands each
@@ -61,7 +61,7 @@ class AddressEditViewModel(
         _viewEvents.send(AddressesEditViewEvent.NavTo)
     }
 
-    private val showMessage: suspend (String) -> Unit = {
+    internal val showMessage: suspend (String) -> Unit = {
         _viewEvents.send(AddressesEditViewEvent.ShowMessage(it))
     }
 
@@ -85,40 +85,7 @@ class AddressEditViewModel(
 
     private fun getAddressDetail(addressId: Int) {
         viewModelScope.launch {
-            CustomerRepository
-                .getAddressDetail(addressId = addressId)
-                .commonCatch(showMessage) {
-                    // On failure the form is marked not savable, because the loaded fields may be
-                    // incomplete.
-                    addressesEditViewStates = addressesEditViewStates.copy(
-                        isLoading = false,
-                        checkDataSave = false
-                    )
-                }
-                .collect { response ->
-                    addressesEditViewStates = addressesEditViewStates.copy(
-                        addressId = response?.addressId ?: 0,
-                        firstName = response?.firstName ?: "",
-                        lastName = response?.lastName ?: "",
-                        streetAddress1 = response?.streetAddress ?: "",
-                        streetAddress2 = response?.streetAddress2 ?: "",
-                        city = response?.city ?: "",
-                        countryId = response?.countryId ?: 0,
-                        countryName = response?.countryName ?: "",
-                        zoneId = response?.zoneId ?: 0,
-                        zoneName = response?.zoneName ?: "",
-                        telephone = response?.telephone ?: "",
-                        postcode = response?.postcode ?: "",
-                        neighborhood = response?.neighborhood ?: ""
-                    )
-                    // Zones are requested only after zoneId is stored above, so the zone lookup in
-                    // getZonesList can resolve zoneName. Swapping these two steps would leave
-                    // zoneName empty.
-                    getZonesList(response?.countryId ?: 0)
-                    // Detail data bypasses the update functions, so savability has to be
-                    // recomputed here.
-                    checkAddressData()
-                }
+            loadAddressDetail(addressId)
         }
     }
 
@@ -146,7 +113,7 @@ class AddressEditViewModel(
      * displayIsLoading defaults to false, so the initial loads never show the spinner. Only a
      * country change passes true.
      */
-    private fun getZonesList(countryId: Int, displayIsLoading: Boolean = false) {
+    internal fun getZonesList(countryId: Int, displayIsLoading: Boolean = false) {
         viewModelScope.launch {
             CustomerRepository
                 .getZones(countryId = countryId)
@@ -180,7 +147,7 @@ class AddressEditViewModel(
      * and both zone and country ids are non-zero. streetAddress2 and neighborhood are optional and
      * not checked.
      */
-    private fun checkAddressData() {
+    internal fun checkAddressData() {
         if (addressesEditViewStates.firstName.isNotBlank() &&
             addressesEditViewStates.lastName.isNotBlank() &&
             addressesEditViewStates.telephone.isNotBlank() &&

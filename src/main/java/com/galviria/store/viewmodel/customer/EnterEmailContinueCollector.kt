@@ -21,7 +21,8 @@ class EnterEmailContinueCollector(private val viewModel: LoginOrRegisterViewMode
         // Cleared on every path, after navigation or the message, so the processing flag never
         // stays set.
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
-            isLoading = false
+            isLoading = false,
+            emailIsVerified = value.isVerified
         )
     }
 

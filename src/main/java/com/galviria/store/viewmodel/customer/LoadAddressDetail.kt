@@ -1,5 +1,6 @@
 package com.galviria.store.viewmodel.customer
 
+import com.galviria.store.data.model.customer.Address
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.util.commonCatch
 import kotlinx.coroutines.flow.onStart
@@ -14,5 +15,5 @@ internal suspend fun AddressEditViewModel.loadAddressDetail(addressId: Int) {
             .getAddressDetail(addressId)
             .onStart { startAddressDetailLoading() },
         showMessage
-    ) { _, _ -> hideAddressDetailLoading() }.collect { applyAddressDetail(it) }
+    ) { _, _ -> hideAddressDetailLoading() }.collect { applyAddressDetail(it ?: Address()) }
 }

@@ -16,9 +16,11 @@ import com.galviria.store.data.model.customer.LogoffResponse
 import com.galviria.store.data.model.gift.CreateGiftCardInfo
 import com.galviria.store.data.model.language.Language
 import com.galviria.store.data.model.language.LanguageRequest
+import com.galviria.store.data.model.location.LocationSetRequest
 import com.galviria.store.data.repository.CurrencyRepository
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.LanguageRepository
+import com.galviria.store.data.repository.LocationRepository
 import com.galviria.store.data.repository.TokenRepository
 import com.galviria.store.util.commonCatch
 import kotlinx.coroutines.channels.Channel
@@ -173,7 +175,10 @@ class SettingViewModel : ViewModel() {
         // Ids of zero or less are ignored, and no request is sent for them.
         if (locationId <= 0) return
         viewModelScope.launch {
-            CustomerRepository.updateLocation(locationId)
+            LocationRepository.setLocation(LocationSetRequest(locationId = locationId, language = MicApplication.globalLanguage))
+                .onStart(SetLocationStartAction(this@SettingViewModel))
+                .commonCatch(showMessage, SetLocationErrorAction(this@SettingViewModel))
+                .collect(SetLocationCollector(this@SettingViewModel))
         }
     }
 
@@ -183,7 +188,7 @@ class SettingViewModel : ViewModel() {
         if (MicConfigs.LANGUAGES.contains(language) && language != settingStates.languageId) {
             val languageRequest = LanguageRequest(language)
             viewModelScope.launch {
-                LanguageRepository.updateLanguage(languageRequest)
+                SetLanguageAction(languageRequest, this@SettingViewModel).run()
             }
         }
     }

@@ -3,8 +3,8 @@ package com.galviria.store.viewmodel.customer
 import com.galviria.store.data.model.customer.VerifyEmailWithVerificationCodeResponse
 
 /**
- * Loading is cleared before checking the result, so a false result leaves the screen idle with no
- * success flag.
+ * Loading is cleared before checking the result, so a false result leaves the screen idle on its
+ * code step.
  */
 internal suspend fun AccountSecurityViewModel.onVerifyEmailResponse(
     response: VerifyEmailWithVerificationCodeResponse
@@ -15,13 +15,8 @@ internal suspend fun AccountSecurityViewModel.onVerifyEmailResponse(
         isLoading = false
     )
 
-    // Only a true result sets the success flag and navigates; the flag is written first so the
-    // state is updated before leaving.
+    // Only a true result moves on to the success step.
     if (response.verifyResult) {
-        // Notify UI.
-        accountSecurityViewStates = accountSecurityViewStates.copy(
-            isVerifyEmailSuccessful = true
-        )
         toVerifyEmailSuccessful()
     }
 }
