@@ -7,18 +7,23 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.state.ToggleableState
+import com.galviria.store.MainActivity
+import com.galviria.store.MicApplication
+import com.galviria.store.data.repository.CustomerRepository
 import github.leavesczy.matisse.MatisseActivity
 import github.leavesczy.matisse.MediaResource
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -61,8 +66,13 @@ class CustomerAccountTest {
         driver.waitForText("Verify")
         driver.tapLowest("Verify")
         assertTrue(driver.waitUntil { ServerLog.code(email) != null })
-        driver.typeIntoField(0, ServerLog.code(email)!!)
+        val code = ServerLog.code(email)!!
+        driver.typeIntoField(0, wrongCode(code))
         driver.tapLowest("Continue")
+        assertFalse(driver.waitUntil(3_000) { driver.find("Success") != null })
+        driver.replaceInField(0, code)
+        driver.tapLowest("Continue")
+        driver.waitForText("Success")
         assertTrue(driver.waitUntil { storeCall("GET", "customer/get_account_security_data", token = token).getBoolean("is_verified") })
     }
 
@@ -128,11 +138,20 @@ class CustomerAccountTest {
         driver.tap("Reset password")
         driver.tapLowest("Verify")
         assertTrue(driver.waitUntil { ServerLog.code(email) != null })
-        driver.typeIntoField(0, ServerLog.code(email)!!)
+        val code = ServerLog.code(email)!!
+        driver.typeIntoField(0, wrongCode(code))
+        driver.tapLowest("Continue")
+        assertFalse(driver.waitUntil(3_000) { driver.find("Enter the password again") != null })
+        driver.replaceInField(0, code)
         driver.tapLowest("Continue")
         driver.waitForText("Enter the password again")
-        driver.typeIntoField(0, "new-secret-456")
-        driver.typeIntoField(1, "new-secret-45")
+        // The store server refuses a password under six characters: the page stays.
+        driver.typeIntoField(0, "new-s")
+        driver.typeIntoField(1, "new-s")
+        driver.tapLowest("Reset Password")
+        assertFalse(driver.waitUntil(3_000) { driver.find("Your password has been reset.") != null })
+        driver.typeIntoField(0, "ecret-456")
+        driver.typeIntoField(1, "ecret-45")
         driver.waitForText("The passwords do not match.")
         driver.typeIntoField(1, "6")
         driver.tapLowest("Reset Password")
@@ -154,6 +173,33 @@ class CustomerAccountTest {
         driver.tapLowest("Close")
         val check = JSONObject().put("email", email).toString()
         assertTrue(driver.waitUntil { storeCall("POST", "customer/email_is_exist", check).getInt("check_result") == 0 })
+    }
+
+    @Test
+    fun aLocationChosenInSettingsShowsAtOnceWithItsCurrency() {
+        val (email, _) = newCustomer("location")
+        driver.logIn(email)
+        driver.openSettingsEntry("Location")
+        driver.waitForText("Germany")
+        MicApplication.globalOrdersListStatus = 2
+        driver.tap("Germany")
+        driver.waitForText("EUR")
+        assertTrue(driver.find("Germany") != null)
+        assertEquals(81, CustomerRepository.location)
+        assertEquals(0, MicApplication.globalOrdersListStatus)
+    }
+
+    @Test
+    fun aLanguageChosenInSettingsRestartsTheAppInIt() {
+        val (email, _) = newCustomer("language")
+        driver.logIn(email)
+        driver.openSettingsEntry("Language")
+        driver.waitForText("Français")
+        driver.tap("Français")
+        assertTrue(driver.waitUntil { CustomerRepository.language == 4 })
+        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
     }
 
     @Test
@@ -182,8 +228,9 @@ class CustomerAccountTest {
         driver.waitForText("Ada Lovelace")
         driver.tap("Ada Lovelace")
         driver.waitForText("Springfield")
-        driver.nodes().filter { SemanticsActions.SetText in it.config }[5].config[SemanticsActions.SetText].action!!(AnnotatedString("Shelbyville"))
+        driver.replaceInField(5, "Shelbyville")
         driver.scroll("down")
+        assertEquals(ToggleableState.On, driver.nodes().single { SemanticsProperties.ToggleableState in it.config }.config[SemanticsProperties.ToggleableState])
         driver.tap("Save address")
         assertTrue(driver.waitUntil { addresses().getJSONObject(0).getString("city") == "Shelbyville" })
     }
@@ -199,10 +246,10 @@ class CustomerAccountTest {
         driver.tap("Continue")
         assertTrue(driver.waitUntil { ServerLog.code(email) != null })
         val code = ServerLog.code(email)!!
-        driver.typeIntoField(0, if (code == "000000") "111111" else "000000")
+        driver.typeIntoField(0, wrongCode(code))
         driver.tapLowest("Log in")
         driver.waitForText("The verification code is wrong or has expired.")
-        driver.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(code))
+        driver.replaceInField(0, code)
         driver.tapLowest("Log in")
         driver.waitForText("Edit my profile")
         assertTrue(driver.find(email.substringBefore('@')) != null)

@@ -3,6 +3,7 @@ package com.galviria.store.customer
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -68,6 +69,15 @@ internal fun ScreenDriver.typeIntoField(index: Int, text: String) {
     waitFor(100)
     type(text)
 }
+
+/** Puts [text] in place of what the [index]th text field on screen holds. */
+internal fun ScreenDriver.replaceInField(index: Int, text: String) {
+    nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+    waitFor(100)
+}
+
+/** A six-digit code other than [code]. */
+internal fun wrongCode(code: String) = if (code == "000000") "111111" else "000000"
 
 internal fun ScreenDriver.waitForText(text: String, timeoutMs: Long = 15_000) {
     if (!waitUntil(timeoutMs) { find(text) != null }) throw AssertionError("no \"$text\" on screen; texts: ${texts()}")

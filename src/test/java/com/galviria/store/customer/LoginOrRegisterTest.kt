@@ -45,7 +45,10 @@ class LoginOrRegisterTest {
 
     @Test
     fun aForgottenPasswordIsResetWithACode() {
-        val (email, _) = newCustomer("forgot")
+        val (email, token) = newCustomer("forgot")
+        storeCall("POST", "customer/send_verification_code_to_email", JSONObject().put("email", email).put("type", 4).toString())
+        val verify = JSONObject().put("email", email).put("verification_code", ServerLog.code(email)).put("type", 4).toString()
+        assertTrue(storeCall("POST", "customer/verify_email_with_verification_code", verify, token).getBoolean("verify_result"))
         driver.openMeTab()
         driver.waitForText("Log In")
         driver.tap("Log In")
@@ -56,8 +59,11 @@ class LoginOrRegisterTest {
         driver.tap("Log in with password")
         driver.waitForText("Forgot your password?")
         driver.tap("Forgot your password?")
+        driver.waitForText("Reset Password")
+        assertTrue(driver.find("This account is not verified yet.") == null)
+        val mailed = ServerLog.code(email)
         driver.tap("Reset Password")
-        assertTrue(driver.waitUntil { ServerLog.code(email) != null })
+        assertTrue(driver.waitUntil { ServerLog.code(email) != mailed })
         driver.typeIntoField(0, ServerLog.code(email)!!)
         driver.tap("Continue")
         driver.waitForText("Enter the password again")
