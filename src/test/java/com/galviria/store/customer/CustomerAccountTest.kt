@@ -217,10 +217,7 @@ class CustomerAccountTest {
         driver.tap("Save address")
         driver.waitFor(1_000)
         assertEquals(0, addresses().length())
-        val zone = driver.icons().filter { it.boundsInWindow.top > driver.find("State/Province")!!.boundsInWindow.bottom }.minBy { it.boundsInWindow.top }
-        driver.tapAt(driver.boundsOnScreen(zone).center.x, driver.boundsOnScreen(zone).center.y)
-        driver.waitForText("Texas")
-        driver.tap("Texas")
+        driver.chooseZone("Texas")
         driver.typeIntoField(6, "5")
         driver.tap("Save address")
         assertTrue(driver.waitUntil { addresses().length() == 1 })

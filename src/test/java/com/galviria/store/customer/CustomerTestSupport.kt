@@ -76,6 +76,14 @@ internal fun ScreenDriver.replaceInField(index: Int, text: String) {
     waitFor(100)
 }
 
+/** Chooses the address form's state or province [zone] from the list under "State/Province". */
+internal fun ScreenDriver.chooseZone(zone: String) {
+    val picker = icons().filter { it.boundsInWindow.top > find("State/Province")!!.boundsInWindow.bottom }.minBy { it.boundsInWindow.top }
+    tapAt(boundsOnScreen(picker).center.x, boundsOnScreen(picker).center.y)
+    waitForText(zone)
+    tap(zone)
+}
+
 /** A six-digit code other than [code]. */
 internal fun wrongCode(code: String) = if (code == "000000") "111111" else "000000"
 

@@ -11,6 +11,8 @@ import com.galviria.store.MainActivity
 import com.galviria.store.MicApplication
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
+import com.galviria.store.customer.chooseZone
+import com.galviria.store.customer.typeIntoField
 import com.galviria.store.data.model.cart.AddToCartProduct
 import com.galviria.store.data.model.cart.AddToCartRequest
 import com.galviria.store.data.model.checkout.CheckoutRequest
@@ -22,7 +24,6 @@ import com.galviria.store.data.model.order.SubmitOrderProductReviewRequest
 import com.galviria.store.data.model.payment.SubmitAuthorizeOrderRequest
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CheckoutRepository
-import com.galviria.store.data.repository.CreateOrderRepository
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.data.repository.TokenRepository
@@ -61,12 +62,12 @@ class OrderJobsTest {
 
     /** Logs a new customer with a US address in, as the login screen leaves one, and puts these
      *  skus (the product is the sku's first three digits) in the cart; answers the session token. */
-    private fun customerWithCart(vararg skus: Pair<Int, Int>): String = runBlocking {
+    private fun customerWithCart(vararg skus: Pair<Int, Int>, address: Boolean = true): String = runBlocking {
         TokenRepository.saveToken("")
         TokenRepository.setTokenAndInfo()
         val answer = CustomerRepository.register(RegisterRequest("o${System.nanoTime()}@example.com", "secret1", "secret1")).first()
         logIn(answer.token, answer.customerId)
-        CustomerRepository.addAddress(CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)).first()
+        if (address) CustomerRepository.addAddress(CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)).first()
         for ((sku, qty) in skus) CartRepository.addToCart(AddToCartRequest(products = listOf(AddToCartProduct(sku, sku / 10, qty = qty)))).first()
         answer.token
     }
@@ -82,8 +83,8 @@ class OrderJobsTest {
     private fun order(vararg skus: Pair<Int, Int>, paymentMethod: String = "paypal"): Int = runBlocking {
         val products = skus.map { (sku, qty) -> RequestCartProduct(productId = sku, parentProductId = sku / 10, qty = qty) }
         val quote = CheckoutRepository.getCheckoutData(CheckoutRequest(cartProducts = products)).first()!!
-        CreateOrderRepository.createOrder(CreateOrderRequest(shippingMethod = "standard", paymentMethod = paymentMethod,
-            products = quote.productsForCreateOrder)).first().orderUrl.toInt()
+        OrderRepository.createOrder(CreateOrderRequest(shippingMethod = "standard", paymentMethod = paymentMethod,
+            products = quote.productsForCreateOrder)).first().orderId
     }
 
     /** Pays the order as the card page does once the card is taken, then moves the store server's
@@ -131,12 +132,31 @@ class OrderJobsTest {
         assertTrue("no \"$next\" after \"$text\": ${screen.texts()}", screen.waitUntil { screen.find(next) != null })
     }
 
-    private fun checkout(paymentMethod: String? = null) {
+    /** Checks the cart out with [paymentMethod] (else the first); the order goes on to its payment page, titled [page]. */
+    private fun checkout(paymentMethod: String? = null, page: String = "PayPal") {
         openCart()
         tapAndSee("Check out", "Place order")
         if (paymentMethod != null) screen.tap(paymentMethod)
         screen.waitFor(1000)
-        tapAndSee("Place order", "Pay now")
+        placeOrder(page)
+    }
+
+    private fun placeOrder(page: String) {
+        screen.tap("Place order")
+        assertTrue("no \"$page\": ${screen.texts()}", screen.waitUntil { screen.find("Place order") == null && screen.find(page) != null })
+    }
+
+    /** Back from the payment page: the order's detail. */
+    private fun backToOrder() {
+        screen.back()
+        assertTrue(screen.waitUntil { screen.find("Pay now") != null })
+    }
+
+    /** What the card page calls once Accept.js has tokenized the card. */
+    private fun submitCard() {
+        val bridge = shadowOf(webViewIn(screen.activity.window.decorView)).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("submitOrder", String::class.java)
+            .invoke(bridge, """{"dataDescriptor":"COMMON.ACCEPT.INAPP.PAYMENT","dataValue":"card-token"}""")
     }
 
     @Test
@@ -194,14 +214,15 @@ class OrderJobsTest {
         screen.type("Please enter", "WELCOME10")
         tapAndSee("Confirm", "Coupon WELCOME10")
         screen.type("Order comment", "Leave at the door")
-        tapAndSee("Place order", "Pay now")
+        placeOrder("PayPal")
+        // The bottom bar's cart badge counts the cart anew: the ordered line left it.
+        assertEquals(0, MicApplication.globalShoppingCartSumNum)
 
         val order = orderDetail()
         assertEquals("express", order.shippingMethod.lowercase())
         assertTrue(order.orderTotal.any { it.code == "ot_coupon" })
         assertEquals("Leave at the door", order.orderComment)
         assertTrue(cartLines().isEmpty())
-        tapAndSee("Pay now", "PayPal")
         // PayPal's approval reaches the store, whose stand-in answers unpaid: back on the order, which keeps waiting.
         val bridge = shadowOf(webViewIn(screen.activity.window.decorView)).getJavascriptInterface("Android")
         bridge.javaClass.getMethod("payApprove", String::class.java, String::class.java, String::class.java, String::class.java)
@@ -213,22 +234,44 @@ class OrderJobsTest {
     @Test
     fun aPaidCardPaymentShowsTheSuccessPageAndLeadsToTheOrder() {
         customerWithCart(1071 to 1)
-        checkout(paymentMethod = "Credit Card")
-        tapAndSee("Pay now", "Credit Card Payment")
+        checkout(paymentMethod = "Credit Card", page = "Credit Card Payment")
         StoreServer.setPaymentsPaid(true)
-        val bridge = shadowOf(webViewIn(screen.activity.window.decorView)).getJavascriptInterface("Android")
-        // What the card page calls once Accept.js has tokenized the card.
-        bridge.javaClass.getMethod("submitOrder", String::class.java)
-            .invoke(bridge, """{"dataDescriptor":"COMMON.ACCEPT.INAPP.PAYMENT","dataValue":"card-token"}""")
+        submitCard()
         assertTrue(screen.waitUntil { screen.find("Payment Successful") != null })
         assertTrue(!orderDetail().waitingPayment)
         tapAndSee("View details", "Order Information")
     }
 
     @Test
+    fun aDeclinedCardShowsTheAnswerAndLeadsBackToTheUnpaidOrder() {
+        customerWithCart(1071 to 1)
+        checkout(paymentMethod = "Credit Card", page = "Credit Card Payment")
+        submitCard()
+        assertTrue(screen.waitUntil { screen.find("The card payment was declined") != null })
+        assertTrue(screen.waitUntil { screen.find("Pay now") != null })
+        assertTrue(orderDetail().waitingPayment)
+    }
+
+    @Test
+    fun aFirstAddressSavedAtCheckoutShipsTheOrder() {
+        customerWithCart(1071 to 1, address = false)
+        openCart()
+        tapAndSee("Check out", "State/Province")
+        listOf(0 to "Ada", 1 to "Lovelace", 2 to "5551234567", 3 to "1 Main Street", 5 to "Springfield")
+            .forEach { (field, text) -> screen.typeIntoField(field, text) }
+        screen.chooseZone("Texas")
+        screen.typeIntoField(6, "12345")
+        screen.scroll("down")
+        tapAndSee("Save address", "Place order")
+        assertTrue(screen.waitUntil { screen.find("Ada Lovelace, 5551234567") != null && screen.find("PayPal") != null })
+        placeOrder("PayPal")
+    }
+
+    @Test
     fun anUnpaidOrderIsCancelledFromItsDetail() {
         customerWithCart(1071 to 1)
         checkout()
+        backToOrder()
         tapAndSee("Cancel order", "Yes, cancel the order")
         screen.tap("Yes, cancel the order")
         assertTrue(screen.waitUntil { orderDetail().orderStatus == 11 })
@@ -331,12 +374,11 @@ class OrderJobsTest {
         screen.tap("Konbini")
         // The Japanese carrier needs the name in katakana.
         screen.type("Name in katakana", "サトウ ユイ")
-        tapAndSee("Place order", "Pay now")
-        assertEquals("konbini", orderDetail().paymentMethod)
-        screen.tap("Pay now")
+        screen.tap("Place order")
         assertTrue(screen.waitUntil {
             runCatching { shadowOf(webViewIn(screen.activity.window.decorView)).lastLoadedUrl }.getOrNull()?.contains("konbini/slip") == true
         })
+        assertEquals("konbini", orderDetail().paymentMethod)
         assertTrue(orderDetail().waitingPayment)
     }
 
@@ -344,6 +386,7 @@ class OrderJobsTest {
     fun anUnpaidOrderChangesItsPaymentMethodFromItsDetail() {
         customerWithCart(1071 to 1)
         checkout()
+        backToOrder()
         tapAndSee("Change", "Payment method")
         screen.tap("Credit Card")
         assertTrue(screen.waitUntil { orderDetail().paymentMethod == "authorizenet" })
@@ -358,9 +401,7 @@ class OrderJobsTest {
         tapAndSee("View more", "Payment")
         tapAndSee("Payment", "Credit Card Payment")
         StoreServer.setPaymentsPaid(true)
-        val bridge = shadowOf(webViewIn(screen.activity.window.decorView)).getJavascriptInterface("Android")
-        bridge.javaClass.getMethod("submitOrder", String::class.java)
-            .invoke(bridge, """{"dataDescriptor":"COMMON.ACCEPT.INAPP.PAYMENT","dataValue":"card-token"}""")
+        submitCard()
         assertTrue(screen.waitUntil { screen.find("Payment Successful") != null })
         tapAndSee("Continue", "All orders")
         assertTrue(screen.waitUntil { screen.find("$orderId") != null && screen.find("Payment Successful") == null })

@@ -97,8 +97,8 @@ object OrderRepository {
     }.flowOn(Dispatchers.IO)
 
     //MARK: - changeOrderStatus
-    suspend fun changeOrderStatus(data:OrderStatusChangeRequest):Flow<OrderStatusChangeResponse> = flow{
-        emit(OrderNetwork.changeOrderStatus(data))
+    suspend fun changeOrderStatus(requestData:OrderStatusChangeRequest):Flow<OrderStatusChangeResponse> = flow{
+        emit(OrderNetwork.changeOrderStatus(requestData))
     }.flowOn(Dispatchers.IO)
 
     //MARK: - SavePaymentId

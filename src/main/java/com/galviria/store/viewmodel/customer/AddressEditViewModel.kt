@@ -57,7 +57,7 @@ class AddressEditViewModel(
         }
     }
 
-    private val navTo: suspend () -> Unit = {
+    internal val navTo: suspend () -> Unit = {
         _viewEvents.send(AddressesEditViewEvent.NavTo)
     }
 
@@ -236,33 +236,9 @@ class AddressEditViewModel(
                 )
                 CustomerRepository
                     .addAddress(data = addAddressRequest)
-                    .onStart {
-                        // Loading turns on when the request starts and is cleared in both the
-                        // catch and collect branches.
-                        addressesEditViewStates = addressesEditViewStates.copy(
-                            isLoading = true
-                        )
-                    }
-                    .commonCatch(showMessage) {
-                        // A failed request disables saving until a field edit calls
-                        // checkAddressData again.
-                        addressesEditViewStates = addressesEditViewStates.copy(
-                            isLoading = false,
-                            checkDataSave = false
-                        )
-                    }
-                    .collect {
-                        addressesEditViewStates = addressesEditViewStates.copy(
-                            isLoading = false
-                        )
-                        // Only status 100 (success) navigates away. Any other response is
-                        // shown as its toString text, and the screen stays open.
-                        if (it.status == 100) {
-                            navTo()
-                        } else {
-                            _viewEvents.send(AddressesEditViewEvent.ShowMessage(it.toString()))
-                        }
-                    }
+                    .onStart(CreateAddressOnStart(this@AddressEditViewModel))
+                    .commonCatch(showMessage, CreateAddressOnError(this@AddressEditViewModel))
+                    .collect(CreateAddressCollector<Any>(this@AddressEditViewModel))
             } else {
                 // Same fields as the create request plus addressId. Keep both requests in sync
                 // when adding fields.
@@ -282,27 +258,9 @@ class AddressEditViewModel(
                 )
                 CustomerRepository
                     .saveAddress(data = updateAddressRequest)
-                    .onStart {
-                        addressesEditViewStates = addressesEditViewStates.copy(
-                            isLoading = true
-                        )
-                    }
-                    .commonCatch(showMessage) {
-                        addressesEditViewStates = addressesEditViewStates.copy(
-                            isLoading = false,
-                            checkDataSave = false
-                        )
-                    }
-                    .collect {
-                        addressesEditViewStates = addressesEditViewStates.copy(
-                            isLoading = false
-                        )
-                        if (it.status == 100) {
-                            navTo()
-                        } else {
-                            _viewEvents.send(AddressesEditViewEvent.ShowMessage(it.toString()))
-                        }
-                    }
+                    .onStart(UpdateAddressOnStart(this@AddressEditViewModel))
+                    .commonCatch(showMessage, UpdateAddressOnError(this@AddressEditViewModel))
+                    .collect(UpdateAddressCollector<Any>(this@AddressEditViewModel))
             }
         }
     }

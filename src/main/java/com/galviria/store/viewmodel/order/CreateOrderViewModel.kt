@@ -39,22 +39,15 @@ import com.galviria.store.data.model.checkout.ShippingMethodItem
 import com.galviria.store.data.model.order.CreateOrderRequest
 import com.galviria.store.data.model.order.OrderExtendedDataValueItem
 import com.galviria.store.data.repository.CheckoutRepository
-import com.galviria.store.data.repository.CreateOrderRepository
+import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.util.commonCatch
 import com.galviria.store.util.updateElement
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-
-/**
- * Route that a created order opens, followed by "/" and the order's url part (its id): the order's
- * detail page, whose pay button goes on to the payment page of the chosen method.
- */
-const val CHECKOUT_ORDER = "orderDetail"
 
 class CreateOrderViewModel : ViewModel() {
     /**
@@ -93,7 +86,7 @@ class CreateOrderViewModel : ViewModel() {
      * Routes are strings that the screen resolves, as with "cart" in returnToCart and the order
      * page in createOrder.
      */
-    private val navTo: suspend (String) -> Unit =
+    internal val navTo: suspend (String) -> Unit =
         { route -> _viewEvents.send(CreateOrderViewEvent.NavTo(route)) }
 
     /**
@@ -551,21 +544,22 @@ class CreateOrderViewModel : ViewModel() {
             viewModelScope.launch {
                 // Set directly rather than through onStart, and reset only after collect finishes.
                 createOrderStats = createOrderStats.copy(isLoading = true)
-                val response = CreateOrderRepository.createOrder(request = card)
+                val response = OrderRepository.createOrder(data = card)
 
-                response.catch { throw it }
+                // A refusal sent as an error answer shows the store's text (commonCatch).
+                response.commonCatch(showMessage) { }
                     .collect {
-                        val orderUrl = it.orderUrl
-                        // A non-empty orderUrl means the order was created. Otherwise the first
-                        // server error is shown, or a generic text when the errors list is empty.
-                        if (orderUrl.isNotEmpty()) {
+                        // Status 100 with an order id means the order was created; the collector
+                        // then goes on to the chosen method's payment page. Otherwise a generic
+                        // text is shown.
+                        if (it.status == 100 && it.orderId > 0) {
                             // Emptying the global product list means a later checkout screen
                             // starts without these items.
                             MicApplication.globalCheckoutProducts = listOf()
-                            navTo(CHECKOUT_ORDER + "/" + it.orderUrl)
                         } else {
-                            showMessage(it.errors.firstOrNull() ?: "Something Went Wrong")
+                            showMessage("Something Went Wrong")
                         }
+                        CreateOrderResponseCollector(this@CreateOrderViewModel).emit(it)
                     }
                 createOrderStats = createOrderStats.copy(isLoading = false)
             }
@@ -652,7 +646,9 @@ class CreateOrderViewModel : ViewModel() {
         val orderExtendedData : List<OrderExtendedDataItem> = listOf(),
         val earnPointsText : String = "",
         val openReturnCartDialog: Boolean = false,
-        val isLoading : Boolean = false
+        val isLoading : Boolean = false,
+        val isRequestingCreateOrderApi: Boolean = false,
+        val productOutofStock: Boolean = false
     )
 
     /**

@@ -53,7 +53,8 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
         val authorizeId: String = "",
         val authorizeKey: String = "",
         val authorizeJsUrl: String = "",
-        val isLoading: Boolean = false
+        val isLoading: Boolean = false,
+        val submitLoading: Boolean = false
     )
 
     var authorizenetPaymentStates by mutableStateOf(AuthorizenetPaymentStates())
@@ -74,15 +75,15 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
         data class NavToPaymentSuccessPage(val orderId: Int) : AuthorizenetPaymentViewEvent()
     }
 
-    private val navToPaymentSuccessPage: suspend (Int) -> Unit = { orderId ->
+    internal val navToPaymentSuccessPage: suspend (Int) -> Unit = { orderId ->
         _viewEvents.send(AuthorizenetPaymentViewEvent.NavToPaymentSuccessPage(orderId))
     }
 
-    private val navToOrderInfoPage: suspend (Int) -> Unit = { orderId ->
+    internal val navToOrderInfoPage: suspend (Int) -> Unit = { orderId ->
         _viewEvents.send(AuthorizenetPaymentViewEvent.NavToOrderInfoPage(orderId))
     }
 
-    private val showMessage: suspend (String) -> Unit = { msg ->
+    internal val showMessage: suspend (String) -> Unit = { msg ->
         _viewEvents.send(AuthorizenetPaymentViewEvent.ShowMessage(msg))
     }
 
@@ -115,7 +116,7 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
             .collect(GetOrderDetailDataCollector(this@AuthorizenetPaymentViewModel))
     }
 
-    private fun payApprove(orderId: Int, data1: String, data2: String = "", orderData: String = "") {
+    internal fun payApprove(orderId: Int, data1: String, data2: String = "", orderData: String = "") {
         // Nothing is sent unless there is a positive order id and a non-blank first id; data2 may
         // be empty and then the payload ends with a trailing comma.
         if (orderId > 0 && data1.isNotBlank()) {
@@ -124,13 +125,8 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
             val payStr = AESCryptUtil.encrypt(input = result)
             val data = OrderStatusChangeRequest(data = payStr)
             viewModelScope.launch {
-                // commonCatch reports failures through showMessage; only a collected response
-                // navigates to the success page.
-                OrderRepository.changeOrderStatus(data)
-                    .commonCatch(showMessage) { }
-                    .collect {
-                        navToPaymentSuccessPage(orderId)
-                    }
+                // The status change's answer leads on to the success page.
+                PayApproveAction(data, this@AuthorizenetPaymentViewModel, orderId)()
             }
         }
     }
@@ -186,13 +182,9 @@ class AuthorizenetPaymentViewModel(orderId: Int) : ViewModel() {
                         authorizenetPaymentStates.billingAddress.postcode,
                         authorizenetPaymentStates.authorizeId)
                 viewModelScope.launch {
-                    OrderRepository.submitAuthorizeOrder(data)
-                        .commonCatch(showMessage) { }
-                        .collect {
-                            // Reads orderId from state again at collect time rather than capturing
-                            // it, so it reflects whatever state holds when the response arrives.
-                            navToPaymentSuccessPage(authorizenetPaymentStates.orderId)
-                        }
+                    // State 201 approves the payment (payApprove), then the success page; any
+                    // other answer shows its message and returns to the order.
+                    SubmitOrderAction(data, this@AuthorizenetPaymentViewModel)()
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.galviria.store.viewmodel.payment
 import com.galviria.store.data.model.payment.SubmitAuthorizeOrderRequest
 import com.galviria.store.data.repository.AuthorizeRepository
 import com.galviria.store.util.commonCatch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 
 internal class SubmitOrderAction(
@@ -12,7 +13,7 @@ internal class SubmitOrderAction(
     suspend operator fun invoke() {
         // The loading flag is set before the request runs; errors go through commonCatch, which is
         // given showMessage, and SubmitOrderCatch adds nothing.
-        AuthorizeRepository.submitAuthorizeOrder(request)
+        AuthorizeRepository.submitAuthorizeOrder(request).filterNotNull()
             .onStart { SubmitOrderStart(model).invoke() }
             .commonCatch(model.showMessage) { collector, cause ->
                 SubmitOrderCatch().invoke(collector, cause)

@@ -122,9 +122,11 @@ class Pages {
         Raw known = images.get(path);
         if (known != null) return known;
         System.setProperty("java.awt.headless", "true");
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Color c = path.contains("avatar") ? new Color(0xB0BEC5) : Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.35f, 0.9f);
-        for (int y = 0; y < 96; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, c.getRGB());
+        // A pre-order tab's art fills its 3:1 tab, dark enough for the white title drawn over it.
+        boolean tab = path.startsWith("images/banner/preorders");
+        BufferedImage img = new BufferedImage(tab ? 288 : 96, 96, BufferedImage.TYPE_INT_RGB);
+        Color c = path.contains("avatar") ? new Color(0xB0BEC5) : Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.35f, tab ? 0.45f : 0.9f);
+        for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, c.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         Raw raw = new Raw("image/png", out.toByteArray());

@@ -332,7 +332,7 @@ class Shop {
             if (!paymentsPaid() || !waiting(o)) return m("state", 0, "fraud_status", false, "msg", "The card payment was declined (payment stand-in); the order stays unpaid.");
             o.thirdId = r.s("dataValue");
             paid(o, "Paid by credit card.");
-            return m("state", 201, "fraud_status", false, "msg", "Payment accepted.");
+            return m("state", 201, "token", o.thirdId, "fraud_status", false, "msg", "Payment accepted.");
         });
         s.on("POST", "anet/request.api", r -> {
             boolean paid = paymentsPaid();
