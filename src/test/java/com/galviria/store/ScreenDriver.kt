@@ -2,6 +2,7 @@ package com.galviria.store
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -13,6 +14,8 @@ import android.view.Choreographer
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,8 +26,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.lang.ref.WeakReference
@@ -39,26 +45,66 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 class ScreenDriver {
     private val createdRoots = mutableListOf<WeakReference<ViewRootForTest>>()
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+    /** The activities under [activity], each with the intent it started and waits on for a result. */
+    private val under = mutableListOf<Pair<Activity, Intent>>()
+    private val followed = mutableSetOf<Intent>()
     lateinit var activity: Activity
 
     init {
-        ViewRootForTest.onViewCreatedCallback = { createdRoots += WeakReference(it) }
+        ViewRootForTest.onViewCreatedCallback = { createdRoots += WeakReference(it); paceFrames(true) }
     }
 
     /** Starts the activity (created, started, resumed and visible) and lets its first frames run.
      *  First it creates the manifest's content providers (Firebase's start-up among them), as
      *  Android does when the app's process starts and Robolectric leaves to the caller. An
-     *  [intent] (such as a VIEW intent of a shared link) starts it as that intent would. */
+     *  [intent] (such as a VIEW intent of a shared link) starts it as that intent would. The phone's
+     *  gallery is [StandInGallery]. */
     fun <T : Activity> launch(activityClass: Class<T>, intent: Intent? = null): T {
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
+        StandInGallery.install(app)
         reviveComposeDispatchers()
-        val started = Robolectric.buildActivity(activityClass, intent).setup().get()
-        activity = started
+        return open(activityClass, intent)
+    }
+
+    private fun <T : Activity> open(activityClass: Class<T>, intent: Intent?): T {
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        activity = controller.get()
+        controllers[activity] = controller
         waitFor(0)
-        return started
+        return controller.get()
+    }
+
+    /** Does what Android does when the app starts one of its own activities (those its manifest
+     *  declares), which Robolectric only records: creates it in front, as [activity]. When it
+     *  finishes, its result goes to the activity that started it, which shows again. A start that
+     *  clears the task (a restart) ends the activities there were. Other apps' activities stay
+     *  recorded only. */
+    fun followActivities() {
+        val app = RuntimeEnvironment.getApplication()
+        while (activity.isFinishing && under.isNotEmpty()) {
+            val finished = shadowOf(activity)
+            controllers.remove(activity)?.pause()?.stop()?.destroy()
+            val (requester, request) = under.removeAt(under.size - 1)
+            activity = requester
+            shadowOf(requester).receiveResult(request, finished.resultCode, finished.resultIntent)
+            controllers.getValue(requester).restart().resume()
+            waitFor(0)
+        }
+        val own = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities.orEmpty().map { it.name }
+        val intent = shadowOf(app).peekNextStartedActivity()?.takeIf { it !in followed && it.component?.className in own } ?: return
+        followed += intent
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            (under.map { it.first } + activity).forEach { controllers.remove(it)?.pause()?.stop()?.destroy() }
+            under.clear()
+        } else {
+            under += activity to intent
+            controllers.getValue(activity).pause().stop()
+        }
+        open(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
     }
 
     /** Compose's UI dispatchers outlive a test in this JVM, but Robolectric empties the main looper
@@ -80,15 +126,19 @@ class ScreenDriver {
             }
     }
 
-    /** The Compose roots attached to a window, the activity's first and the dialogs above it after. */
-    private fun roots(): List<ViewRootForTest> =
-        createdRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow }
+    /** The Compose roots of [activity] attached to a window, the activity's first and the dialogs
+     *  and pop-ups above it after. */
+    private fun roots(): List<ViewRootForTest> = createdRoots.mapNotNull { it.get() }.filter { root ->
+        root.view.isAttachedToWindow && (!::activity.isInitialized ||
+            generateSequence(root.view.context) { (it as? ContextWrapper)?.baseContext }.any { it == activity })
+    }
 
     /** Lets [ms] milliseconds pass, on the main looper's clock (frames, animations, delays) and on the
      *  wall clock (network replies from the store server), one frame at a time; then draws a frame
      *  of each window (dialogs and sheets too), since under Robolectric Compose lays out new content
      *  only when the view draws (in GraphicsMode NATIVE: the legacy mode can't draw). */
     fun waitFor(ms: Long) {
+        if (::activity.isInitialized) paceFrames(roots().size > 1)
         val end = System.currentTimeMillis() + ms
         do {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
@@ -99,6 +149,12 @@ class ScreenDriver {
                 .forEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
     }
 
+    /** With a window above the activity's (a pop-up, a dialog, or one just created), frames come
+     *  every 16 ms of the looper's clock, as a display's do; without one, a frame runs at once
+     *  whenever one is asked for, as Robolectric does by default. A pop-up asks for a frame each
+     *  frame (it watches where it stands), which at once would keep a wait from ever ending. */
+    private fun paceFrames(displayPace: Boolean) = ShadowChoreographer.setPostFrameCallbackDelay(if (displayPace) 16 else 0)
+
     /** Waits up to [timeoutMs] until [condition] holds; returns whether it did. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
@@ -107,6 +163,21 @@ class ScreenDriver {
             waitFor(0)
         }
         return false
+    }
+
+    /** Lets the screen come to rest, as it does on a phone while its user looks at it: waits (two
+     *  seconds at most) until six frames in a row show the same texts in the same places, so that
+     *  no animation is half-way. A pager turning its page (an auto-advancing banner) would take the
+     *  next tap as a touch that stops it, and the tap would open nothing. */
+    fun settle() {
+        var last: List<Any>? = null
+        var still = 0
+        waitUntil(2000) {
+            val now = nodes().map { it.boundsInWindow to textsOf(it) }
+            still = if (now == last) still + 1 else 0
+            last = now
+            still >= 5
+        }
     }
 
     /** Every semantics node on screen, unmerged, in drawing order (later roots are on top). */
@@ -147,12 +218,21 @@ class ScreenDriver {
         tapInWindow(bounds.center.x, bounds.center.y, (node.root as ViewRootForTest).view)
     }
 
-    /** Where a window stands on the screenshot: dialogs are centred, as their default gravity puts
-     *  them, which Robolectric doesn't lay out. */
+    /** Where a window stands on the screenshot: a pop-up (a panel) where it asks to be, dialogs
+     *  centred, as their default gravity puts them, which Robolectric doesn't lay out. */
     private fun offsetOf(window: View): Pair<Int, Int> {
         val decor = activity.window.decorView
-        return if (window == decor) 0 to 0 else (decor.width - window.width) / 2 to (decor.height - window.height) / 2
+        val params = window.layoutParams as? WindowManager.LayoutParams
+        return when {
+            window == decor -> 0 to 0
+            isPopUp(window) -> params!!.x to params.y
+            else -> (decor.width - window.width) / 2 to (decor.height - window.height) / 2
+        }
     }
+
+    /** Whether [window] is a pop-up: a panel attached to the activity's window, such as a menu. */
+    private fun isPopUp(window: View) = (window.layoutParams as? WindowManager.LayoutParams)?.type in
+        WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
 
     /** Where [node] stands on the screenshot, in pixels. */
     fun boundsOnScreen(node: SemanticsNode): androidx.compose.ui.geometry.Rect {
@@ -201,26 +281,43 @@ class ScreenDriver {
         waitFor(100)
     }
 
-    /** Scrolls the topmost of the largest scrollable areas (at least half the largest) of the
-     *  topmost window by two thirds of its size: "down" shows what is below, "up" what is above,
-     *  "left"/"right" likewise. */
+    /** Scrolls the largest area of the topmost window that scrolls along the direction's axis
+     *  ("up"/"down": vertically, "left"/"right": horizontally; the topmost of those at least half
+     *  the largest, as a page drawn over another is) by two thirds of its size: "down" shows what
+     *  is below, "up" what is above, "left"/"right" likewise. A pager turns one page. */
     fun scroll(direction: String) {
-        val node = nodes().filter { SemanticsActions.ScrollBy in it.config }.let { list ->
+        val (x, y) = when (direction) {
+            "down" -> 0f to 1f
+            "up" -> 0f to -1f
+            "right" -> 1f to 0f
+            "left" -> -1f to 0f
+            else -> throw IllegalArgumentException("scroll up, down, left or right")
+        }
+        val axis = if (y != 0f) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange
+        val node = nodes().filter { (it.config.getOrNull(axis)?.maxValue?.invoke() ?: 0f) > 0f }.let { list ->
             val top = list.filter { it.root == list.lastOrNull()?.root }
             val largest = top.maxOfOrNull { it.size.width * it.size.height } ?: 0
             top.lastOrNull { it.size.width * it.size.height * 2 >= largest }
-        } ?: throw AssertionError("nothing to scroll")
-        val dx = node.size.width * 2f / 3
-        val dy = node.size.height * 2f / 3
-        val (x, y) = when (direction) {
-            "down" -> 0f to dy
-            "up" -> 0f to -dy
-            "right" -> dx to 0f
-            "left" -> -dx to 0f
-            else -> throw IllegalArgumentException("scroll up, down, left or right")
+        } ?: throw AssertionError("nothing scrolls $direction")
+        val page = when (direction) {
+            "down" -> SemanticsActions.PageDown
+            "up" -> SemanticsActions.PageUp
+            "right" -> SemanticsActions.PageRight
+            else -> SemanticsActions.PageLeft
         }
-        node.config[SemanticsActions.ScrollBy].action?.invoke(x, y)
+        node.config.getOrNull(page)?.action?.invoke()
+            ?: node.config[SemanticsActions.ScrollBy].action?.invoke(x * node.size.width * 2 / 3, y * node.size.height * 2 / 3)
         waitFor(300)
+    }
+
+    /** Presses the soft keyboard's action key (Done, Search, Go…) for the focused text field, as a
+     *  soft keyboard does: through the field's input connection, with the action the field asked for. */
+    fun pressKeyboardAction() {
+        val editor = EditorInfo()
+        val field = roots().reversed().firstNotNullOfOrNull { it.view.rootView.findFocus() }
+        val connection = field?.onCreateInputConnection(editor) ?: throw AssertionError("no focused text field")
+        connection.performEditorAction(editor.imeOptions and EditorInfo.IME_MASK_ACTION)
+        waitFor(500)
     }
 
     /** Presses the back key in the topmost window (a dialog, else the activity). */
@@ -240,7 +337,7 @@ class ScreenDriver {
         decor.draw(canvas)
         roots().map { it.view.rootView }.distinct().filter { it != decor }.forEach { window ->
             val (x, y) = offsetOf(window)
-            canvas.drawColor(0x99000000.toInt())
+            if (!isPopUp(window)) canvas.drawColor(0x99000000.toInt())
             canvas.save()
             canvas.translate(x.toFloat(), y.toFloat())
             window.draw(canvas)

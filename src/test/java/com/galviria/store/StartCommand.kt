@@ -68,6 +68,7 @@ class StartSession {
                         if (xy.size == 2 && rest.split(' ').size == 2) driver.tapAt(xy[0], xy[1]) else driver.tap(rest)
                     }
                     "type" -> if ('=' in rest) driver.type(rest.substringBefore('='), rest.substringAfter('=')) else driver.type(rest)
+                    "enter" -> driver.pressKeyboardAction()
                     "scroll" -> driver.scroll(rest)
                     "back" -> driver.back()
                     "wait" -> driver.waitFor(rest.toLong())
@@ -75,6 +76,10 @@ class StartSession {
                     "quit" -> break
                     else -> println(HELP)
                 }
+                // As on a phone: the app's own activities that it started meanwhile show, and the
+                // screen comes to rest while its user reads it.
+                driver.followActivities()
+                driver.settle()
             } catch (e: Throwable) {
                 println("error: $e")
             }
@@ -88,5 +93,5 @@ private const val END = "\u0000"
 /** A phone-sized portrait screen. */
 const val SCREEN = "w360dp-h760dp-xhdpi"
 
-private const val HELP = """commands: texts | tap <text> | tap <x> <y> | type <text> | type <field>=<text> |
+private const val HELP = """commands: texts | tap <text> | tap <x> <y> | type <text> | type <field>=<text> | enter |
   scroll up|down|left|right | back | wait <ms> | shot <file.png> | quit"""

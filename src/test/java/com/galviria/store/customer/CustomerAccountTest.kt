@@ -2,9 +2,7 @@ package com.galviria.store.customer
 
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
@@ -12,18 +10,14 @@ import com.galviria.store.MainActivity
 import com.galviria.store.MicApplication
 import com.galviria.store.data.repository.CustomerRepository
 import github.leavesczy.matisse.MatisseActivity
-import github.leavesczy.matisse.MediaResource
-import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -117,11 +111,13 @@ class CustomerAccountTest {
         driver.typeIntoField(3, "5550100")
         driver.back()
         driver.tap("Avatar")
-        val picture = File(driver.activity.cacheDir, "me.png")
-        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val shadow = shadowOf(driver.activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra(MatisseActivity.RESULT, arrayListOf(MediaResource(picture.path, picture.name))))
+        // The picker opens on the stand-in gallery's pictures; one is picked and confirmed.
+        driver.followActivities()
+        assertTrue(driver.activity is MatisseActivity)
+        assertTrue(driver.waitUntil { driver.icons().size == 3 })
+        driver.boundsOnScreen(driver.icons().first()).center.let { driver.tapAt(it.x, it.y) }
+        driver.tap("OK (1/1)")
+        driver.followActivities()
         driver.tap("Save Customer Profile")
         driver.waitForText("Profile saved.")
         val profile = storeCall("GET", "customer/get_profile", token = token)
@@ -197,9 +193,11 @@ class CustomerAccountTest {
         driver.waitForText("Français")
         driver.tap("Français")
         assertTrue(driver.waitUntil { CustomerRepository.language == 4 })
-        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, restart.component?.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
+        val old = driver.activity
+        driver.followActivities()
+        assertTrue(driver.activity is MainActivity && driver.activity != old && old.isDestroyed)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, driver.activity.intent.flags)
+        driver.waitForText("Rechercher des produits", 30_000)
     }
 
     @Test

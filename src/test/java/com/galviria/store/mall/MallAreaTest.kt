@@ -23,6 +23,11 @@ class MallAreaTest : MallScreens() {
     private fun mallPage() {
         tab(2)
         see("Pajamas"); see("Free shipping on orders over \$50"); see("Categories"); see("Flash Sale 20% off")
+        // The page scrolls down and back, not the banner's pager above it.
+        val top = d.boundsOnScreen(d.find("Categories")!!).top
+        d.scroll("down"); frame()
+        assertTrue(d.boundsOnScreen(d.find("Categories")!!).top < top)
+        d.scroll("up"); frame()
         val cached = runBlocking { PageCacheDataRepository.getPageCacheDataByPageId(113, 1, 1).first() }
         assertEquals(setOf("nav_top", "banner_top", "text_scroll", "categories", "category_products"), cached.map { it.keyData }.toSet())
     }

@@ -83,10 +83,11 @@ abstract class MallScreens {
         d.waitFor(300); frame()
     }
 
-    /** Waits until the top banner's pager shows [title] whole, then taps it. */
+    /** Waits until the top banner's pager turns to [title], lets it come to rest and touches it. */
     fun tapBanner(title: String) {
         assertTrue("banner $title", d.waitUntil(40_000) { frame(); d.find(title) != null })
-        tap(title)
+        d.settle()
+        d.tap(title)
     }
 
     /** The ids of the customer's favourite products, as the store server holds them. */

@@ -1,6 +1,5 @@
 package com.galviria.store.mall
 
-import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import com.galviria.store.data.repository.SearchRepository
@@ -41,15 +40,12 @@ class SearchJobsTest : MallScreens() {
         see("No products match your search."); see("Dino Onesie")
     }
 
-    /** Types [text] into the search field and presses the action key the field asks the keyboard
-     *  for, through the input connection a soft keyboard uses. */
+    /** Types [text] into the search field and presses the soft keyboard's action key. */
     private fun search(text: String) {
         d.nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.RequestFocus].action!!.invoke()
         d.waitFor(300)
-        val editor = EditorInfo()
-        val keyboard = d.activity.window.decorView.findFocus().onCreateInputConnection(editor)!!
-        keyboard.commitText(text, 1); d.waitFor(300)
-        keyboard.performEditorAction(editor.imeOptions and EditorInfo.IME_MASK_ACTION); d.waitFor(500)
+        d.type(text)
+        d.pressKeyboardAction()
     }
 
     /** The search field's clear button: the rightmost icon of the search bar. */
