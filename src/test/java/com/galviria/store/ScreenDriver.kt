@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.lang.ref.WeakReference
+import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -66,6 +67,10 @@ class ScreenDriver {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
         StandInGallery.install(app)
+        // The native graphics look up their JNI class references once, on first use; made on an image
+        // loader's thread, that lookup once failed and aborted the JVM. Made here, on the main thread.
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE)
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         reviveComposeDispatchers()
         return open(activityClass, intent)
     }
