@@ -227,10 +227,9 @@ class ScreenDriver {
      *  centred, as their default gravity puts them, which Robolectric doesn't lay out. */
     private fun offsetOf(window: View): Pair<Int, Int> {
         val decor = activity.window.decorView
-        val params = window.layoutParams as? WindowManager.LayoutParams
         return when {
             window == decor -> 0 to 0
-            isPopUp(window) -> params!!.x to params.y
+            isPopUp(window) -> (window.layoutParams as WindowManager.LayoutParams).let { it.x to it.y }
             else -> (decor.width - window.width) / 2 to (decor.height - window.height) / 2
         }
     }
@@ -291,11 +290,11 @@ class ScreenDriver {
      *  the largest, as a page drawn over another is) by two thirds of its size: "down" shows what
      *  is below, "up" what is above, "left"/"right" likewise. A pager turns one page. */
     fun scroll(direction: String) {
-        val (x, y) = when (direction) {
-            "down" -> 0f to 1f
-            "up" -> 0f to -1f
-            "right" -> 1f to 0f
-            "left" -> -1f to 0f
+        val (x, y, page) = when (direction) {
+            "down" -> Triple(0f, 1f, SemanticsActions.PageDown)
+            "up" -> Triple(0f, -1f, SemanticsActions.PageUp)
+            "right" -> Triple(1f, 0f, SemanticsActions.PageRight)
+            "left" -> Triple(-1f, 0f, SemanticsActions.PageLeft)
             else -> throw IllegalArgumentException("scroll up, down, left or right")
         }
         val axis = if (y != 0f) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange
@@ -304,12 +303,6 @@ class ScreenDriver {
             val largest = top.maxOfOrNull { it.size.width * it.size.height } ?: 0
             top.lastOrNull { it.size.width * it.size.height * 2 >= largest }
         } ?: throw AssertionError("nothing scrolls $direction")
-        val page = when (direction) {
-            "down" -> SemanticsActions.PageDown
-            "up" -> SemanticsActions.PageUp
-            "right" -> SemanticsActions.PageRight
-            else -> SemanticsActions.PageLeft
-        }
         node.config.getOrNull(page)?.action?.invoke()
             ?: node.config[SemanticsActions.ScrollBy].action?.invoke(x * node.size.width * 2 / 3, y * node.size.height * 2 / 3)
         waitFor(300)
