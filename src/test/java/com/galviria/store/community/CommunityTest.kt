@@ -1,5 +1,6 @@
 package com.galviria.store.community
 
+import com.galviria.store.MicApplication
 import com.galviria.store.data.repository.CommunityRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,5 +42,18 @@ class CommunityTest : CommunityScreens() {
         driver.back()
         driver.tap("Tagged products")
         assertTrue(driver.texts().toString(), driver.waitUntil { driver.find("29.99") != null })
+    }
+
+    @Test
+    fun postDetailPagesOnePostAStep() {
+        start()
+        openPost("Cosy evening 7")
+        // five steps down and five up, across the prefetch around each end of the list and its swap
+        for ((way, id) in List(5) { "down" to 8 + it } + List(5) { "up" to 11 - it }) {
+            driver.scroll(way)
+            driver.waitFor(1000)
+            assertEquals("$way to $id", listOf("Cosy evening $id"), driver.texts().filter { it in (7..12).map { n -> "Cosy evening $n" } })
+            assertEquals("the post the view model shows", id, MicApplication.globalCommunityData["postId"])
+        }
     }
 }

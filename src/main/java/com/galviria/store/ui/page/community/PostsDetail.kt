@@ -115,7 +115,7 @@ fun CommunityPostsDetailScreen(
                 is CommunityPostsDetailViewModel.CommunityPostsDetailViewEvent.NavTo -> {
                     navController.navigate(event.route)
                 }
-                // PostsPageCollector moves the pager to the initial index set with this event.
+                // The pager opens at currentPostIndex; PostsPageCollector moves it only with the shown post.
                 is CommunityPostsDetailViewModel.CommunityPostsDetailViewEvent.ScrollPostsListToPage -> {}
                 is CommunityPostsDetailViewModel.CommunityPostsDetailViewEvent.ShowMessage -> {
                     // showSnackbar suspends until the snackbar is dismissed, so it runs in its own
@@ -583,16 +583,16 @@ private fun LoginButtonLabel() {
 }
 
 /**
- * Follows the pager: each page shown becomes the view model's current post. A collector starts
- * again whenever the view model sets a new initial index (a load, or the prefetched list swapped in
- * at an edge); its first page is then moved to that index. A shown post that moves to another index
- * moves the pager with it. The pager is moved by request: views other than type 1 never lay it out,
- * and a suspending scroll would wait for that layout for ever.
+ * Follows the pager: each page shown becomes the view model's current post, and a shown post that
+ * moves to another index (the prefetched list swapped in at an edge) moves the pager with it. A
+ * collector starts again whenever the view model sets a new initial index (a load, or the swap) or
+ * a prefetched list arrives; the pager stays on its page. The pager is moved by request: views
+ * other than type 1 never lay it out, and a suspending scroll would wait for that layout for ever.
  */
 internal class PostsPageCollector(
     private val viewModel: CommunityPostsDetailViewModel,
     private val postsList: List<CommunityPostDetailItem>,
-    private val initialPostIndex: Int,
+    initialPostIndex: Int,
     private val pagerState: PagerState,
     preInitialPostIndex: Int
 ) : FlowCollector<Int> {
@@ -600,13 +600,10 @@ internal class PostsPageCollector(
 
     override suspend fun emit(value: Int) {
         if (value !in postsList.indices) return
-        if (!started) {
-            started = true
-            if (value != initialPostIndex && initialPostIndex in postsList.indices) {
-                pagerState.requestScrollToPage(initialPostIndex)
-                return
-            }
-        }
+        val first = !started
+        started = true
+        // the view model shows this page already: after the swap, or when a prefetched list arrives
+        if (value == viewModel.communityPostsDetailStates.currentPostIndex && (!first || viewModel.preprocessPostsListStates.isNotEmpty())) return
         viewModel.dispatch(CommunityPostsDetailViewAction.UpdateCurrentPostIndex(value))
         val shown = viewModel.communityPostsDetailStates.currentPostIndex
         if (shown != value) pagerState.requestScrollToPage(shown)

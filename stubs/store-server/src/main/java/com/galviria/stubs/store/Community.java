@@ -64,6 +64,10 @@ class Community {
             Post p = post(r.arg(0));
             List<Post> list = visiblePosts(r);
             if (!list.contains(p)) list.add(0, p);
+            // the posts around the requested one, five either side in feed order: the app prefetches
+            // around the first or last post of its list and swaps that list in at that end
+            int at = list.indexOf(p);
+            list = list.subList(Math.max(0, at - 5), Math.min(list.size(), at + 6));
             return ok("post_id", p.id, "current_post_index", list.indexOf(p), "posts_detail_list", list.stream().map(x -> postItem(r, x, true)).collect(Collectors.toList()));
         });
         s.on("GET", "community/post_comments/post_id/{}", r -> {
