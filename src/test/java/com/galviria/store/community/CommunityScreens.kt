@@ -42,6 +42,11 @@ abstract class CommunityScreens {
 
     protected fun start() {
         driver.launch(MainActivity::class.java)
+        findFeed()
+    }
+
+    /** Finds the feed list, at the start and again once the home page is back. */
+    protected fun findFeed() {
         assertTrue(driver.waitUntil(60_000) { driver.find("Which onesie next?") != null })
         var node = driver.nodes().last { "Which onesie next?" in driver.textsOf(it) }
         while (SemanticsActions.ScrollBy !in node.config) node = node.parent!!

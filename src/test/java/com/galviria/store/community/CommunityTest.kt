@@ -46,14 +46,24 @@ class CommunityTest : CommunityScreens() {
 
     @Test
     fun postDetailPagesOnePostAStep() {
-        start()
-        openPost("Cosy evening 7")
-        // five steps down and five up, across the prefetch around each end of the list and its swap
-        for ((way, id) in List(5) { "down" to 8 + it } + List(5) { "up" to 11 - it }) {
+        val titles = mapOf(2 to "My cat set", 3 to "Which onesie next?") + (4..12).associateWith { "Cosy evening $it" }
+        fun steps(moves: List<Pair<String, Int>>) = moves.forEach { (way, id) ->
             driver.scroll(way)
             driver.waitFor(1000)
-            assertEquals("$way to $id", listOf("Cosy evening $id"), driver.texts().filter { it in (7..12).map { n -> "Cosy evening $n" } })
+            // the detail shows its post's title above the post's text, which ends in "...more"
+            val texts = driver.texts()
+            assertEquals("$way to $id", titles[id], texts[texts.indexOfFirst { it.endsWith("...more") } - 1])
             assertEquals("the post the view model shows", id, MicApplication.globalCommunityData["postId"])
         }
+        start()
+        openPost("My cat set")
+        // at the feed's start, the list prefetched for the other end is not swapped in at the first post
+        steps(listOf("down" to 4, "down" to 5, "up" to 4, "up" to 2, "up" to 3))
+        driver.back()
+        driver.settle()
+        findFeed()
+        openPost("Cosy evening 7")
+        // five steps down and five up, across the prefetch around each end of the list and its swap
+        steps(List(5) { "down" to 8 + it } + List(5) { "up" to 11 - it })
     }
 }

@@ -198,11 +198,12 @@ class CommunityPostsDetailViewModel(
             loadMorePostsDetail(postsListStates.last().let { it.postId })
         } else {
             // The prefetched list replaces the visible one only when the pager sits on the first
-            // or last page and something is waiting. The current page then becomes
+            // or last page and the list waiting was fetched around the post there (one fetched for
+            // the other end waits). The current page then becomes
             // preInitialPostIndex in the new list, so the index passed in no longer points at the
             // shown post.
             if (index == postsListStates.lastIndex || index == 0) {
-                if (preprocessPostsListStates.isNotEmpty()) {
+                if (preprocessPostsListStates.getOrNull(communityPostsDetailStates.preInitialPostIndex)?.postId == postsListStates[index].postId) {
                     postsListStates.clear()
                     preprocessPostsListStates.forEach { item ->
                         postsListStates.add(item)
