@@ -202,7 +202,8 @@ class ProductDetailTest {
         step = "combo"
         repeat(4) { if (d.find("Buy the combo") == null) d.scroll("down") }
         tap("Buy the combo")
-        see("6 product(s) added to your cart.")
+        // The message counts what this add put in the cart (the combo's three pieces), the badge the whole cart.
+        see("3 product(s) added to your cart.")
         assertEquals(6, runBlocking { CartRepository.getShoppingCartProductsNum().first().cartProductsNum })
         assertEquals(6, badge())
     }

@@ -71,6 +71,7 @@ class Shop {
         // cart
         s.on("POST", "cart/add", r -> {
             List<Line> cart = cart(r);
+            int before = count(cart);
             List<JsonObject> ps = r.list("products");
             require(!ps.isEmpty(), "Nothing to add.");
             List<JsonObject> comboRows = ps.stream().filter(p -> Req.i(p, "combo_id") > 0).collect(Collectors.toList());
@@ -98,7 +99,7 @@ class Shop {
                 if (l == null) cart.add(line(sku, 0, 0, qty));
                 else { l.qty += qty; l.selected = true; }
             }
-            return m("add_to_cart_products_num", count(cart));
+            return m("add_to_cart_products_num", count(cart) - before);   // the pieces this request added
         });
         s.on("GET", "cart", r -> cartJson(r));
         s.on("POST", "cart/update", r -> {
