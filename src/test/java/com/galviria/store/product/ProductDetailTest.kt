@@ -50,7 +50,7 @@ class ProductDetailTest {
         d.launch(MainActivity::class.java)
         d.waitFor(3000)
         val failed = listOf(::view, ::shareLink, ::guestAddGoesToLogin, ::quantityAndAddToCart, ::favourite, ::reviewsAndZoom,
-            ::reportReview, ::comboAdd, ::smashEggs, ::notifyMe).mapNotNull { job ->
+            ::reportReview, ::comboAdd, ::relatedProductAddsItsShownSize, ::smashEggs, ::notifyMe).mapNotNull { job ->
             runCatching { job() }.exceptionOrNull()?.also {
                 d.screenshot(File("target/screens/product-$step.png"))
                 it.printStackTrace()
@@ -206,6 +206,18 @@ class ProductDetailTest {
         see("3 product(s) added to your cart.")
         assertEquals(6, runBlocking { CartRepository.getShoppingCartProductsNum().first().cartProductsNum })
         assertEquals(6, badge())
+    }
+
+    /** A related product's page opens with its first size chosen, and Add to cart adds that size at once. */
+    private fun relatedProductAddsItsShownSize() {
+        step = "size"
+        tap("Spooky Season Pajama Set")
+        see("PJ-SPOOKY-S")
+        eggDialog()
+        tap("Add to cart")
+        see("1 product(s) added to your cart.")
+        assertTrue(runBlocking { CartRepository.getShoppingCart().first().cartProducts }.any { it.productId == 1021 })
+        d.back()
     }
 
     private fun smashEggs() {

@@ -426,11 +426,12 @@ class Shop {
         return l;
     }
 
-    /** The SKU a cart row names: product_id is the SKU, parent_product_id its product. */
+    /** The SKU a cart row names: product_id is the SKU, parent_product_id its product. A row naming only the product
+     *  takes the size its product answer marks selected. */
     private Sku resolve(int productId, int parentId) {
         if (cat.skus.containsKey(productId)) return cat.skus.get(productId);
         if (cat.skus.containsKey(parentId)) return cat.skus.get(parentId);
-        if (cat.products.containsKey(productId) || cat.products.containsKey(parentId)) throw new Fail(400, "Please choose a size.");
+        if (cat.products.containsKey(productId) || cat.products.containsKey(parentId)) return cat.skuOrDefault(cat.products.containsKey(productId) ? productId : parentId);
         throw new Fail(404, "No product " + productId);
     }
 
