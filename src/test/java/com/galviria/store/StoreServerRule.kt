@@ -26,7 +26,7 @@ class StoreServerRule : ExternalResource() {
     /** Registers a new customer and keeps its token and id, as the register screen does; the id. */
     fun newCustomer(): Int = runBlocking {
         TokenRepository.setTokenAndInfo()
-        val answer = CustomerRepository.register(RegisterRequest("c${System.nanoTime()}@example.com", "secret1", "secret1")).first()
+        val answer = CustomerRepository.register(RegisterRequest("c${System.nanoTime()}@example.com", "secret12", "secret12")).first()
         TokenRepository.saveToken(answer.token)
         CustomerRepository.saveCustomerId(answer.customerId)
         answer.customerId

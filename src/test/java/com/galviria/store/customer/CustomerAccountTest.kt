@@ -141,13 +141,13 @@ class CustomerAccountTest {
         driver.replaceInField(0, code)
         driver.tapLowest("Continue")
         driver.waitForText("Enter the password again")
-        // The store server refuses a password under six characters: the page stays.
-        driver.typeIntoField(0, "new-s")
-        driver.typeIntoField(1, "new-s")
+        // The store server refuses a password under eight characters, as the page tells: the page stays.
+        driver.typeIntoField(0, "new-sec")
+        driver.typeIntoField(1, "new-sec")
         driver.tapLowest("Reset Password")
         assertFalse(driver.waitUntil(3_000) { driver.find("Your password has been reset.") != null })
-        driver.typeIntoField(0, "ecret-456")
-        driver.typeIntoField(1, "ecret-45")
+        driver.typeIntoField(0, "ret-456")
+        driver.typeIntoField(1, "ret-45")
         driver.waitForText("The passwords do not match.")
         driver.typeIntoField(1, "6")
         driver.tapLowest("Reset Password")

@@ -65,7 +65,7 @@ class OrderJobsTest {
     private fun customerWithCart(vararg skus: Pair<Int, Int>, address: Boolean = true): String = runBlocking {
         TokenRepository.saveToken("")
         TokenRepository.setTokenAndInfo()
-        val answer = CustomerRepository.register(RegisterRequest("o${System.nanoTime()}@example.com", "secret1", "secret1")).first()
+        val answer = CustomerRepository.register(RegisterRequest("o${System.nanoTime()}@example.com", "secret12", "secret12")).first()
         logIn(answer.token, answer.customerId)
         if (address) CustomerRepository.addAddress(CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)).first()
         for ((sku, qty) in skus) CartRepository.addToCart(AddToCartRequest(products = listOf(AddToCartProduct(sku, sku / 10, qty = qty)))).first()

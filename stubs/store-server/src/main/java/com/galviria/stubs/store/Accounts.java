@@ -93,7 +93,7 @@ class Accounts {
         s.on("POST", "customer/register_v2", r -> {
             String email = r.s("email").toLowerCase(Locale.ROOT), pw = r.s("password");
             require(isEmail(email), "Please enter a valid e-mail address.");
-            require(pw.length() >= 6, "The password needs at least 6 characters.");
+            require(pw.length() >= 8, "The password needs at least 8 characters.");
             require(pw.equals(r.s("password_repeat")), "The passwords do not match.");
             if (byEmail.containsKey(email)) throw new Fail(409, "This e-mail address is already registered.");
             Customer c = create(email);
@@ -173,7 +173,7 @@ class Accounts {
         s.on("POST", "customer/verify_reset_password", r -> m("status", 100, "verify_result", codeMatches(r)));
         s.on("POST", "customer/reset_password_with_verification_code", r -> {
             Customer c = byEmail(r.s("email"));
-            boolean okay = c != null && codeMatches(r) && r.s("password").length() >= 6;
+            boolean okay = c != null && codeMatches(r) && r.s("password").length() >= 8;
             if (okay) {
                 codes.remove(c.email);
                 c.password = r.s("password");

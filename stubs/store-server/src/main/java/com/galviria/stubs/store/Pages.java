@@ -93,9 +93,9 @@ class Pages {
         } else if (r.method.equals("POST")) {
             Customer c = server.accounts.byEmail(email);
             String code = server.accounts.codes.get(email);
-            boolean okay = c != null && code != null && code.equals(r.s("verification_code")) && r.s("password").length() >= 6;
+            boolean okay = c != null && code != null && code.equals(r.s("verification_code")) && r.s("password").length() >= 8;
             if (okay) { c.password = r.s("password"); server.accounts.codes.remove(email); }
-            form = okay ? "<p>Your password was changed. You can log in in the app now.</p>" : "<p>The code is wrong or the password is shorter than 6 characters.</p><p><a href=\"password_forgotten.php\">Try again</a></p>";
+            form = okay ? "<p>Your password was changed. You can log in in the app now.</p>" : "<p>The code is wrong or the password is shorter than 8 characters.</p><p><a href=\"password_forgotten.php\">Try again</a></p>";
         } else form = "<form method=\"post\"><input name=\"email\" placeholder=\"E-mail address\"><button>Send code</button></form>";
         return html("Forgotten password", form);
     }
