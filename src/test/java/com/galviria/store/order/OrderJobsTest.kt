@@ -18,12 +18,14 @@ import com.galviria.store.data.model.cart.AddToCartRequest
 import com.galviria.store.data.model.checkout.CheckoutRequest
 import com.galviria.store.data.model.checkout.RequestCartProduct
 import com.galviria.store.data.model.customer.CreateAddressRequest
+import com.galviria.store.data.model.currency.CurrencyRequest
 import com.galviria.store.data.model.customer.RegisterRequest
 import com.galviria.store.data.model.order.CreateOrderRequest
 import com.galviria.store.data.model.order.SubmitOrderProductReviewRequest
 import com.galviria.store.data.model.payment.SubmitAuthorizeOrderRequest
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CheckoutRepository
+import com.galviria.store.data.repository.CurrencyRepository
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.data.repository.TokenRepository
@@ -250,6 +252,22 @@ class OrderJobsTest {
         assertTrue(screen.waitUntil { screen.find("The card payment was declined") != null })
         assertTrue(screen.waitUntil { screen.find("Pay now") != null })
         assertTrue(orderDetail().waitingPayment)
+    }
+
+    @Test
+    fun inYenTheSubtotalAndTotalAreTheSumsOfTheConvertedLines() {
+        customerWithCart(1011 to 1)
+        openCart()
+        // Yen chosen as Settings chooses it, once the app has started.
+        runBlocking { CurrencyRepository.changeCurrency(CurrencyRequest("JPY")).first() }.let {
+            CustomerRepository.saveCurrency(it.currency)
+            TokenRepository.saveToken(it.token)
+        }
+        tapAndSee("Check out", "Place order")
+        // $29.99 and $4.99 shipping are ¥4,499 and ¥749 apart (¥4,498.5 and ¥748.5 rounded), so ¥5,248 together.
+        assertTrue("${screen.texts()}", screen.waitUntil { listOf("¥4,499", "¥749", "¥5,248").all { screen.find(it) != null } })
+        placeOrder("PayPal")
+        assertEquals(listOf(4499.0, 749.0, 5248.0), orderDetail().orderTotal.map { it.currencyValue })
     }
 
     @Test

@@ -167,7 +167,7 @@ class Shop {
             removeFromCart(cart(r), q.lines);
             orders.put(o.id, o);
             history(o, "Order placed.");
-            server.accounts.addMessage(c, "Order #" + o.id + " received", "Thank you for your order of " + cat.fmt(o.currency, cat.conv(o.currency, o.total)) + ".");
+            server.accounts.addMessage(c, "Order #" + o.id + " received", "Thank you for your order of " + totalText(o) + ".");
             log("order " + o.id + " created for customer " + c.id + ", total " + o.total + " USD, payment " + o.paymentMethod);
             if (o.total <= 0) paid(o, "Paid with gift card and points.");
             return m("status", 100, "orders_id", o.id, "token", r.session.token);
@@ -196,7 +196,7 @@ class Shop {
             Customer c = r.customer();
             List<Object> list = new ArrayList<>();
             for (Order o : mine(c, PROCESSING)) list.add(m("order_date", o.date.format(DATE), "order_id", o.id, "order_products", productItems(r, o),
-                    "order_status", STATUS.get(o.status), "order_total", amount(o, o.total), "order_total_text", money(o, o.total)));
+                    "order_status", STATUS.get(o.status), "order_total", amount(o), "order_total_text", totalText(o)));
             return m("orders_list", list);
         });
         s.on("GET", "orders/search/status/{}/range/{}", r -> {
@@ -205,7 +205,7 @@ class Shop {
             List<Object> list = new ArrayList<>();
             for (Order o : mine(c, r.arg(0)))
                 if (days <= 0 || o.date.isAfter(LocalDateTime.now().minusDays(days)))
-                    list.add(m("order_date", o.date.format(DATE), "order_id", o.id, "order_status", STATUS.get(o.status), "order_total", amount(o, o.total), "order_total_text", money(o, o.total)));
+                    list.add(m("order_date", o.date.format(DATE), "order_id", o.id, "order_status", STATUS.get(o.status), "order_total", amount(o), "order_total_text", totalText(o)));
             return m("orders_list", list);
         });
         s.on("GET", "order/total", r -> ok("orders_data", counts(r.customer())));
@@ -290,7 +290,7 @@ class Shop {
         s.on("GET", "order/check_order_data/{}", r -> {
             Order o = order(r, r.arg(0));
             return ok("check_result", waiting(o), "order_id", o.id, "payment_method", o.paymentMethod, "currency", o.currency,
-                    "order_total", cat.conv(o.currency, o.total), "country_code", countryIso(o), "pay_code", payCode(o));
+                    "order_total", shown(o)[6], "country_code", countryIso(o), "pay_code", payCode(o));
         });
 
         // payment stand-ins
@@ -582,8 +582,7 @@ class Shop {
                 "imgtitle", names.getOrDefault(id, id))).collect(Collectors.toList());
     }
 
-    private Map<String, Object> totalValue(Req r, String code, String title, double usd, int sort) {
-        double v = cat.conv(r, usd);
+    private Map<String, Object> totalValue(Req r, String code, String title, double usd, double v, int sort) {
         return m("code", code, "total_title", title, "total_text", cat.fmt(r, v), "total_text2", "", "value", v, "value_text", cat.fmt(r, v), "value_usd", usd, "sort_order", sort);
     }
 
@@ -625,26 +624,27 @@ class Shop {
                         "extended_data_description_2", x.get("d2").getAsString(), "is_required", x.get("required").getAsBoolean()));
         }
         Map<String, Object> totals = new LinkedHashMap<>();
-        totals.put("ot_subtotal", totalValue(r, "ot_subtotal", "Subtotal", q.subtotal, 1));
-        totals.put("ot_shipping", totalValue(r, "ot_shipping", "Shipping", q.shipping, 2));
-        if (q.coupon > 0) totals.put("ot_coupon", totalValue(r, "ot_coupon", "Coupon " + q.couponCode, -q.coupon, 3));
-        if (q.pointsUsd > 0) totals.put("ot_reward_points", totalValue(r, "ot_reward_points", "Reward points", -q.pointsUsd, 4));
-        if (q.gift > 0) totals.put("ot_gift", totalValue(r, "ot_gift", "Gift card", -q.gift, 5));
-        if (q.tax > 0) totals.put("ot_tax", totalValue(r, "ot_tax", "Tax", q.tax, 6));
-        totals.put("ot_total", totalValue(r, "ot_total", "Total", q.total, 9));
+        double[] cv = shown(r.session.currency, q.lines, q.subtotal, q.shipping, q.coupon, q.pointsUsd, q.gift, q.tax, q.total);
+        totals.put("ot_subtotal", totalValue(r, "ot_subtotal", "Subtotal", q.subtotal, cv[0], 1));
+        totals.put("ot_shipping", totalValue(r, "ot_shipping", "Shipping", q.shipping, cv[1], 2));
+        if (q.coupon > 0) totals.put("ot_coupon", totalValue(r, "ot_coupon", "Coupon " + q.couponCode, -q.coupon, cv[2], 3));
+        if (q.pointsUsd > 0) totals.put("ot_reward_points", totalValue(r, "ot_reward_points", "Reward points", -q.pointsUsd, cv[3], 4));
+        if (q.gift > 0) totals.put("ot_gift", totalValue(r, "ot_gift", "Gift card", -q.gift, cv[4], 5));
+        if (q.tax > 0) totals.put("ot_tax", totalValue(r, "ot_tax", "Tax", q.tax, cv[5], 6));
+        totals.put("ot_total", totalValue(r, "ot_total", "Total", q.total, cv[6], 9));
         int perUnit = server.data.get("points_per_currency_unit").getAsInt();
         int earn = (int) Math.floor(q.total * server.data.get("points_per_dollar").getAsDouble());
         return m("cart_products", products, "currency_symbol", cat.symbol(r),
                 "coupon", m("use_coupon", q.useCoupon, "enable_coupon", q.coupon > 0, "coupon_code", q.couponCode, "coupon_id", 0, "coupon_value", cat.conv(r, q.coupon), "coupon_error", q.couponError),
-                "gift_card", m("use_giftcard", q.useGift, "giftcard_code", q.giftCode, "giftcard_pass", q.giftPass, "use_value", cat.conv(r, q.gift), "gifts_id", 0,
+                "gift_card", m("use_giftcard", q.useGift, "giftcard_code", q.giftCode, "giftcard_pass", q.giftPass, "use_value", -cv[4], "gifts_id", 0,
                         "gift_error", q.giftError, "enable_gift", q.gift > 0),
                 "reward_point", m("enable_point", c.points > 0, "use_point", q.points, "customer_points", c.points,
                         "max_use", Math.min(c.points, (int) Math.floor((q.subtotal - q.coupon) * 0.5 * perUnit)), "reward_discount", cat.conv(r, q.pointsUsd),
                         "reward_discount_usd", q.pointsUsd, "points100_to_currency_value_text", cat.text(r, 100.0 / perUnit)),
                 "order_total", totals, "payment_method", q.paymentMethod, "payment_methods", paymentMethods(r, q.shipAddress == null ? r.session.iso : (String) q.shipAddress.get("country_iso_code2")),
                 "payment_methods_version", 2, "shipping_address", addressItem(q.shipAddress), "billing_address", addressItem(q.billAddress),
-                "shipping_cost", cat.conv(r, q.shipping), "shipping_method", q.shippingMethod, "shipping_methods", methods, "subtotal", cat.conv(r, q.subtotal),
-                "tax", cat.conv(r, q.tax), "total", cat.conv(r, q.total), "total_text", cat.text(r, q.total), "products_for_create_order", forOrder,
+                "shipping_cost", cat.conv(r, q.shipping), "shipping_method", q.shippingMethod, "shipping_methods", methods, "subtotal", cv[0],
+                "tax", cat.conv(r, q.tax), "total", cv[6], "total_text", cat.fmt(r, cv[6]), "products_for_create_order", forOrder,
                 "order_extended_data", extended, "earn_points_text", "Earn " + earn + " reward points with this order.", "ip", r.ex.getRemoteAddress().getAddress().getHostAddress(),
                 "weight", Catalog.round2(weight));
     }
@@ -692,7 +692,23 @@ class Shop {
 
     private boolean waiting(Order o) { return o.status == UNPAID && o.total > 0; }
 
-    private String amount(Order o, double usd) { return String.valueOf(cat.conv(o.currency, usd)); }
+    /** An order's or a quote's total lines in its currency, as its pages show them: subtotal, shipping, -coupon, -reward points,
+     *  -gift card, tax, total. Each line is converted and rounded alone; the subtotal is the sum of the products' converted prices
+     *  (as the cart's is) and the total the sum of the lines, a gift card that pays the whole order paying the whole converted sum. */
+    private double[] shown(String code, List<Line> lines, double subtotal, double shipping, double coupon, double points, double gift, double tax, double total) {
+        double sub = lines.isEmpty() ? cat.conv(code, subtotal) : Catalog.round2(lines.stream().mapToDouble(l -> cat.conv(code, l.unitUsd) * l.qty).sum());
+        double[] out = {sub, cat.conv(code, shipping), -cat.conv(code, coupon), -cat.conv(code, points), -cat.conv(code, gift), cat.conv(code, tax), 0};
+        double due = Catalog.round2(out[0] + out[1] + out[2] + out[3] + out[5]);
+        if (gift > 0 && total <= 0) out[4] = -due;
+        out[6] = Catalog.round2(due + out[4]);
+        return out;
+    }
+
+    private double[] shown(Order o) { return shown(o.currency, o.lines, o.subtotal, o.shipping, o.coupon, o.points, o.gift, o.tax, o.total); }
+
+    private String amount(Order o) { return String.valueOf(shown(o)[6]); }
+
+    private String totalText(Order o) { return cat.fmt(o.currency, shown(o)[6]); }
 
     private String money(Order o, double usd) { return cat.fmt(o.currency, cat.conv(o.currency, usd)); }
 
@@ -714,7 +730,7 @@ class Shop {
         for (Order o : list)
             out.add(m("order_id", o.id, "order_date", o.date.format(DATE), "order_status", o.status, "order_status_text", STATUS.get(o.status),
                     "order_receipt_status", o.receipt, "review_status", !o.lines.isEmpty() && o.lines.stream().allMatch(l -> l.reviewId > 0) ? 1 : 0,
-                    "order_total", amount(o, o.total), "order_total_text", money(o, o.total), "order_products", productItems(r, o),
+                    "order_total", amount(o), "order_total_text", totalText(o), "order_products", productItems(r, o),
                     "items", o.isGift ? 1 : o.lines.stream().mapToInt(l -> l.qty).sum(), "time_left", waiting(o) ? secondsLeft(o) : 0,
                     "waiting_payment", waiting(o), "order_payment_method", o.paymentMethod));
         return out;
@@ -746,11 +762,11 @@ class Shop {
                     "product_image", r.url(Catalog.image(l.sku.productId(), 1)), "qty", l.qty, "price", cat.conv(o.currency, l.unitUsd), "price_text", money(o, l.unitUsd),
                     "deals_type", l.sku.product().has("deals_type") ? l.sku.product().get("deals_type").getAsInt() : 1));
         String[][] rows = {{"ot_subtotal", "Subtotal"}, {"ot_shipping", "Shipping"}, {"ot_coupon", "Coupon"}, {"ot_reward_points", "Reward points"}, {"ot_gift", "Gift card"}, {"ot_tax", "Tax"}, {"ot_total", "Total"}};
-        double[] values = {o.subtotal, o.shipping, -o.coupon, -o.points, -o.gift, o.tax, o.total};
+        double[] values = {o.subtotal, o.shipping, -o.coupon, -o.points, -o.gift, o.tax, o.total}, shown = shown(o);
         for (int i = 0; i < rows.length; i++)
             if (values[i] != 0 || i == 0 || i == 1 || i == rows.length - 1)
                 totals.add(m("code", rows[i][0], "text", cat.fmt("USD", values[i]), "title", rows[i][1], "value", values[i],
-                        "currency_value", cat.conv(o.currency, values[i]), "currency_value_text", money(o, values[i])));
+                        "currency_value", shown[i], "currency_value_text", cat.fmt(o.currency, shown[i])));
         for (JsonElement e : server.data.getAsJsonArray("order_extended_data")) {
             JsonObject x = e.getAsJsonObject();
             if (o.extended.containsKey(x.get("id").getAsInt()))
@@ -760,7 +776,7 @@ class Shop {
         return m("allow_cancel", o.status == UNPAID, "currency", o.currency, "currency_symbol", cat.symbol(o.currency), "order_comment", o.comment,
                 "order_date", o.date.format(DATE), "order_id", o.id, "order_products", products, "order_status_history", o.history, "order_total", totals,
                 "payment_method", o.paymentMethod, "shipping_address", o.shipAddress == null ? m() : o.shipAddress, "billing_address", o.billAddress == null ? m() : o.billAddress,
-                "total", cat.conv(o.currency, o.total), "total_text", money(o, o.total), "waiting_payment", waiting(o),
+                "total", shown[6], "total_text", cat.fmt(o.currency, shown[6]), "waiting_payment", waiting(o),
                 "customer_info", m("customer_id", o.customerId, "authorize_customer_profile_id", c == null ? "" : c.authorizeProfileId),
                 "orders_status", o.status, "orders_status_text", STATUS.get(o.status), "order_receipt_status", o.receipt, "time_left", waiting(o) ? secondsLeft(o) : 0,
                 "shipping_method_1", shippingName(o.shippingMethod), "shipping_method_2", shippingDates(o), "show_order_logistics", o.status == SHIPPED || o.status == COMPLETED,
