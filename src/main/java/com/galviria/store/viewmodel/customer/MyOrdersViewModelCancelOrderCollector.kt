@@ -8,13 +8,13 @@ import com.galviria.store.util.updateElement
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Applies a cancel response: on status 100 with a non-empty list it patches matching orders,
+ * Applies a cancel response: on status 200 with a non-empty list it patches matching orders,
  * refreshes and reports success.
  */
 internal class MyOrdersViewModelCancelOrderCollector constructor(private val model: MyOrdersViewModel) : FlowCollector<CancelOrderResponse> {
     override suspend fun emit(value: CancelOrderResponse) {
         when (value.status) {
-            100 -> {
+            200 -> {
                 // A 200 with an empty list changes nothing here, so isLoading stays true until
                 // something else clears it.
                 if (value.ordersList.isNotEmpty()) {

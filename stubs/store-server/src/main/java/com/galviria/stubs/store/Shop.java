@@ -271,7 +271,7 @@ class Shop {
                 cart(r).add(n);
             }
             Map<String, Object> cnt = counts(c);
-            return ok("error_text", "", "orders_list", listItems(r, List.of(o)), "unpaid_qty", cnt.get("unpaid_qty"), "canceled_qty", cnt.get("canceled_qty"));
+            return m("status", 200, "error_text", "", "orders_list", listItems(r, List.of(o)), "unpaid_qty", cnt.get("unpaid_qty"), "canceled_qty", cnt.get("canceled_qty"));
         });
         s.on("POST", "order/confirm_receipt", r -> {
             Order o = order(r, r.i("order_id"));
