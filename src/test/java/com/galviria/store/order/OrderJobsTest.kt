@@ -248,6 +248,10 @@ class OrderJobsTest {
     fun aDeclinedCardShowsTheAnswerAndLeadsBackToTheUnpaidOrder() {
         customerWithCart(1071 to 1)
         checkout(paymentMethod = "Credit Card", page = "Credit Card Payment")
+        // The card page comes from the store server, as every fixed host's address does.
+        assertTrue(screen.waitUntil {
+            runCatching { shadowOf(webViewIn(screen.activity.window.decorView)).lastLoadedUrl }.getOrNull() == "${store.url}html/authorize/authorizenet_accept.html"
+        })
         submitCard()
         assertTrue(screen.waitUntil { screen.find("The card payment was declined") != null })
         assertTrue(screen.waitUntil { screen.find("Pay now") != null })

@@ -28,6 +28,7 @@ import com.google.gson.Gson
 import com.galviria.store.MicApplication
 import com.galviria.store.R
 import com.galviria.store.data.model.payment.OrderInfoToAuthorize
+import com.galviria.store.data.network.StoreUrl
 import com.galviria.store.ui.common.BasicBar
 import com.galviria.store.ui.common.Loading
 import com.galviria.store.ui.theme.Pink500
@@ -156,7 +157,7 @@ fun AuthorizenetPaymentComponent(viewModel: AuthorizenetPaymentViewModel) {
     // The web page is shown only once the view model flags it; until then only the loading overlay
     // may appear.
     if (paymentStates.linkToAuthorize) {
-        val authorizePageUrl = "https://api.store.example/html/authorize/authorizenet_accept.html"
+        val authorizePageUrl = StoreUrl.rewrite("https://api.store.example/html/authorize/authorizenet_accept.html")
         val fancyWebViewState = rememberWebViewState(
             url = authorizePageUrl
         )
