@@ -18,12 +18,14 @@ import com.galviria.store.data.model.cart.AddToCartRequest
 import com.galviria.store.data.model.checkout.CheckoutRequest
 import com.galviria.store.data.model.checkout.RequestCartProduct
 import com.galviria.store.data.model.customer.CreateAddressRequest
+import com.galviria.store.data.model.currency.CurrencyRequest
 import com.galviria.store.data.model.customer.RegisterRequest
 import com.galviria.store.data.model.order.CreateOrderRequest
 import com.galviria.store.data.model.order.SubmitOrderProductReviewRequest
 import com.galviria.store.data.model.payment.SubmitAuthorizeOrderRequest
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CheckoutRepository
+import com.galviria.store.data.repository.CurrencyRepository
 import com.galviria.store.data.repository.CustomerRepository
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.data.repository.TokenRepository
@@ -65,7 +67,7 @@ class OrderJobsTest {
     private fun customerWithCart(vararg skus: Pair<Int, Int>, address: Boolean = true): String = runBlocking {
         TokenRepository.saveToken("")
         TokenRepository.setTokenAndInfo()
-        val answer = CustomerRepository.register(RegisterRequest("o${System.nanoTime()}@example.com", "secret1", "secret1")).first()
+        val answer = CustomerRepository.register(RegisterRequest("o${System.nanoTime()}@example.com", "secret12", "secret12")).first()
         logIn(answer.token, answer.customerId)
         if (address) CustomerRepository.addAddress(CreateAddressRequest("Ana", "Silva", "1 Main St", "", "", "Los Angeles", 12, 223, "5550100", "90001", true)).first()
         for ((sku, qty) in skus) CartRepository.addToCart(AddToCartRequest(products = listOf(AddToCartProduct(sku, sku / 10, qty = qty)))).first()
@@ -246,10 +248,30 @@ class OrderJobsTest {
     fun aDeclinedCardShowsTheAnswerAndLeadsBackToTheUnpaidOrder() {
         customerWithCart(1071 to 1)
         checkout(paymentMethod = "Credit Card", page = "Credit Card Payment")
+        // The card page comes from the store server, as every fixed host's address does.
+        assertTrue(screen.waitUntil {
+            runCatching { shadowOf(webViewIn(screen.activity.window.decorView)).lastLoadedUrl }.getOrNull() == "${store.url}html/authorize/authorizenet_accept.html"
+        })
         submitCard()
         assertTrue(screen.waitUntil { screen.find("The card payment was declined") != null })
         assertTrue(screen.waitUntil { screen.find("Pay now") != null })
         assertTrue(orderDetail().waitingPayment)
+    }
+
+    @Test
+    fun inYenTheSubtotalAndTotalAreTheSumsOfTheConvertedLines() {
+        customerWithCart(1011 to 1)
+        openCart()
+        // Yen chosen as Settings chooses it, once the app has started.
+        runBlocking { CurrencyRepository.changeCurrency(CurrencyRequest("JPY")).first() }.let {
+            CustomerRepository.saveCurrency(it.currency)
+            TokenRepository.saveToken(it.token)
+        }
+        tapAndSee("Check out", "Place order")
+        // $29.99 and $4.99 shipping are ¥4,499 and ¥749 apart (¥4,498.5 and ¥748.5 rounded), so ¥5,248 together.
+        assertTrue("${screen.texts()}", screen.waitUntil { listOf("¥4,499", "¥749", "¥5,248").all { screen.find(it) != null } })
+        placeOrder("PayPal")
+        assertEquals(listOf(4499.0, 749.0, 5248.0), orderDetail().orderTotal.map { it.currencyValue })
     }
 
     @Test
