@@ -18,9 +18,12 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.ScrollAxisRange
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -38,6 +41,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.math.ceil
 
 /**
  * Drives the app's Compose screens under Robolectric as a user would: reads the texts on screen,
@@ -86,8 +90,8 @@ class ScreenDriver {
     /** Does what Android does when the app starts one of its own activities (those its manifest
      *  declares), which Robolectric only records: creates it in front, as [activity]. When it
      *  finishes, its result goes to the activity that started it, which shows again. A start that
-     *  clears the task (a restart) ends the activities there were. Other apps' activities stay
-     *  recorded only. */
+     *  clears the task (a restart) ends the activities there were. Google's sign-in activity answers
+     *  through [StandInGoogleSignIn]; other apps' activities stay recorded only. */
     fun followActivities() {
         val app = RuntimeEnvironment.getApplication()
         while (activity.isFinishing && under.isNotEmpty()) {
@@ -100,7 +104,13 @@ class ScreenDriver {
             waitFor(0)
         }
         val own = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities.orEmpty().map { it.name }
-        val intent = shadowOf(app).peekNextStartedActivity()?.takeIf { it !in followed && it.component?.className in own } ?: return
+        val intent = shadowOf(app).peekNextStartedActivity()?.takeIf { it !in followed } ?: return
+        if (StandInGoogleSignIn.answers(intent)) {
+            followed += intent
+            shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, StandInGoogleSignIn.result(intent))
+            return waitFor(0)
+        }
+        if (intent.component?.className !in own) return
         followed += intent
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             (under.map { it.first } + activity).forEach { controllers.remove(it)?.pause()?.stop()?.destroy() }
@@ -216,11 +226,36 @@ class ScreenDriver {
             ?: all.firstOrNull { node -> textsOf(node).any { it.contains(text, ignoreCase = true) } }
     }
 
-    /** Taps the middle of the node that shows [text]; the tap reaches whatever is clickable there. */
+    /** Taps the middle of the part that shows of the topmost node showing [text] (exactly, else
+     *  containing it), or, where the text itself is out of sight, of the button it labels; the tap
+     *  reaches whatever is clickable there. */
     fun tap(text: String) {
-        val node = find(text) ?: throw AssertionError("no \"$text\" on screen; texts: ${texts()}")
-        val bounds = node.boundsInWindow
+        val all = nodes().reversed()
+        val (node, bounds) = (all.filter { text in textsOf(it) } + all.filter { n -> textsOf(n).any { it.contains(text, ignoreCase = true) } })
+            .firstNotNullOfOrNull { node ->
+                generateSequence(node) { it.parent }.filterIndexed { i, it -> i == 0 || SemanticsActions.OnClick in it.config }.take(2)
+                    .map(::shownBounds).firstOrNull { !it.isEmpty }?.let { node to it }
+            } ?: throw AssertionError(
+                (if (find(text) == null) "no \"$text\" on screen" else "\"$text\" lies outside the screen: scroll to it") + "; texts: ${texts()}")
         tapInWindow(bounds.center.x, bounds.center.y, (node.root as ViewRootForTest).view)
+    }
+
+    /** The part of [node] that shows in its window: its bounds within each area that scrolls around it. */
+    private fun shownBounds(node: SemanticsNode): Rect = generateSequence(node.parent) { it.parent }
+        .filter { it.parent == null || scrollsAlong(it, SemanticsProperties.VerticalScrollAxisRange) || scrollsAlong(it, SemanticsProperties.HorizontalScrollAxisRange) }
+        .fold(node.boundsInWindow) { shown, area -> shown.intersect(area.boundsInWindow) }
+
+    private fun scrollsAlong(node: SemanticsNode, axis: SemanticsPropertyKey<ScrollAxisRange>) =
+        (node.config.getOrNull(axis)?.maxValue?.invoke() ?: 0f) > 0f
+
+    /** Whether a node drawn after [node] in its window, outside it, covers all that shows of it, as
+     *  a page drawn over another does. */
+    private fun covered(node: SemanticsNode): Boolean {
+        val shown = shownBounds(node)
+        fun covers(other: SemanticsNode): Boolean = other.boundsInWindow.intersect(shown) == shown || other.children.any(::covers)
+        return generateSequence(node) { it.parent }.zipWithNext().any { (child, parent) ->
+            parent.children.dropWhile { it.id != child.id }.drop(1).any(::covers)
+        }
     }
 
     /** Where a window stands on the screenshot: a pop-up (a panel) where it asks to be, dialogs
@@ -251,11 +286,12 @@ class ScreenDriver {
         tapInWindow(x - ox, y - oy, window)
     }
 
+    /** Touches and lifts at once: nothing the app has queued meanwhile (such as a banner's turn that
+     *  fell due while its user read the screen) runs before the tap lands. */
     private fun tapInWindow(x: Float, y: Float, view: View) {
         val target = view.rootView
         val down = SystemClock.uptimeMillis()
         target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        waitFor(0)
         target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         waitFor(300)
     }
@@ -285,10 +321,10 @@ class ScreenDriver {
         waitFor(100)
     }
 
-    /** Scrolls the largest area of the topmost window that scrolls along the direction's axis
-     *  ("up"/"down": vertically, "left"/"right": horizontally; the topmost of those at least half
-     *  the largest, as a page drawn over another is) by two thirds of its size: "down" shows what
-     *  is below, "up" what is above, "left"/"right" likewise. A pager turns one page. */
+    /** Scrolls the largest area shown on screen (in the topmost window, not under a page drawn
+     *  over it) that scrolls along the direction's axis ("up"/"down": vertically, "left"/"right":
+     *  horizontally) by two thirds of its size: "down" shows what is below, "up" what is above,
+     *  "left"/"right" likewise. A pager turns one page. */
     fun scroll(direction: String) {
         val (x, y, page) = when (direction) {
             "down" -> Triple(0f, 1f, SemanticsActions.PageDown)
@@ -298,13 +334,19 @@ class ScreenDriver {
             else -> throw IllegalArgumentException("scroll up, down, left or right")
         }
         val axis = if (y != 0f) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange
-        val node = nodes().filter { (it.config.getOrNull(axis)?.maxValue?.invoke() ?: 0f) > 0f }.let { list ->
-            val top = list.filter { it.root == list.lastOrNull()?.root }
-            val largest = top.maxOfOrNull { it.size.width * it.size.height } ?: 0
-            top.lastOrNull { it.size.width * it.size.height * 2 >= largest }
-        } ?: throw AssertionError("nothing scrolls $direction")
-        node.config.getOrNull(page)?.action?.invoke()
-            ?: node.config[SemanticsActions.ScrollBy].action?.invoke(x * node.size.width * 2 / 3, y * node.size.height * 2 / 3)
+        val node = nodes().filter { scrollsAlong(it, axis) }.let { list -> list.filter { it.root == list.lastOrNull()?.root } }
+            .filter { !shownBounds(it).isEmpty && !covered(it) }
+            .asReversed().maxByOrNull { shownBounds(it).size.run { width * height } } ?: throw AssertionError("nothing scrolls $direction")
+        // A pager that declares no page actions (a list of pages, each as large as itself) is turned
+        // to the page after, or before, the first it shows.
+        val toPage = node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.takeIf { node.children.any { it.size == node.size } }
+        val pages = node.config.getOrNull(SemanticsProperties.CollectionInfo)?.run { rowCount * columnCount } ?: 0
+        val at = node.config[axis].value()
+        when {
+            page in node.config -> node.config[page].action?.invoke()
+            toPage != null && pages > 0 -> toPage((if (x + y > 0) at.toInt() + 1 else ceil(at).toInt() - 1).coerceIn(0, pages - 1))
+            else -> node.config[SemanticsActions.ScrollBy].action?.invoke(x * node.size.width * 2 / 3, y * node.size.height * 2 / 3)
+        }
         waitFor(300)
     }
 

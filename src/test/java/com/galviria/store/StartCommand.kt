@@ -58,11 +58,13 @@ class StartSession {
             val rest = line.substringAfter(' ', "").trim()
             try {
                 when (command) {
-                    "" -> {}
+                    // Reading the screen lets no time pass for the app, so a tap reaches what was read.
+                    "" -> continue
                     "texts" -> {
                         driver.texts().forEach { println(it) }
                         // Clickable places with no text of their own, such as the bottom tabs' icons.
                         driver.icons().forEach { val c = driver.boundsOnScreen(it).center; println("(icon at ${c.x.toInt()} ${c.y.toInt()})") }
+                        continue
                     }
                     "tap" -> rest.split(' ').mapNotNull { it.toFloatOrNull() }.let { xy ->
                         if (xy.size == 2 && rest.split(' ').size == 2) driver.tapAt(xy[0], xy[1]) else driver.tap(rest)
@@ -72,12 +74,12 @@ class StartSession {
                     "scroll" -> driver.scroll(rest)
                     "back" -> driver.back()
                     "wait" -> driver.waitFor(rest.toLong())
-                    "shot" -> File(rest).let { driver.screenshot(it); println("saved ${it.absolutePath}") }
+                    "shot" -> File(rest).let { driver.screenshot(it); println("saved ${it.absolutePath}"); continue }
                     "quit" -> break
                     else -> println(HELP)
                 }
-                // As on a phone: the app's own activities that it started meanwhile show, and the
-                // screen comes to rest while its user reads it.
+                // As on a phone: the app's own activities that it started meanwhile show (Google's
+                // sign-in answers through its stand-in), and the screen comes to rest while its user reads it.
                 driver.followActivities()
                 driver.settle()
             } catch (e: Throwable) {

@@ -1,11 +1,6 @@
 package com.galviria.store.customer
 
-import android.app.Activity
-import android.content.Intent
-import android.util.Base64
 import com.galviria.store.ScreenDriver
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import org.robolectric.Shadows.shadowOf
 import com.galviria.store.StoreServerRule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -79,7 +74,6 @@ class LoginOrRegisterTest {
 
     @Test
     fun aGoogleAccountSignsInAndTheStoreHoldsIt() {
-        val email = newEmail("google")
         driver.openMeTab()
         driver.waitForText("Log In")
         driver.tap("Log In")
@@ -87,17 +81,11 @@ class LoginOrRegisterTest {
         val google = driver.icons().filter { driver.boundsOnScreen(it).top > driver.boundsOnScreen(driver.find("OR")!!).bottom }
             .minBy { driver.boundsOnScreen(it).top }
         driver.tapAt(driver.boundsOnScreen(google).center.x, driver.boundsOnScreen(google).center.y)
-        // Google's sign-in activity isn't here: hand the launcher what it returns. play-services-auth 21.1.1
-        // documents no way to build an account with an ID token; its factory zaa and result extra are its own.
-        val claims = Base64.encodeToString(JSONObject().put("email", email).put("sub", "g-$email").toString().toByteArray(),
-            Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        val account = GoogleSignInAccount.zaa("g-$email", "e30.$claims.unsigned", email, null, null, null, null, 0L, "g-$email", emptySet<com.google.android.gms.common.api.Scope>())
-        val shadow = shadowOf(driver.activity)
-        val signIn = generateSequence { shadow.nextStartedActivityForResult }.first { "PERMISSIONS" !in it.intent.action.orEmpty() }
-        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        // Google's sign-in activity answers through its stand-in, as it does from the start command.
+        driver.followActivities()
         driver.waitForText("Edit my profile")
-        assertTrue(driver.find(email.substringBefore('@')) != null)
-        val check = storeCall("POST", "customer/email_is_exist", JSONObject().put("email", email).toString())
+        assertTrue(driver.texts().toString(), driver.find("Stand-in User") != null)
+        val check = storeCall("POST", "customer/email_is_exist", JSONObject().put("email", "stand-in.user@google.example").toString())
         assertEquals(1, check.getInt("check_result"))
     }
 }

@@ -30,6 +30,7 @@ import com.galviria.store.data.repository.OrderRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -193,6 +194,8 @@ class ContactTest : GiftJobs() {
         customer()
         openMe("Contact us")
         tapAndWait("Contact us", "Full name")
+        // The form doesn't scroll; the posts page beneath it is hidden and doesn't count.
+        assertEquals("nothing scrolls down", assertThrows(AssertionError::class.java) { screen.scroll("down") }.message)
         screen.type("Full name", "Ana Silva")
         screen.type("Email", "ana@example.com")
         tapAndWait("Question type", "Billing")

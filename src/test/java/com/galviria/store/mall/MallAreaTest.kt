@@ -1,5 +1,8 @@
 package com.galviria.store.mall
 
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.galviria.store.data.repository.PageCacheDataRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -28,6 +31,14 @@ class MallAreaTest : MallScreens() {
         d.scroll("down"); frame()
         assertTrue(d.boundsOnScreen(d.find("Categories")!!).top < top)
         d.scroll("up"); frame()
+        // Sideways, the banner's pager turns (the widest area that scrolls so), not a product row.
+        val titles = setOf("Holiday Sleepwear", "Flash Sale", "Bundle and save", "Weekly Deals")
+        fun shows(node: SemanticsNode): Boolean = d.textsOf(node).any(titles::contains) || node.children.any(::shows)
+        fun offsets() = d.nodes().mapNotNull { n -> n.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange)?.let { n to it.value() } }
+        assertTrue(d.waitUntil { offsets().any { shows(it.first) } })
+        val before = offsets()
+        d.scroll(if (before.first { shows(it.first) }.second < titles.size - 1) "right" else "left")
+        assertEquals(listOf(true), offsets().filter { (n, v) -> before.none { it.first.id == n.id && it.second == v } }.map { shows(it.first) })
         val cached = runBlocking { PageCacheDataRepository.getPageCacheDataByPageId(113, 1, 1).first() }
         assertEquals(setOf("nav_top", "banner_top", "text_scroll", "categories", "category_products"), cached.map { it.keyData }.toSet())
     }

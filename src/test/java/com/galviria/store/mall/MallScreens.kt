@@ -83,10 +83,12 @@ abstract class MallScreens {
         d.waitFor(300); frame()
     }
 
-    /** Waits until the top banner's pager turns to [title], lets it come to rest and touches it. */
+    /** Waits until the top banner's pager turns to [title], lets it come to rest and, read longer than
+     *  a banner shows, touches it. */
     fun tapBanner(title: String) {
         assertTrue("banner $title", d.waitUntil(40_000) { frame(); d.find(title) != null })
         d.settle()
+        Thread.sleep(4000)
         d.tap(title)
     }
 

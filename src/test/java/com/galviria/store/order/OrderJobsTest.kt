@@ -283,7 +283,6 @@ class OrderJobsTest {
             .forEach { (field, text) -> screen.typeIntoField(field, text) }
         screen.chooseZone("Texas")
         screen.typeIntoField(6, "12345")
-        screen.scroll("down")
         tapAndSee("Save address", "Place order")
         assertTrue(screen.waitUntil { screen.find("Ada Lovelace, 5551234567") != null && screen.find("PayPal") != null })
         placeOrder("PayPal")

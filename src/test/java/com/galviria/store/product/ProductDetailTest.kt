@@ -120,7 +120,8 @@ class ProductDetailTest {
 
     private fun shareLink() {
         step = "share"
-        tap("Copy link")
+        // Only the button's top edge shows below the page: the touch lands there.
+        d.tap("Copy link")
         see("Copied to clipboard")
         val clipboard = d.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://www.store.example/deeplink/type/2/id/101", clipboard.primaryClip!!.getItemAt(0).text.toString())

@@ -45,7 +45,9 @@ fun OneTapSignInWithGoogle(
     }
 }
 
-private fun standInIdToken(clientId: String): String {
+/** The stand-in account's unsigned ID token for [clientId]; the start command's stand-in for Google's
+ *  sign-in activity hands over the same one. */
+fun standInIdToken(clientId: String): String {
     val header = JSONObject().put("alg", "none").put("typ", "JWT")
     val claims = JSONObject()
         .put("aud", clientId)
