@@ -20,6 +20,7 @@ class MallAreaTest : MallScreens() {
         categoryList()
         discord()
         landingPage()
+        copyLink()
         searchTab()
     }
 
@@ -71,6 +72,16 @@ class MallAreaTest : MallScreens() {
         tapBanner("Holiday Sleepwear")
         see("Sort by"); see("Holiday Sleepwear")
         toggleFirstFavourite()
+        back(); see("Pajamas")
+    }
+
+    private fun copyLink() {
+        tap("\$29.99"); see("Add to cart")
+        assertTrue(d.waitUntil { d.nodes().map { it.root }.distinct().size > 1 })   // the smash-eggs dialog
+        back()
+        // Only the button's top edge shows at the screen's foot: the touch lands there.
+        d.tap("Copy link")
+        see("Copied to clipboard")
         back(); see("Pajamas")
     }
 

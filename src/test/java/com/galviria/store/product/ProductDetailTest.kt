@@ -120,8 +120,7 @@ class ProductDetailTest {
 
     private fun shareLink() {
         step = "share"
-        // Only the button's top edge shows below the page: the touch lands there.
-        d.tap("Copy link")
+        tap("Copy link")
         see("Copied to clipboard")
         val clipboard = d.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://www.store.example/deeplink/type/2/id/101", clipboard.primaryClip!!.getItemAt(0).text.toString())
