@@ -180,7 +180,6 @@ class SettingsTest : GiftJobs() {
         screen.tap("EUR")
         assertTrue(screen.waitUntil { runBlocking { CurrencyNetwork.getCurrenciesList() }.currency == "EUR" })
 
-        screen.scroll("down")
         tapAndWait("Shipping Policy", "Shipping Policy")
         assertTrue(screen.waitUntil { webViewUrl()?.contains("/customer-service-app.php?lan=1&v_cid=125") == true })
         assertTrue(webViewUrl()!!.startsWith(store.url))
