@@ -220,23 +220,23 @@ class ScreenDriver {
     }
 
     /** The topmost node that shows [text] exactly, else one that contains it (ignoring case). */
-    fun find(text: String): SemanticsNode? {
-        val all = nodes().reversed()
-        return all.firstOrNull { text in textsOf(it) }
-            ?: all.firstOrNull { node -> textsOf(node).any { it.contains(text, ignoreCase = true) } }
+    fun find(text: String): SemanticsNode? = showing(text).firstOrNull()
+
+    /** The nodes that show [text], topmost first: those that show it exactly, then those that contain it. */
+    private fun showing(text: String): Sequence<SemanticsNode> {
+        val all = nodes().asReversed().asSequence()
+        return all.filter { text in textsOf(it) } + all.filter { node -> textsOf(node).any { it.contains(text, ignoreCase = true) } }
     }
 
     /** Taps the middle of the part that shows of the topmost node showing [text] (exactly, else
      *  containing it), or, where the text itself is out of sight, of the button it labels; the tap
      *  reaches whatever is clickable there. */
     fun tap(text: String) {
-        val all = nodes().reversed()
-        val (node, bounds) = (all.filter { text in textsOf(it) } + all.filter { n -> textsOf(n).any { it.contains(text, ignoreCase = true) } })
-            .firstNotNullOfOrNull { node ->
-                generateSequence(node) { it.parent }.filterIndexed { i, it -> i == 0 || SemanticsActions.OnClick in it.config }.take(2)
-                    .map(::shownBounds).firstOrNull { !it.isEmpty }?.let { node to it }
-            } ?: throw AssertionError(
-                (if (find(text) == null) "no \"$text\" on screen" else "\"$text\" lies outside the screen: scroll to it") + "; texts: ${texts()}")
+        val (node, bounds) = showing(text).firstNotNullOfOrNull { node ->
+            generateSequence(node) { it.parent }.filterIndexed { i, it -> i == 0 || SemanticsActions.OnClick in it.config }.take(2)
+                .map(::shownBounds).firstOrNull { !it.isEmpty }?.let { node to it }
+        } ?: throw AssertionError(
+            (if (find(text) == null) "no \"$text\" on screen" else "\"$text\" lies outside the screen: scroll to it") + "; texts: ${texts()}")
         tapInWindow(bounds.center.x, bounds.center.y, (node.root as ViewRootForTest).view)
     }
 
