@@ -41,7 +41,6 @@ import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.math.ceil
 
 /**
  * Drives the app's Compose screens under Robolectric as a user would: reads the texts on screen,
@@ -206,8 +205,8 @@ class ScreenDriver {
             getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
     }
 
-    /** The texts on screen, top to bottom; a text field's line starts with "field:". */
-    fun texts(): List<String> = nodes().flatMap { node ->
+    /** The texts on screen, top to bottom, those that show (see [shows]); a text field's line starts with "field:". */
+    fun texts(): List<String> = nodes().filter(::shows).flatMap { node ->
         val prefix = if (SemanticsActions.SetText in node.config) "field: " else ""
         textsOf(node).map { prefix + it }
     }
@@ -216,7 +215,7 @@ class ScreenDriver {
      *  order; tap them with [tapAt] at [boundsOnScreen]'s centre. */
     fun icons(): List<SemanticsNode> {
         fun hasText(node: SemanticsNode): Boolean = textsOf(node).isNotEmpty() || node.children.any(::hasText)
-        return nodes().filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && !hasText(it) }
+        return nodes().filter { SemanticsActions.OnClick in it.config && !hasText(it) && shows(it) }
     }
 
     /** The topmost node that shows [text] exactly, else one that contains it (ignoring case). */
@@ -240,13 +239,19 @@ class ScreenDriver {
         tapInWindow(bounds.center.x, bounds.center.y, (node.root as ViewRootForTest).view)
     }
 
-    /** The part of [node] that shows in its window: its bounds within each area that scrolls around it. */
-    private fun shownBounds(node: SemanticsNode): Rect = generateSequence(node.parent) { it.parent }
-        .filter { it.parent == null || scrollsAlong(it, SemanticsProperties.VerticalScrollAxisRange) || scrollsAlong(it, SemanticsProperties.HorizontalScrollAxisRange) }
-        .fold(node.boundsInWindow) { shown, area -> shown.intersect(area.boundsInWindow) }
+    /** The part of [node] that shows in its window: its bounds within each area that scrolls around
+     *  it; none where it isn't placed (a list's item kept for reuse, at the place it last had). */
+    private fun shownBounds(node: SemanticsNode): Rect =
+        if (!node.layoutInfo.isPlaced || node.layoutInfo.isDeactivated) Rect.Zero
+        else generateSequence(node.parent) { it.parent }
+            .filter { it.parent == null || scrollsAlong(it, SemanticsProperties.VerticalScrollAxisRange) || scrollsAlong(it, SemanticsProperties.HorizontalScrollAxisRange) }
+            .fold(node.boundsInWindow) { shown, area -> shown.intersect(area.boundsInWindow) }
 
     private fun scrollsAlong(node: SemanticsNode, axis: SemanticsPropertyKey<ScrollAxisRange>) =
         (node.config.getOrNull(axis)?.maxValue?.invoke() ?: 0f) > 0f
+
+    /** Whether some of [node] shows: within its window and the areas that scroll around it, not under a page drawn over it. */
+    private fun shows(node: SemanticsNode) = !shownBounds(node).isEmpty && !covered(node)
 
     /** Whether a node drawn after [node] in its window, outside it, covers all that shows of it, as
      *  a page drawn over another does. */
@@ -333,18 +338,22 @@ class ScreenDriver {
             "left" -> Triple(-1f, 0f, SemanticsActions.PageLeft)
             else -> throw IllegalArgumentException("scroll up, down, left or right")
         }
+        // What the app queued while its user read the screen (a banner's turn that fell due) starts
+        // first, with no frame yet to move anything, so that the scroll, started after it, takes its place.
+        paceFrames(true)
+        shadowOf(Looper.getMainLooper()).idle()
         val axis = if (y != 0f) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange
         val node = nodes().filter { scrollsAlong(it, axis) }.let { list -> list.filter { it.root == list.lastOrNull()?.root } }
-            .filter { !shownBounds(it).isEmpty && !covered(it) }
+            .filter(::shows)
             .asReversed().maxByOrNull { shownBounds(it).size.run { width * height } } ?: throw AssertionError("nothing scrolls $direction")
         // A pager that declares no page actions (a list of pages, each as large as itself) is turned
-        // to the page after, or before, the first it shows.
-        val toPage = node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.takeIf { node.children.any { it.size == node.size } }
-        val pages = node.config.getOrNull(SemanticsProperties.CollectionInfo)?.run { rowCount * columnCount } ?: 0
-        val at = node.config[axis].value()
+        // from the page that shows most of it to the page after, or before.
+        val shownPage = node.children.filter { it.size == node.size }.maxByOrNull { shownBounds(it).size.run { width * height } }
         when {
             page in node.config -> node.config[page].action?.invoke()
-            toPage != null && pages > 0 -> toPage((if (x + y > 0) at.toInt() + 1 else ceil(at).toInt() - 1).coerceIn(0, pages - 1))
+            shownPage != null -> (shownPage.boundsInWindow.topLeft - node.boundsInWindow.topLeft).let { offset ->
+                node.config[SemanticsActions.ScrollBy].action?.invoke(offset.x + x * node.size.width, offset.y + y * node.size.height)
+            }
             else -> node.config[SemanticsActions.ScrollBy].action?.invoke(x * node.size.width * 2 / 3, y * node.size.height * 2 / 3)
         }
         waitFor(300)

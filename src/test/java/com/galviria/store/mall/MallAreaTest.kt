@@ -37,9 +37,17 @@ class MallAreaTest : MallScreens() {
         fun shows(node: SemanticsNode): Boolean = d.textsOf(node).any(titles::contains) || node.children.any(::shows)
         fun offsets() = d.nodes().mapNotNull { n -> n.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange)?.let { n to it.value() } }
         assertTrue(d.waitUntil { offsets().any { shows(it.first) } })
+        // It turns one page from the page it shows: to the first, then the second, third, second and first.
+        fun page() = d.texts().filter(titles::contains)
+        fun turn(direction: String) { d.scroll(direction); d.settle() }
+        repeat(titles.size - 1) { turn("left") }
+        assertEquals(listOf("Holiday Sleepwear"), page())
         val before = offsets()
-        d.scroll(if (before.first { shows(it.first) }.second < titles.size - 1) "right" else "left")
+        turn("right")
         assertEquals(listOf(true), offsets().filter { (n, v) -> before.none { it.first.id == n.id && it.second == v } }.map { shows(it.first) })
+        assertEquals(listOf("Flash Sale"), page())
+        turn("right"); assertEquals(listOf("Bundle and save"), page())
+        turn("left"); turn("left"); assertEquals(listOf("Holiday Sleepwear"), page())
         val cached = runBlocking { PageCacheDataRepository.getPageCacheDataByPageId(113, 1, 1).first() }
         assertEquals(setOf("nav_top", "banner_top", "text_scroll", "categories", "category_products"), cached.map { it.keyData }.toSet())
     }
