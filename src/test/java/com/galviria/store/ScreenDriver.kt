@@ -250,8 +250,14 @@ class ScreenDriver {
     private fun scrollsAlong(node: SemanticsNode, axis: SemanticsPropertyKey<ScrollAxisRange>) =
         (node.config.getOrNull(axis)?.maxValue?.invoke() ?: 0f) > 0f
 
-    /** Whether some of [node] shows: within its window and the areas that scroll around it, not under a page drawn over it. */
-    private fun shows(node: SemanticsNode) = !shownBounds(node).isEmpty && !covered(node)
+    /** Whether [node] shows: 4 dp of it each way at least (less shows nothing readable, such as a text
+     *  in a font of size 0) within its window and the areas that scroll around it, not under a page
+     *  drawn over it. */
+    private fun shows(node: SemanticsNode): Boolean {
+        val shown = shownBounds(node)
+        val least = 4 * node.layoutInfo.density.density
+        return shown.width >= least && shown.height >= least && !covered(node)
+    }
 
     /** Whether a node drawn after [node] in its window, outside it, covers all that shows of it, as
      *  a page drawn over another does. */
