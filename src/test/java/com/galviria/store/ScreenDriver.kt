@@ -256,13 +256,12 @@ class ScreenDriver {
     private fun shows(node: SemanticsNode): Boolean {
         val shown = shownBounds(node)
         val least = 4 * node.layoutInfo.density.density
-        return shown.width >= least && shown.height >= least && !covered(node)
+        return shown.width >= least && shown.height >= least && !covered(node, shown)
     }
 
-    /** Whether a node drawn after [node] in its window, outside it, covers all that shows of it, as
-     *  a page drawn over another does. */
-    private fun covered(node: SemanticsNode): Boolean {
-        val shown = shownBounds(node)
+    /** Whether a node drawn after [node] in its window, outside it, covers all that shows of it
+     *  ([shown]), as a page drawn over another does. */
+    private fun covered(node: SemanticsNode, shown: Rect): Boolean {
         fun covers(other: SemanticsNode): Boolean = other.boundsInWindow.intersect(shown) == shown || other.children.any(::covers)
         return generateSequence(node) { it.parent }.zipWithNext().any { (child, parent) ->
             parent.children.dropWhile { it.id != child.id }.drop(1).any(::covers)
@@ -349,12 +348,13 @@ class ScreenDriver {
         paceFrames(true)
         shadowOf(Looper.getMainLooper()).idle()
         val axis = if (y != 0f) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange
+        fun shownArea(node: SemanticsNode) = shownBounds(node).size.run { width * height }
         val node = nodes().filter { scrollsAlong(it, axis) }.let { list -> list.filter { it.root == list.lastOrNull()?.root } }
             .filter(::shows)
-            .asReversed().maxByOrNull { shownBounds(it).size.run { width * height } } ?: throw AssertionError("nothing scrolls $direction")
+            .asReversed().maxByOrNull(::shownArea) ?: throw AssertionError("nothing scrolls $direction")
         // A pager that declares no page actions (a list of pages, each as large as itself) is turned
         // from the page that shows most of it to the page after, or before.
-        val shownPage = node.children.filter { it.size == node.size }.maxByOrNull { shownBounds(it).size.run { width * height } }
+        val shownPage = node.children.filter { it.size == node.size }.maxByOrNull(::shownArea)
         when {
             page in node.config -> node.config[page].action?.invoke()
             shownPage != null -> (shownPage.boundsInWindow.topLeft - node.boundsInWindow.topLeft).let { offset ->
