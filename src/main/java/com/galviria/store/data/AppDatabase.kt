@@ -27,6 +27,7 @@ abstract class AppDatabase : RoomDatabase() {
 			// Double-checked locking: the volatile read skips the lock once built; the check is
 			// repeated inside the lock so two racing threads cannot each build a database.
 			return INSTANCE ?: synchronized(this) {
+				INSTANCE?.let { return it }
 				val instance = Room.databaseBuilder(
 					context.applicationContext,
 					AppDatabase::class.java,
