@@ -14,7 +14,7 @@ object CheckoutDao {
 		SharedPreferencesUtil.setSharedList("selectedProducts", dataList)
 	}
 
-	fun getSelectedProducts() {
+	fun getSelectedProducts(): List<UpdateCartProduct> {
 		val dataList = mutableListOf<UpdateCartProduct>()
 		val savedList = SharedPreferencesUtil.sharedPreferences().getString("selectedProducts", "")
 
@@ -28,8 +28,7 @@ object CheckoutDao {
 			}
 		}
 
-		// The list is built and discarded because the function returns Unit; callers receive
-		// nothing.
-		dataList.toList()
+		// The built list is returned to callers.
+		return dataList.toList()
 	}
 }
