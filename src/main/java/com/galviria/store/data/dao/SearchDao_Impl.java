@@ -45,9 +45,9 @@ public final class SearchDao_Impl implements SearchDao {
       @NonNull
       protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an unsaved entity gets a new rowid from
-        // SQLite instead of colliding on id 0; any other id is inserted as given and aborts on a
-        // duplicate.
-        return "INSERT OR ABORT INTO `search_keywords` (`keywords`,`id`) VALUES (?,nullif(?, 0))";
+        // SQLite instead of colliding on id 0; any other id is inserted as given and replaces the
+        // existing row on a duplicate.
+        return "INSERT OR REPLACE INTO `search_keywords` (`keywords`,`id`) VALUES (?,nullif(?, 0))";
       }
 
       @Override
