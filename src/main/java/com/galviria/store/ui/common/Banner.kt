@@ -60,8 +60,8 @@ fun <T> Banner(
     LaunchedEffect(interactionSource) {
         interactionSource.interactions.collect {
             // Any interaction other than a drag start, including the drag's stop or cancel, turns
-            // auto-loop back on, even when the autoLoop parameter was false.
-            isAutoLoop.value = it !is DragInteraction.Start
+            // auto-loop back on, but only when the autoLoop parameter was true.
+            isAutoLoop.value = autoLoop && it !is DragInteraction.Start
         }
     }
 
