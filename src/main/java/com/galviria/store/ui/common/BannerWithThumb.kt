@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
+import com.google.accompanist.pager.rememberPagerState
 import com.galviria.store.R
 import com.galviria.store.data.model.common.BannerWithThumbItem
 import com.galviria.store.ui.theme.Gray300
@@ -50,7 +52,11 @@ fun <T> BannerWithThumb(
     // indexOf finds that item's position, 1 in the example, which becomes the pager's starting
     // page.
     val selectedIndex = itemsList.indexOf(selectedItem)
-    val pagerState = PagerState(selectedIndex)
+    val pagerState = rememberPagerState(selectedIndex)
+    // A thumbnail tap changes the selected value; the pager follows it to that page.
+    LaunchedEffect(selectedIndex) {
+        if (selectedIndex >= 0) pagerState.scrollToPage(selectedIndex)
+    }
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
