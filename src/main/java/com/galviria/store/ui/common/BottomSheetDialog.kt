@@ -117,7 +117,7 @@ private fun InnerDialog(
                 .draggable(
                     orientation = Orientation.Vertical,
                     state = rememberDraggableState { delta ->
-                        offsetY = (offsetY + delta.toInt()).coerceAtLeast(0f)
+                        offsetY = (offsetY + delta).coerceAtLeast(0f)
                     },
                     onDragStarted = {
                     },
