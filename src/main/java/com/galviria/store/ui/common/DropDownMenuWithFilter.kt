@@ -429,7 +429,7 @@ fun <T> DropDownMenuWithFilter(
                                 // contentType returns the same boolean for every row, so all rows
                                 // share one content type for reuse.
                                 itemsIndexed(
-                                    items = optionsList,
+                                    items = optionsList.filter { it.text.contains(currentFilter.value, ignoreCase = true) },
                                     contentType = { _, _ -> optionsList.count() > 1 },
                                 ) { _, option ->
                                     Box(modifier = Modifier
