@@ -240,16 +240,15 @@ suspend fun PointerInputScope.detectCustomTransformGestures(
                 if (pastTouchSlop) {
                     val centroid = event.calculateCentroid(useCurrent = false)
                     val effectiveRotation = if (lockedToPanZoom) 0f else eventRotation
+                    var invoked = false
                     if (effectiveRotation != 0f || eventZoom != 1f || eventPan != Offset.Zero) {
-                        onGesture(centroid, eventPan, eventZoom, effectiveRotation)
+                        invoked = onGesture(centroid, eventPan, eventZoom, effectiveRotation)
                     }
 
-                    // onGesture is called again for each moved pointer, and its Boolean decides
-                    // whether that change is consumed.
+                    // The Boolean from onGesture decides whether each moved pointer's change is
+                    // consumed.
                     event.changes.forEach { pointerInputChange ->
                         if (pointerInputChange.positionChanged()) {
-                            val invoked =
-                                onGesture(centroid, eventPan, eventZoom, effectiveRotation)
                             if (invoked) {
                                 pointerInputChange.consume()
                             }
