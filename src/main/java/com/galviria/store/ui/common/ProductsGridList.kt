@@ -157,8 +157,8 @@ fun ProductsLazyGridWidget(
                                     navController,
                                     it,
                                     imageLoader,
-                                    showName = false,
-                                    showPrice = false,
+                                    showName = showName,
+                                    showPrice = showPrice,
                                     favoriteItem = null
                                 )
                             }
@@ -185,16 +185,16 @@ fun ProductsLazyGridWidget(
                             val item = products[index]
 
                             item?.let {
-                                // Positional arguments: image width, image height, showName false,
-                                // showPrice false, favoriteItem null.
+                                // Positional arguments: image width, image height, showName,
+                                // showPrice, favoriteItem null.
                                 GridProductItem(
                                     navController,
                                     it,
                                     imageLoader,
                                     imageWidth,
                                     imageHeight,
-                                    false,
-                                    false,
+                                    showName,
+                                    showPrice,
                                     null
                                 )
                             }
