@@ -125,18 +125,20 @@ fun ProgressBarWidget(
                             .weight(50f),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        Text(
-                            text = labels[1],
-                            modifier = Modifier
-                                .padding(0.dp)
-                                .border(labelBorderWidth.dp, labelBorderColor, RoundedCornerShape(50))
-                                .padding(horizontal = 8.dp, vertical = 2.dp)
-                                .align(Alignment.Center),
-                            color = labelColor,
-                            fontSize = labelFontSize.sp,
-                            textAlign = TextAlign.Center,
-                            lineHeight = (labelFontSize + 2).sp
-                        )
+                        if (labels.size > 1) {
+                            Text(
+                                text = labels[1],
+                                modifier = Modifier
+                                    .padding(0.dp)
+                                    .border(labelBorderWidth.dp, labelBorderColor, RoundedCornerShape(50))
+                                    .padding(horizontal = 8.dp, vertical = 2.dp)
+                                    .align(Alignment.Center),
+                                color = labelColor,
+                                fontSize = labelFontSize.sp,
+                                textAlign = TextAlign.Center,
+                                lineHeight = (labelFontSize + 2).sp
+                            )
+                        }
                     }
                 }
             }
