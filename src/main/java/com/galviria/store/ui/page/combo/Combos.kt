@@ -289,7 +289,7 @@ fun ComboItem(
                         //Options
                         if (comboProductsItem.options.isNotEmpty()) {
                             // Built again on every recomposition. It holds one entry per option
-                            // that has values, at that option's position, and is handed whole to
+                            // that has values, in option order, and is handed whole to
                             // comboOptionClick so the view model receives every option's current
                             // selection, not only the one that changed.
                             val updateProductOptionList = arrayListOf<UpdateProductOptionItem>()
@@ -313,12 +313,10 @@ fun ComboItem(
                                     }
                                     op.optionValues.also { valueLists ->
                                         val selectedValueId = if (selectedOpPos >= 0) valueLists[selectedOpPos].valueId else 0
-                                        // Inserting at optionPos assumes every earlier option also
-                                        // added an entry. If an earlier option has no values, the
-                                        // list is shorter than optionPos and add(index, ...)
-                                        // throws IndexOutOfBoundsException.
+                                        // Appended after the entries of earlier options that have
+                                        // values; listPos is where this option's entry sits.
+                                        val listPos = updateProductOptionList.size
                                         updateProductOptionList.add(
-                                            optionPos,
                                             UpdateProductOptionItem(
                                                 op.optionId,
                                                 selectedValueId
@@ -352,7 +350,7 @@ fun ComboItem(
                                                     dropDownOptions.forEach { option ->
                                                         DropdownMenuItem(onClick = {
                                                             expanded = false
-                                                            updateProductOptionList[optionPos] = UpdateProductOptionItem(op.optionId, option.value ?: 0)
+                                                            updateProductOptionList[listPos] = UpdateProductOptionItem(op.optionId, option.value ?: 0)
                                                             // The chosen value's SKU product is the combo item's new child product.
                                                             comboOptionClick(
                                                                 combo.comboId,
