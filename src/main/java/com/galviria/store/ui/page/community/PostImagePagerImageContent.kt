@@ -70,9 +70,9 @@ private fun PostImagePagerModuleWidget(
     // Keyed on imageUrls so a new list restarts at index 0 instead of keeping an index that may
     // exceed its size.
     val frameIndex = remember(imageUrls) { mutableIntStateOf(0) }
-    // Keyed on imageCount only; with zero or one image no loop runs. The index wraps by modulo,
+    // Keyed on imageCount and the index state; with zero or one image no loop runs. The index wraps by modulo,
     // e.g. with 3 images it goes 0, 1, 2, 0 every 1.8 seconds.
-    LaunchedEffect(imageCount) {
+    LaunchedEffect(imageCount, frameIndex) {
         if (imageCount <= 1) return@LaunchedEffect
         while (true) {
             delay(1_800L)
