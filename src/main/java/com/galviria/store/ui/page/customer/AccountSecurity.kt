@@ -398,7 +398,7 @@ fun AccountSecurityListWidget(controller: NavController, model: AccountSecurityV
                 .clickable(interactionSource = interactThree, indication = null,
                     enabled = true,
                     onClick = {
-                        model.dispatch(AccountSecurityViewAction.ToConfirmResetPassword)
+                        model.dispatch(AccountSecurityViewAction.UpdateNewsletter(!states.newsletter))
                     }
                 ),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -1286,8 +1286,8 @@ fun ProcessResetPasswordWidget(controller: NavController, model: AccountSecurity
                 fontSize = 18,
                 fontWeight = 600,
                 contentColor = Color.White,
-                disabledContentColor = pink500,
-                containerColor = gray240,
+                containerColor = pink500,
+                disabledContainerColor = gray240,
                 cornerRadius = 16,
                 onClick = {
                     model.dispatch(
