@@ -210,9 +210,9 @@ private fun GradeCardOne(states: CustomerMembershipViewModel.CustomerMembershipV
                 }
                 Text(text = stringResource(R.string.membership_cosplay_fan), color = Color(0xFFE18B4B), fontSize = 18.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Start, maxLines = 1, modifier = Modifier.padding(start = 20.dp, top = 8.dp, bottom = 7.dp))
                 // gradesList is a map keyed by strings such as "grade1". A missing key yields null
-                // here, and that null is passed straight into the formatted description.
+                // here, and the description then shows the bar's fallback target.
                 val gradeItem: GradesListItem? = states.gradesList["grade1"]
-                val descText = String.format(stringResource(R.string.membership_cosplay_fan_desc), gradeItem?.nextGradeExperienceValue)
+                val descText = String.format(stringResource(R.string.membership_cosplay_fan_desc), gradeItem?.nextGradeExperienceValue ?: 200)
                 Text(text = descText, color = Color(0xFFF8B583), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Start, maxLines = 1, modifier = Modifier.padding(start = 20.dp))
             }
             // The bottom block has a fixed 40dp height to hold the "current/target" row, a 4dp gap
@@ -220,9 +220,9 @@ private fun GradeCardOne(states: CustomerMembershipViewModel.CustomerMembershipV
             Column(modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 20.dp).background(Color.Transparent), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Row(modifier = Modifier.fillMaxWidth().background(Color.Transparent), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                     val nextItem: GradesListItem? = states.gradesList["grade1"]
-                    // The label shows raw experience over the target from gradesList. It reads the
-                    // map directly and does not use the fallback target computed below.
-                    Text(text = "${states.customerExperienceValue}/${nextItem?.nextGradeExperienceValue}", color = Color(0xFFE18B4B), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Start)
+                    // The label shows raw experience over the target from gradesList. When the
+                    // entry is missing it shows the same fallback target as the bar below.
+                    Text(text = "${states.customerExperienceValue}/${nextItem?.nextGradeExperienceValue ?: 200}", color = Color(0xFFE18B4B), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Start)
                     Text(text = stringResource(R.string.membership_one_point), color = Color(0xFFE18B4B), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.End)
                 }
                 Spacer(modifier = Modifier.fillMaxWidth().height(4.dp).background(Color.Transparent))
@@ -287,15 +287,15 @@ private fun GradeCardTwo(states: CustomerMembershipViewModel.CustomerMembershipV
                 }
                 Text(text = stringResource(R.string.membership_cosplay_star), color = Color(0xFF93A6B7), fontSize = 18.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Start, maxLines = 1, modifier = Modifier.padding(start = 20.dp, top = 8.dp, bottom = 7.dp))
                 // Same lookup as the grade 1 card, but keyed on "grade2". A missing entry again
-                // passes null into the description.
+                // shows the bar's fallback target.
                 val gradeItem: GradesListItem? = states.gradesList["grade2"]
-                val descText = String.format(stringResource(R.string.membership_cosplay_star_desc), gradeItem?.nextGradeExperienceValue)
+                val descText = String.format(stringResource(R.string.membership_cosplay_star_desc), gradeItem?.nextGradeExperienceValue ?: 800)
                 Text(text = descText, color = Color(0xFFB3CBE0), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Start, maxLines = 1, modifier = Modifier.padding(start = 20.dp))
             }
             Column(modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 20.dp).background(Color.Transparent), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Row(modifier = Modifier.fillMaxWidth().background(Color.Transparent), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                     val nextItem: GradesListItem? = states.gradesList["grade2"]
-                    Text(text = "${states.customerExperienceValue}/${nextItem?.nextGradeExperienceValue}", color = Color(0xFF93A6B7), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Start)
+                    Text(text = "${states.customerExperienceValue}/${nextItem?.nextGradeExperienceValue ?: 800}", color = Color(0xFF93A6B7), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Start)
                     Text(text = stringResource(R.string.membership_one_point), color = Color(0xFF93A6B7), fontSize = 13.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.End)
                 }
                 Spacer(modifier = Modifier.fillMaxWidth().height(4.dp).background(Color.Transparent))
