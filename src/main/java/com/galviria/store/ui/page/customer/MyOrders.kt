@@ -260,7 +260,7 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
         pageCount = { ordersListStates.ordersListStatus.size })
     // The tab row starts scrolled to the item at statusLazyRowIndex, taken from the view model's
     // state.
-    val statusRowState = LazyListState(ordersListStates.statusLazyRowIndex)
+    val statusRowState = remember(ordersListStates.statusLazyRowIndex) { LazyListState(ordersListStates.statusLazyRowIndex) }
     // Keying on pagerState keeps a single collector alive across recompositions. snapshotFlow
     // emits the initial page and every later change, and collectLatest drops unfinished handling
     // when the page moves again. The value sent is the page index, not a status code.
@@ -314,8 +314,8 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                     viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.OpenConfirmOrderReceiptDialog(orderId))
                 }
                 // Each branch renders the list for its status code and then dispatches
-                // UpdateStatesStatus with that code. The dispatch runs as part of composition, so
-                // it repeats every time the page recomposes, not only when the page first appears.
+                // UpdateStatesStatus with that code. The dispatch runs in an effect and only when
+                // the branch's page is the current page.
                 when (page) {
                     0 -> {
                         OrdersListWidget(
@@ -323,7 +323,10 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.allListPageInfo, ordersListStates.allListEmpty,
                             countDownMapStates, loadMoreOrders, openCancelOrderDialog
                         )
-                        viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(0))
+                        LaunchedEffect(pagerState.currentPage) {
+                            if (page == pagerState.currentPage)
+                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(0))
+                        }
                     }
                     1 -> {
                         OrdersListWidget(
@@ -331,7 +334,10 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.unpaidListPageInfo, ordersListStates.unpaidListEmpty,
                             countDownMapStates, loadMoreOrders, openCancelOrderDialog
                         )
-                        viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(1))
+                        LaunchedEffect(pagerState.currentPage) {
+                            if (page == pagerState.currentPage)
+                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(1))
+                        }
                     }
                     2 -> {
                         // Page 2 maps to status 3, so the page indices and the status codes
@@ -341,7 +347,10 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.processingListPageInfo, ordersListStates.processingListEmpty,
                             emptyMap(), loadMoreOrders
                         )
-                        viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(3))
+                        LaunchedEffect(pagerState.currentPage) {
+                            if (page == pagerState.currentPage)
+                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(3))
+                        }
                     }
                     3 -> {
                         OrdersListWidget(
@@ -349,7 +358,10 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.shippedListPageInfo, ordersListStates.shippedListEmpty,
                             emptyMap(), loadMoreOrders, null, openConfirmOrderReceiptDialog
                         )
-                        viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(4))
+                        LaunchedEffect(pagerState.currentPage) {
+                            if (page == pagerState.currentPage)
+                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(4))
+                        }
                     }
                     4 -> {
                         // Page 4 passes status 8, which matches initialPage sending status 8 to
@@ -359,7 +371,10 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.completedListPageInfo, ordersListStates.completedListEmpty,
                             emptyMap(), loadMoreOrders, null, openConfirmOrderReceiptDialog
                         )
-                        viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(8))
+                        LaunchedEffect(pagerState.currentPage) {
+                            if (page == pagerState.currentPage)
+                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(8))
+                        }
                     }
                     5 -> {
                         // Page 5 handles status 11 and, like page 2, passes only the load-more
@@ -369,7 +384,10 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.canceledListPageInfo, ordersListStates.canceledListEmpty,
                             emptyMap(), loadMoreOrders
                         )
-                        viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(11))
+                        LaunchedEffect(pagerState.currentPage) {
+                            if (page == pagerState.currentPage)
+                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(11))
+                        }
                     }
                     else -> {}
                 }
