@@ -341,6 +341,7 @@ fun ReviewItem(navController: NavController, review: OrderProductReviewItem, ima
             Box(modifier = Modifier.width(68.dp).height(100.dp).clip(RoundedCornerShape(8.dp))){
                 SubcomposeAsyncImage(
                     model = review.productImage,
+                    imageLoader = imageLoader,
                     contentDescription = null,
                     modifier = Modifier
                         .size(68.dp,100.dp)
@@ -386,7 +387,7 @@ fun ReviewItem(navController: NavController, review: OrderProductReviewItem, ima
                 maxLines = 3,
             )
         }else{
-            Box(modifier = Modifier.fillMaxWidth().height(30.dp).background(Yellow100).clip(RoundedCornerShape(8.dp)),
+            Box(modifier = Modifier.fillMaxWidth().height(30.dp).clip(RoundedCornerShape(8.dp)).background(Yellow100),
                 contentAlignment = Alignment.CenterStart ) {
                 Text(
                     text = stringResource(R.string.order_you_have_no_review),
@@ -420,6 +421,7 @@ fun ReviewItem(navController: NavController, review: OrderProductReviewItem, ima
                         ) {
                             SubcomposeAsyncImage(
                                 model = photos,
+                                imageLoader = imageLoader,
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxWidth().background(Color.Transparent).clickable(
                                     interactionSource = remember { MutableInteractionSource() },
