@@ -236,10 +236,10 @@ fun FlashSalesListComponent(navController: NavController, viewModel: FlashSalesV
                     .padding(bottom = 20.dp)
             ) {
 
-                // Each page reads the products of pagerState.currentPage, not the page parameter,
-                // so pages next to the settled one show its list too. Both lists must have the
+                // Each page reads the products of its own page parameter, so pages next to the
+                // settled one show their own lists. Both lists must have the
                 // same size and order; an index past the end of preorderProducts throws.
-                val product = preorderProducts[pagerState.currentPage]
+                val product = preorderProducts[page]
                 items(product.size) { itemIndex ->
 
                     FlashSalesProductItem(
