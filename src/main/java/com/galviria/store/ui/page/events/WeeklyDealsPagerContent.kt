@@ -42,10 +42,10 @@ internal class WeeklyDealsPagerContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Reads pagerState.currentPage rather than the page argument, so every composed page,
-            // including neighbours shown mid-swipe, renders the current page's products;
+            // Reads the page argument, so every composed page, including neighbours shown
+            // mid-swipe, renders its own products;
             // allProductsList needs an entry for each pager page or this index throws.
-            allProductsList[pagerState.currentPage].forEach { item ->
+            allProductsList[page].forEach { item ->
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
