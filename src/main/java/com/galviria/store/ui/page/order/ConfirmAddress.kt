@@ -219,7 +219,7 @@ fun AddressesListRadioWidget(
                     Icon(
                         painter = painterResource(id = R.mipmap.img_edit),
                         contentDescription = null,
-                        modifier = Modifier.size(3.dp),
+                        modifier = Modifier.size(16.dp),
                         tint = Color.Unspecified
                     )
                 }
