@@ -804,13 +804,13 @@ fun OrderDetailComponent(
                     textAlign = TextAlign.Start,
                 )
             }
-            // The top padding is applied inside the fixed 1 dp height, so it only shrinks the
-            // drawn line instead of adding space above it.
+            // The top padding is applied outside the fixed 1 dp height, so it adds space above
+            // the drawn line.
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(1.dp)
                     .padding(top = 10.dp)
+                    .height(1.dp)
                     .background(Gray210)
             )
             Row(
@@ -1248,6 +1248,10 @@ fun ChangePaymentMethodDialog(
                         .fillMaxWidth()
                         .background(Color.White)
                         .align(Alignment.BottomCenter)
+                        .clickable(
+                            interactionSource = remember { MutableInteractionSource() },
+                            indication = null
+                        ) {}
                 ) {
 
                     Column(
@@ -1280,11 +1284,11 @@ fun ChangePaymentMethodDialog(
                             )
 
                             // The close icon has no contentDescription, so it is treated as
-                            // decorative.
+                            // decorative; a tap on it closes the dialog.
                             Image(
                                 painter = painterResource(R.drawable.close_x_gray),
                                 contentDescription = null,
-                                modifier = Modifier.size(20.dp)
+                                modifier = Modifier.size(20.dp).clickable { closeDialog() }
                             )
 
                         }
