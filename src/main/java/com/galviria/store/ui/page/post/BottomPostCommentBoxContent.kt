@@ -2,6 +2,7 @@ package com.galviria.store.ui.page.post
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,10 +12,10 @@ internal fun BottomPostCommentBoxContent(
     scope: CoroutineScope,
     state: ModalBottomSheetState
 ) {
-    if (isExpanded) {
-        // show() suspends while the sheet animates, so it needs a coroutine. Every recomposition
-        // with isExpanded true launches another call.
-        scope.launch {
+    LaunchedEffect(isExpanded) {
+        if (isExpanded) {
+            // show() suspends while the sheet animates, so it needs a coroutine. It runs once
+            // each time isExpanded becomes true.
             state.show()
         }
     }
