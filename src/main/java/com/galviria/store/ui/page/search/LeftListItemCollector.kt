@@ -16,7 +16,7 @@ class LeftListItemCollector(
         if (value < 7) {
             leftListScrollState.animateScrollToItem(0)
         }
-        if (value > 7) {
+        if (value >= 7) {
             leftListScrollState.animateScrollToItem(value - 2)
         }
     }
