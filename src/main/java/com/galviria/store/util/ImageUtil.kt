@@ -50,12 +50,13 @@ object ImageUtil {
         try {
             // Any failure from here on is only printed. The caller still gets savePath, so check
             // that the file exists before using it.
-            val out = FileOutputStream(savePath)
-            processBitmap(inputPath, requestWidth, requestHeight).compress(Bitmap.CompressFormat.JPEG, quality, out)
-            out.flush()
-            out.close()
+            FileOutputStream(savePath).use { out ->
+                processBitmap(inputPath, requestWidth, requestHeight).compress(Bitmap.CompressFormat.JPEG, quality, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            File(savePath).delete()
         }
 
         // 返回文件路径
