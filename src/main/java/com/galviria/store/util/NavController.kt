@@ -169,7 +169,7 @@ fun NavController.pageRoute(type: Int, id: Int, content: String = "") {
 
         8 -> {
             if (content.isNotBlank()) {
-                this.navigate("searchResult/$content")
+                this.navigate("searchResult/${Uri.encode(content)}")
             }
         }
 
