@@ -8,7 +8,7 @@ fun String.onlyInt(max: Int = 0): String {
   if (str.isBlank()) return str
   if (max > 0) {
     // Clamps to max when max > 0. "150" with max 99 gives "99".
-    if (str.toInt() > max) return max.toString()
+    if (str.toBigInteger() > max.toBigInteger()) return max.toString()
   }
   return str
 }
