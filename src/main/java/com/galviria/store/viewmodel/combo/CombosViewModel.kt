@@ -22,6 +22,7 @@ import com.galviria.store.data.repository.ComboRepository
 import com.galviria.store.data.repository.ProductRepository
 import com.galviria.store.util.GoogleAnalyticsUtil
 import com.galviria.store.util.commonCatch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -286,8 +287,7 @@ class CombosViewModel(id: Int) : ViewModel() {
             viewModelScope.launch {
                 try {
                     // first() throws NoSuchElementException when the combo is absent or its
-                    // sellingStatus is not 1; the catch below swallows it, so the tap does nothing
-                    // and no message is shown.
+                    // sellingStatus is not 1; the catch below shows the network error message.
                     var isAddingCombo = combosListStates.first { it.comboId == comboId && it.sellingStatus == 1 }
                     //组合出售
                     val ap = mutableListOf<AddToCartProduct>()
@@ -348,6 +348,9 @@ class CombosViewModel(id: Int) : ViewModel() {
                         GoogleAnalyticsUtil.addToCart(addProduct)
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    combosViewStates = combosViewStates.copy(isLoading = false)
+                    showMessage(MicApplication.context.getString(R.string.network_error))
                 }
             }
         }
