@@ -16,6 +16,7 @@ import com.galviria.store.util.commonCatch
 import com.galviria.store.util.updateElement
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -27,6 +28,7 @@ class CommunityPostsViewModel : ViewModel() {
         private set
     var postsListStates: SnapshotStateList<CommunityPostItem> = mutableStateListOf<CommunityPostItem>()
         private set
+    private var isLoadingMore = false
 
     // 视图事件（单次）：用于传递“导航”等指令，防止重复触发
     private val _viewEvents = Channel<CommunityPostsViewEvent>(Channel.BUFFERED)
@@ -129,13 +131,16 @@ class CommunityPostsViewModel : ViewModel() {
     }
 
     private fun loadMorePosts() {
-        // nextPage of 0 means there is no further page, so nothing is requested; this call has no
-        // loading flag, so two quick calls can both fetch the same page and append it twice.
-        if (communityPostsStates.nextPage > 0) {
+        // nextPage of 0 means there is no further page, so nothing is requested; a request already
+        // in flight also makes further calls return until it completes.
+        if (communityPostsStates.nextPage > 0 && !isLoadingMore) {
+            isLoadingMore = true
             viewModelScope.launch {
                 val page = communityPostsStates.nextPage
                 val perPage = communityPostsStates.perPage
                 CommunityRepository.getCommunityPostsList(page, perPage)
+                    .onCompletion { isLoadingMore = false }
+                    .commonCatch(showMessage) {}
                     .collect { it ->
                         when (it.status) {
                             100 -> {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galviria.store.MicApplication
+import com.galviria.store.R
 import com.galviria.store.data.model.post.Comment
 import com.galviria.store.data.model.post.Post
 import com.galviria.store.data.model.post.PostCommentRequest
@@ -16,6 +17,7 @@ import com.galviria.store.data.repository.PostRepository
 import com.galviria.store.data.repository.UgcRepository
 import com.galviria.store.util.commonCatch
 import com.galviria.store.util.updateElement
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -208,7 +210,12 @@ class PostViewModel(postId: Int = 0) : ViewModel() {
      */
     fun loadMorePosts(type: Int, page: Int, perpageCnt: Int) {
         viewModelScope.launch {
-            loadMorePostsPage(type, page, perpageCnt)
+            try {
+                loadMorePostsPage(type, page, perpageCnt)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                showMessage(MicApplication.context.getString(R.string.network_error))
+            }
         }
     }
 
