@@ -28,6 +28,8 @@ internal suspend fun CurrencyViewModel.changeCurrencyFlow(currency: String) {
                 _viewEvents.send(
                     CurrencyViewModel.CurrencyViewEvent.NavToWithClearAllStacks("customerCenter")
                 )
+            } else {
+                currencyStates = currencyStates.copy(isLoading = false)
             }
         }
 }
