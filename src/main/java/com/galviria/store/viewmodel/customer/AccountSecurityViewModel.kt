@@ -18,6 +18,7 @@ import com.galviria.store.data.repository.TokenRepository
 import com.galviria.store.util.commonCatch
 import com.galviria.store.util.isEmail
 import com.galviria.store.util.onlyNumberUnsigned
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -406,7 +407,11 @@ class AccountSecurityViewModel : ViewModel() {
     // update the password and check password length
     private fun updateResetPassword(resetPassword: String) {
         // update password
-        accountSecurityViewStates = accountSecurityViewStates.copy(resetPassword = resetPassword)
+        accountSecurityViewStates = accountSecurityViewStates.copy(
+            resetPassword = resetPassword,
+            enterResetPasswordContinue = resetPassword.isNotBlank()
+                    && resetPassword == accountSecurityViewStates.resetRePassword
+        )
 
         // check password length
         if (accountSecurityViewStates.resetPassword.length < 8) {
@@ -550,8 +555,11 @@ class AccountSecurityViewModel : ViewModel() {
     }
 
     // count down the seconds until a new code can be sent
+    private var countDownJob: Job? = null
+
     private fun sendVerificationCodeLeftTimeCountDown(type: Int) {
-        viewModelScope.launch {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch {
             accountSecurityViewStates = accountSecurityViewStates.copy(
                 reSendVerificationCodeLeftTime = 60
             )
@@ -715,7 +723,8 @@ class AccountSecurityViewModel : ViewModel() {
                             resetPasswordError = false,
                             resetRePassword = "",
                             resetRePasswordVisibility = false,
-                            resetRePasswordError = false
+                            resetRePasswordError = false,
+                            enterResetPasswordContinue = false
                         )
                     }
 
