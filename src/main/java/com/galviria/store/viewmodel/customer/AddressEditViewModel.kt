@@ -279,13 +279,15 @@ class AddressEditViewModel(
     }
 
     private fun setZoneOptionValue(zoneId: Int) {
-        // Non-positive ids are ignored. Picking a zone clears its error flag but does not call
-        // checkAddressData, so checkDataSave is not recomputed here.
-        if (zoneId > 0)
+        // Non-positive ids are ignored. Picking a zone clears its error flag and calls
+        // checkAddressData, so checkDataSave is recomputed here.
+        if (zoneId > 0) {
         addressesEditViewStates = addressesEditViewStates.copy(
                 zoneId = zoneId,
                 isZoneError = false
             )
+            checkAddressData()
+        }
     }
 
     private fun updateFirstName(firstName: String) {
