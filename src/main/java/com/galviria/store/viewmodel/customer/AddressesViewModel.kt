@@ -256,7 +256,7 @@ class AddressesViewModel : ViewModel() {
                                 addressesListStates.removeIf { it.addressId == response.deletedAddressId }
                             } catch (_: Exception) {}
                         }
-                        addressesViewStates = addressesViewStates.copy(addressId = 0, isLoading = false)
+                        addressesViewStates = addressesViewStates.copy(addressId = 0, listEmpty = addressesListStates.isEmpty(), isLoading = false)
 
                     }
             }
