@@ -24,9 +24,9 @@ internal class ConfirmOrderReceiptCollector constructor(private val model: MyOrd
                 2
             )
         }
-        // The dialog closes and the review dialog opens even when confirmResult is false.
+        // The dialog closes whatever the result; the review dialog opens only when confirmResult is true.
         model.closeConfirmOrderReceiptDialog()
-        model.openToReviewDialog(orderId = orderId)
+        if (value.confirmResult) model.openToReviewDialog(orderId = orderId)
         model.myOrdersStates = model.myOrdersStates.copy(isLoading = false)
     }
 
