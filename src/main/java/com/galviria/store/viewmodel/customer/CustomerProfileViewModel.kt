@@ -172,9 +172,12 @@ class CustomerProfileViewModel : ViewModel() {
                                     customerProfileStates =
                                         customerProfileStates.copy(isLoading = true)
                                 }
-                        // This flow has no commonCatch, so an upload failure throws out of the
-                        // coroutine and the profile update below is never sent. A non-100 status
-                        // only leaves avatarImageName empty.
+                                .commonCatch(showMessage) {
+                                    customerProfileStates =
+                                        customerProfileStates.copy(isLoading = false)
+                                }
+                        // An upload failure or a non-100 status only leaves avatarImageName empty,
+                        // and the profile update below is still sent.
                         avatarImageResultFlow.collect {
                             if (it.status == 100) {
                                 avatarImageName = imageName
@@ -309,11 +312,10 @@ class CustomerProfileViewModel : ViewModel() {
     }
 
     private fun deleteAvatarImage() {
-        // Both paths are cleared before the delete, so the delete below finds avatarTempPath blank
-        // and removes no file.
+        // The temp file is deleted first, then both paths are cleared.
+        deleteTempImage()
         customerProfileStates =
             customerProfileStates.copy(customerAvatar = "", avatarTempPath = "")
-        deleteTempImage()
     }
 
     sealed class CustomerProfileViewEvent {
