@@ -25,6 +25,7 @@ import com.galviria.store.util.TimeFormatUtil
 import com.galviria.store.util.commonCatch
 import com.galviria.store.util.isEmail
 import com.galviria.store.util.onlyNumberUnsigned
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collect
@@ -255,8 +256,11 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
         }
     }
 
+    private var countDownJob: Job? = null
+
     private fun sendVerificationCodeLeftTimeCountDown(type: Int) {
-        viewModelScope.launch {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch {
             loginOrRegisterStates = loginOrRegisterStates.copy(reSendVerificationCodeLeftTime = RE_SEND_WAITING_SECONDS)
             if (!loginOrRegisterStates.sendVerificationCode) {
                 for (i in RE_SEND_WAITING_SECONDS downTo 0) {
@@ -403,9 +407,7 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
     // region ** Password Action **
     private fun updatePassword(password: String) {
         loginOrRegisterStates = loginOrRegisterStates.copy(password = password)
-        if (loginOrRegisterStates.password.isNotBlank()) {
-            loginOrRegisterStates = loginOrRegisterStates.copy(enterPasswordContinue = true)
-        }
+        loginOrRegisterStates = loginOrRegisterStates.copy(enterPasswordContinue = loginOrRegisterStates.password.isNotBlank())
     }
 
     private fun togglePasswordVisibility() {
@@ -437,9 +439,12 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
     private fun updateResetPassword(resetPassword: String) {
         loginOrRegisterStates = loginOrRegisterStates.copy(resetPassword = resetPassword)
         loginOrRegisterStates = if (loginOrRegisterStates.resetPassword.length < 8) {
-            loginOrRegisterStates.copy(resetPasswordError = true)
+            loginOrRegisterStates.copy(resetPasswordError = true, enterResetPasswordContinue = false)
         } else {
-            loginOrRegisterStates.copy(resetPasswordError = false)
+            loginOrRegisterStates.copy(
+                resetPasswordError = false,
+                enterResetPasswordContinue = loginOrRegisterStates.resetPassword == loginOrRegisterStates.resetRePassword
+            )
         }
     }
 
