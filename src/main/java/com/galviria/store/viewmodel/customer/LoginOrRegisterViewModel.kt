@@ -373,7 +373,9 @@ class LoginOrRegisterViewModel(type: Int) : ViewModel() {
             TokenRepository.saveToken(response.token)
 
             CustomerRepository.getCustomerProfile().collect(ResolveLoginProfileCollector)
-            CartRepository.getShoppingCartProductsNum().collect(ResolveLoginCartCollector)
+            CartRepository.getShoppingCartProductsNum()
+                .commonCatch(showMessage) {  }
+                .collect(ResolveLoginCartCollector)
 
             goBack()
         } else {

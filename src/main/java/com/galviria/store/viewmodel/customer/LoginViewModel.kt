@@ -170,7 +170,9 @@ class LoginViewModel : ViewModel() {
 
         TokenRepository.saveToken(loginResponse.token)
 
-        CartRepository.getShoppingCartProductsNum().collect {
+        CartRepository.getShoppingCartProductsNum()
+            .commonCatch(showMessage) {  }
+            .collect {
             if (it.cartProductsNum > 0) {
                 MicApplication.globalShoppingCartSumNum = it.cartProductsNum
             }
