@@ -9,6 +9,7 @@ import com.galviria.store.data.model.order.Orders
 import com.galviria.store.data.model.order.OrdersBySearch
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.util.commonCatch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -35,6 +36,7 @@ class MyOrdersOldViewModel : ViewModel() {
 
     var myOrdersStates by mutableStateOf(MyOrdersStates())
         private set
+    private var closedOrdersJob: Job? = null
     fun dispatch(action: MyOrdersViewAction) {
         when (action) {
             is MyOrdersViewAction.ChangeOrderStatus -> changeOrderStatus(action.type)
@@ -71,7 +73,8 @@ class MyOrdersOldViewModel : ViewModel() {
         // Runs the load when either value is valid, so init's defaults (status 0, range 1) always
         // trigger it; a negative status with a positive range still fetches.
         if(type >=0 || dataRange > 0){
-            viewModelScope.launch {
+            closedOrdersJob?.cancel()
+            closedOrdersJob = viewModelScope.launch {
                 OrderRepository.getCompleteOrdersList(type,dataRange).onStart {
                     // The spinner shows only for user-driven reloads (isScroll true); the initial
                     // load from init leaves isLoading false.
