@@ -12,6 +12,7 @@ import com.galviria.store.data.model.order.OrderProductReviewItem
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.util.commonCatch
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.onStart
@@ -55,6 +56,8 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
         private set
     var reviewedListStates = mutableStateListOf<OrderProductReviewItem>()
         private set
+
+    private val loadMoreJobs = mutableMapOf<Int, Job>()
 
     sealed class MyOrdersOrderReviewsViewAction {
         data class UpdateOrderReviewsListStatus(val status: Int) : MyOrdersOrderReviewsViewAction()
@@ -168,7 +171,7 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
         totalCount: Int
     ) {
         // An empty later page leaves both the list and its page info as they are. Only an empty
-        // first page sets the empty flag, and it does not clear items already shown.
+        // first page sets the empty flag, and it clears items already shown.
         if (reviewsList.isNotEmpty()) {
             // Page info is stored only when items arrived, so load-more keeps working from the
             // last non-empty page.
@@ -181,7 +184,7 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
                     reviewsList.forEach { reviewsListData ->
                         pendingReviewListStates.add(reviewsListData)
                     }
-                    reviewsListStates = reviewsListStates.copy(pendingReviewPageInfo = pageInfo)
+                    reviewsListStates = reviewsListStates.copy(pendingReviewPageInfo = pageInfo, pendingReviewListEmpty = false)
                 }
 
                 2 -> {
@@ -189,7 +192,7 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
                     reviewsList.forEach { reviewsListData ->
                         reviewedListStates.add(reviewsListData)
                     }
-                    reviewsListStates = reviewsListStates.copy(reviewedPageInfo = pageInfo)
+                    reviewsListStates = reviewsListStates.copy(reviewedPageInfo = pageInfo, reviewedListEmpty = false)
                 }
 
                 else -> {} // ignored
@@ -197,8 +200,14 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
         } else if (page == 1) { // first page is empty
             // Any status other than 1 or 2 leaves the state unchanged.
             reviewsListStates = when (status) {
-                1 -> reviewsListStates.copy(pendingReviewListEmpty = true)
-                2 -> reviewsListStates.copy(reviewedListEmpty = true)
+                1 -> {
+                    pendingReviewListStates.clear()
+                    reviewsListStates.copy(pendingReviewPageInfo = SingleReviewsListPageInfo(), pendingReviewListEmpty = true)
+                }
+                2 -> {
+                    reviewedListStates.clear()
+                    reviewsListStates.copy(reviewedPageInfo = SingleReviewsListPageInfo(), reviewedListEmpty = true)
+                }
                 else -> reviewsListStates.copy()
             }
         }
@@ -230,7 +239,7 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
         if (nextPage > currentPage) { // a further page is available
             // Page 1 is only ever loaded by getReviewsListAllStatusData, so load-more never asks
             // for it again.
-            if (nextPage > 1) {
+            if (nextPage > 1 && loadMoreJobs[status]?.isActive != true) {
                 getReviewsListData(status, nextPage)
             }
         }
@@ -243,7 +252,7 @@ class MyOrdersOrderReviewsViewModel(status: Int) : ViewModel() {
         // Non-positive status or page values are dropped without a request. Each page asks for 10
         // items.
         if (status > 0 && page > 0) {
-            viewModelScope.launch {
+            loadMoreJobs[status] = viewModelScope.launch {
                 OrderRepository.getOrderProductsReviewsInStatus(status, page, 10).onStart {
                     }.commonCatch(showMessage) {
                     }.collect { response ->
