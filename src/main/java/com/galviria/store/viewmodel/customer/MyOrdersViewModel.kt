@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galviria.store.MicApplication
 import com.galviria.store.data.model.order.OrdersListItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -90,6 +91,12 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
 
     // Unpaid Order Page Countdown Timer States
     val countDownTimerMapStates = mutableStateMapOf<Int, Int>() // Int: order_id, Int: time_left(second)
+    private val countDownJobs = mutableMapOf<Int, Job>() // Int: order_id, Job: running countdown
+
+    private fun cancelCountDowns() {
+        countDownJobs.values.forEach { it.cancel() }
+        countDownJobs.clear()
+    }
 
 
     /************************   Now, It is View Actions and Events   ************************/
@@ -231,7 +238,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
             // as in ordersListStatus. Any other status drops the page silently.
             when (status) {
                 0 -> {
-                    ordersListStates = ordersListStates.copy(allListPageInfo = singlePageInfo)
+                    ordersListStates = ordersListStates.copy(allListPageInfo = singlePageInfo, allListEmpty = false)
 
                     // Page 1 is the refresh request, so the list is replaced. Later pages are
                     // appended in server order.
@@ -244,12 +251,13 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
                     }
                 }
                 1 -> {
-                    ordersListStates = ordersListStates.copy(unpaidListPageInfo = singlePageInfo)
+                    ordersListStates = ordersListStates.copy(unpaidListPageInfo = singlePageInfo, unpaidListEmpty = false)
 
                     if (page == 1) {
                         ordersListUnpaidStates.clear()
                         // The unpaid list owns the countdown map. Refreshing it drops every timer,
                         // and the loop below rebuilds them for orders that still have time left.
+                        cancelCountDowns()
                         countDownTimerMapStates.clear()
                     }
                     ordersList.forEach { orders ->
@@ -266,7 +274,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
                     }
                 }
                 3 -> {
-                    ordersListStates = ordersListStates.copy(processingListPageInfo = singlePageInfo)
+                    ordersListStates = ordersListStates.copy(processingListPageInfo = singlePageInfo, processingListEmpty = false)
 
                     if (page == 1) {
                         ordersListProcessingStates.clear()
@@ -276,7 +284,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
                     }
                 }
                 4 -> {
-                    ordersListStates = ordersListStates.copy(shippedListPageInfo = singlePageInfo)
+                    ordersListStates = ordersListStates.copy(shippedListPageInfo = singlePageInfo, shippedListEmpty = false)
 
                     if (page == 1) {
                         ordersListShippedStates.clear()
@@ -286,7 +294,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
                     }
                 }
                 8 -> {
-                    ordersListStates = ordersListStates.copy(completedListPageInfo = singlePageInfo)
+                    ordersListStates = ordersListStates.copy(completedListPageInfo = singlePageInfo, completedListEmpty = false)
 
                     if (page == 1) {
                         ordersListCompletedStates.clear()
@@ -296,7 +304,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
                     }
                 }
                 11 -> {
-                    ordersListStates = ordersListStates.copy(canceledListPageInfo = singlePageInfo)
+                    ordersListStates = ordersListStates.copy(canceledListPageInfo = singlePageInfo, canceledListEmpty = false)
 
                     if (page == 1) {
                         ordersListCanceledStates.clear()
@@ -311,12 +319,17 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
             if (page == 1) {
                 // 第一页为刷新请求；空回应时显示空界面
                 ordersListStates = when (status) {
-                    0 -> ordersListStates.copy(allListEmpty = true)
-                    1 -> ordersListStates.copy(unpaidListEmpty = true)
-                    3 -> ordersListStates.copy(processingListEmpty = true)
-                    4 -> ordersListStates.copy(shippedListEmpty = true)
-                    8 -> ordersListStates.copy(completedListEmpty = true)
-                    11 -> ordersListStates.copy(canceledListEmpty = true)
+                    0 -> ordersListStates.copy(allListEmpty = true).also { ordersListAllStates.clear() }
+                    1 -> {
+                        ordersListUnpaidStates.clear()
+                        cancelCountDowns()
+                        countDownTimerMapStates.clear()
+                        ordersListStates.copy(unpaidListEmpty = true)
+                    }
+                    3 -> ordersListStates.copy(processingListEmpty = true).also { ordersListProcessingStates.clear() }
+                    4 -> ordersListStates.copy(shippedListEmpty = true).also { ordersListShippedStates.clear() }
+                    8 -> ordersListStates.copy(completedListEmpty = true).also { ordersListCompletedStates.clear() }
+                    11 -> ordersListStates.copy(canceledListEmpty = true).also { ordersListCanceledStates.clear() }
                     else -> ordersListStates
                 }
             }
@@ -374,13 +387,13 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
 
     // Unpaid Orders Page Count Down
     private fun unpaidOrderCountDown(orderId: Int) {
-        viewModelScope.launch {
+        countDownJobs[orderId]?.cancel()
+        countDownJobs[orderId] = viewModelScope.launch {
             var time = countDownTimerMapStates[orderId] ?: return@launch
             // Ticks once per second from the stored value down to 0, then removes the entry after
             // the second that follows 0. For example, a start of 3 publishes 3, 2, 1, 0 and
             // removes the order about 4 seconds later. Each refresh launches a new coroutine per
-            // order, and an older loop for the same order keeps writing its own count until it
-            // ends.
+            // order and cancels any older loop for the same order.
             while (time > -1) {
                 countDownTimerMapStates[orderId] = time
                 delay(1000)
