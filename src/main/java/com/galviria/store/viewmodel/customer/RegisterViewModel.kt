@@ -16,6 +16,7 @@ import com.galviria.store.util.UiText
 import com.galviria.store.util.commonCatch
 import com.galviria.store.util.isEmail
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -175,6 +176,7 @@ class RegisterViewModel : ViewModel() {
             // collect() waits for the refresh to finish, so the success message and navigation
             // come after it.
             CustomerRepository.refreshFirebaseToken(RefreshFirebaseTokeRequest(firebaseToken))
+                .catch { }
                 .collect()
         }
 
