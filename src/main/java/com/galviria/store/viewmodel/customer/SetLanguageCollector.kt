@@ -12,7 +12,7 @@ class SetLanguageCollector(
     private val model: SettingViewModel,
 ) : FlowCollector<LanguageResponse> {
     /**
-     * Only status 100 is applied. No branch here clears isLoading, so on success the app language
+     * Only status 100 is applied. Any other status clears isLoading; on success the app language
      * change is left to refresh the screen.
      */
     override suspend fun emit(value: LanguageResponse) {
@@ -25,6 +25,8 @@ class SetLanguageCollector(
             // Runs last, after the language and token are stored, so anything it rebuilds reads
             // the saved values.
             LanguageUtil.changeAppLanguage(MicApplication.context, value.language)
+        } else {
+            model.settingStates = model.settingStates.copy(isLoading = false)
         }
     }
 }
