@@ -43,4 +43,5 @@ internal suspend fun SettingViewModel.collectSetLocation(locationId: Int) = Loca
         if (response.status == 100 && response.settingData?.location?.id == null) {
             response.settingData?.location?.id = locationList.find { it.name == response.settingData?.location?.name }?.id
         }
+        eventChannel.send(SettingViewEvent.LocationSaved)
     }
