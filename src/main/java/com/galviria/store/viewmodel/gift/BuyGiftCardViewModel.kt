@@ -188,10 +188,11 @@ class BuyGiftCardViewModel : ViewModel() {
             buyGiftGardViewStates = buyGiftGardViewStates.copy(isGiftCardTotalError = true)
             isError = true
         }
-        // Submitting checks only that the email is not blank. The format check happens in
-        // updateEmail, so a malformed address typed earlier passes here unless its error flag is
-        // also consulted.
-        if (buyGiftGardViewStates.recipientEmail.isBlank()) {
+        // Submitting checks that the email is not blank and repeats the format check from
+        // updateEmail, so a malformed address typed earlier does not pass here.
+        if (buyGiftGardViewStates.recipientEmail.isBlank() ||
+            !buyGiftGardViewStates.recipientEmail.isEmail()
+        ) {
             buyGiftGardViewStates = buyGiftGardViewStates.copy(isRecipientEmailError = true)
             isError = true
         }
