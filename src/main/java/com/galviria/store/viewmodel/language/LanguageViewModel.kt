@@ -70,11 +70,12 @@ class LanguageViewModel : ViewModel() {
                         languageStates = languageStates.copy(isLoading = true)
                     }
                     .commonCatch(showMessage) {
-                        // Runs only when the flow fails, so isLoading is reset on errors; on
-                        // success it stays true.
+                        // Runs only when the flow fails, so isLoading is reset here on errors;
+                        // the collector resets it when a response arrives.
                         languageStates = languageStates.copy(isLoading = false)
                     }
                     .collect { response ->
+                        languageStates = languageStates.copy(isLoading = false)
                         when (response.status) {
                             // 100 marks a successful response
                             100 -> {
