@@ -85,14 +85,16 @@ class LandingPageViewModel(private val landingId: Int) : ViewModel() {
         // fails.
         landingPageViewStates = landingPageViewStates.copy(landingId = landingId)
         viewModelScope.launch {
-            LandingRepository.getLandingBaseData(landingId).collect {
-                // The title is only replaced when status is 100 and the title isn't blank, so the
-                // default "" stays otherwise.
-                if (it.status == 100 && it.title.isNotBlank()) {
-                    landingPageViewStates = landingPageViewStates.copy(
-                        title = it.title)
+            try {
+                LandingRepository.getLandingBaseData(landingId).commonCatch(showMessage) { }.collect {
+                    // The title is only replaced when status is 100 and the title isn't blank, so the
+                    // default "" stays otherwise.
+                    if (it.status == 100 && it.title.isNotBlank()) {
+                        landingPageViewStates = landingPageViewStates.copy(
+                            title = it.title)
+                    }
                 }
-            }
+            } catch (_: Exception) { }
         }
     }
 
