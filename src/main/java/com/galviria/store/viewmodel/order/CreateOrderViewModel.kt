@@ -178,23 +178,25 @@ class CreateOrderViewModel : ViewModel() {
                             isLoading = false,
                             shippingAddress = data.shippingAddress?: AddressItem()
                             )
-                        // Both branches clear the list, so values typed into the extra fields and
-                        // their error flags are discarded on every refresh. That includes
-                        // refreshes caused by method changes and code actions.
+                        // Both branches clear the list. Values typed into fields that are still
+                        // offered are carried over by extendedId, while error flags are reset on
+                        // every refresh, including refreshes caused by method and code actions.
                         if (data.orderExtendedData.isEmpty()) {
                             orderExtendedDataValuesStates.clear()
                         } else {
+                            val previousValues = orderExtendedDataValuesStates.associate { it.extendedId to it.extendedDataValue }
                             orderExtendedDataValuesStates.clear()
                             data.orderExtendedData.forEach {
                                 // Name and placeholder both come from displayName. The value
-                                // starts empty and isError keeps its default of false.
+                                // is the one typed before the refresh, or empty, and isError
+                                // keeps its default of false.
                                 val element = OrderExtendDataValueInfo(
                                     extendedId = it.extendedId,
                                     extendedDataName = it.extendedDataName,
                                     placeholderText = it.placeholderText,
                                     extendedDataDescription1 = it.extendedDataDescription1,
                                     extendedDataDescription2 = it.extendedDataDescription2,
-                                    extendedDataValue = "",
+                                    extendedDataValue = previousValues[it.extendedId] ?: "",
                                     isRequired = it.isRequired,
                                 )
                                 // Entries are added in response order, which is the order the UI
@@ -385,7 +387,7 @@ class CreateOrderViewModel : ViewModel() {
                 createOrderStats = createOrderStats.copy(tempRewardPointStr = codeValue)
                 if (codeValue.isNotBlank()) {
                     createOrderStats = createOrderStats.copy(
-                        requestRewardPoint = RequestRewardPoint(codeValue.toInt())
+                        requestRewardPoint = RequestRewardPoint(codeValue.toIntOrNull() ?: 0)
                     )
                 } else {
                     createOrderStats = createOrderStats.copy(
@@ -428,7 +430,7 @@ class CreateOrderViewModel : ViewModel() {
                     createOrderStats = createOrderStats.copy(
                         requestRewardPoint =
                         RequestRewardPoint(
-                            createOrderStats.tempRewardPointStr.toInt()
+                            createOrderStats.tempRewardPointStr.toIntOrNull() ?: 0
                         )
                     )
                 } else {
@@ -582,8 +584,8 @@ class CreateOrderViewModel : ViewModel() {
 
     /**
      * Stores the typed text for one extra field and clears its error flag, so a highlighted field
-     * turns normal as soon as the user edits it. Exceptions are ignored, and the value is lost on
-     * the next quote refresh.
+     * turns normal as soon as the user edits it. Exceptions are ignored, and the value is kept
+     * across quote refreshes while the field is still offered.
      */
     private fun updateOrderExtendedDataValue(extendedId: Int, extendedDataValue: String) {
         try {
