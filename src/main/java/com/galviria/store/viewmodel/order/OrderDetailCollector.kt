@@ -84,7 +84,7 @@ class OrderDetailCollector(
                 // element, so the empty check never drops the result.
                 AESCryptUtil.decrypt(it).split(",").takeIf { list -> list.isNotEmpty() }?.let { list ->
                     viewModel.orderDetailStates = viewModel.orderDetailStates.copy(
-                        decodePayCode = list
+                        payCode = list
                     )
                 }
             }
