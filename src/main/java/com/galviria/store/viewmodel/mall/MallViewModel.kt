@@ -12,6 +12,7 @@ import com.galviria.store.data.model.mall.CategoryItem
 import com.galviria.store.data.model.mall.CategoryProductsItem
 import com.galviria.store.data.model.mall.MallFlashSaleProductsList
 import com.galviria.store.util.TimeFormatUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -132,15 +133,18 @@ class MallViewModel : ViewModel() {
         getMallViewData()
     }
 
+    private var flashSaleCountDownJob: Job? = null
+
     /** Counts the flash sale end time down once per second until it reaches zero */
     internal fun flashSaleCountDown() {
         // Nothing is launched for a zero or negative remaining time, so no countdown coroutine
         // starts for an expired sale.
         if (flashSaleProductsListStates.endTimeLeft <= 0) return
 
-        // Each call launches a separate loop, and the coroutine is cancelled with viewModelScope
-        // when the ViewModel is cleared.
-        viewModelScope.launch {
+        // Each call cancels the loop of the call before and launches its own, and the coroutine is
+        // cancelled with viewModelScope when the ViewModel is cleared.
+        flashSaleCountDownJob?.cancel()
+        flashSaleCountDownJob = viewModelScope.launch {
             // Each tick copies the whole state, so a countdown from 5 emits 5, 4, 3, 2, 1, 0 and
             // then waits one more second before the loop ends; any field written elsewhere during
             // the countdown survives the copy.

@@ -15,6 +15,7 @@ import com.galviria.store.data.model.order.OrderTotal
 import com.galviria.store.data.model.order.ShippingAddress
 import com.galviria.store.data.repository.OrderRepository
 import com.galviria.store.util.commonCatch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -31,6 +32,8 @@ class OrderDetailViewModel(orderId: Int) : ViewModel() {
      */
     private val _viewEvents = Channel<OrderDetailViewEvent>(Channel.BUFFERED)
     val viewEvents = _viewEvents.receiveAsFlow()
+
+    private var countDownJob: Job? = null
 
     private val navTo: suspend (String) -> Unit = { route ->
         _viewEvents.send(OrderDetailViewEvent.NavTo(route))
@@ -174,7 +177,8 @@ class OrderDetailViewModel(orderId: Int) : ViewModel() {
 
     private fun unpaidOrderCountDown() {
         //订单倒计时
-        viewModelScope.launch {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch {
             // When no time is left, the loop must not run. A 0 here would reach the reload at
             // once, and a still-unpaid reload would land back here in a loop.
             if (orderDetailStates.timeLeft <= 0)
@@ -233,6 +237,7 @@ class OrderDetailViewModel(orderId: Int) : ViewModel() {
                             showOrderLogistics = orderDetail.showOrderLogistics,
                             isLoading = false
                         )
+                        countDownJob?.cancel()
                         // Starts only after the fetched timeLeft has been stored, because
                         // unpaidOrderCountDown reads its starting value from the state, not from
                         // orderDetail.

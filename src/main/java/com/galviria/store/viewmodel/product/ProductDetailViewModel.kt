@@ -50,6 +50,7 @@ import com.galviria.store.util.TimeFormatUtil
 import com.galviria.store.util.commonCatch
 import com.galviria.store.util.isEmail
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -757,9 +758,12 @@ class ProductDetailViewModel(
         }
     }
 
+    private var countDownJob: Job? = null
+
     fun flashSaleCountDown() {
         if (productDetailViewStates.preorderTimeLeft > 0) {
-            viewModelScope.launch {
+            countDownJob?.cancel()
+            countDownJob = viewModelScope.launch {
                 // The countdown range is read once when the loop starts, so with 3 seconds left it
                 // shows 3, 2, 1 and 0, then stops after the 0 tick.
                 for (sec in productDetailViewStates.preorderTimeLeft downTo 0) {
@@ -781,11 +785,11 @@ class ProductDetailViewModel(
 
     fun preorderCountDown() {
         if (productDetailViewStates.preorderTimeLeft > 0) {
-            viewModelScope.launch {
+            countDownJob?.cancel()
+            countDownJob = viewModelScope.launch {
                 // The loop bound is read once at launch, so it runs from the current value down to
                 // 0 inclusive; e.g. 3 gives four updates (3, 2, 1, 0) about one second apart.
-                // Calling this again while a loop runs starts a second loop writing the same
-                // state.
+                // Calling this again while a loop runs cancels the earlier loop.
                 for (i in productDetailViewStates.preorderTimeLeft downTo 0) {
                     productDetailViewStates = productDetailViewStates.copy(
                         preorderTimeLeft = i,
