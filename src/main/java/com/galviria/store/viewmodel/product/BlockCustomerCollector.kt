@@ -8,8 +8,8 @@ internal class BlockCustomerCollector(
     private val blockedCustomerId: Int
 ) : FlowCollector<UgcBlockCustomerResponse> {
     /**
-     * Runs for every response: the message is shown only on status 100, but the review removal and
-     * the loading reset happen whatever the status.
+     * Runs for every response: the message and the review removal happen only on status 100, but
+     * the loading reset happens whatever the status.
      */
     override suspend fun emit(value: UgcBlockCustomerResponse) {
         if (value.status == 100) {
@@ -22,7 +22,7 @@ internal class BlockCustomerCollector(
         // Only the first review whose customerId matches is removed, and reviewTimes drops by
         // exactly one.
         val target = updated.firstOrNull { it.customerId == targetId }
-        if (target != null) {
+        if (value.status == 100 && target != null) {
             val index = updated.indexOf(target)
             if (index >= 0) {
                 try {
