@@ -321,7 +321,7 @@ class CombosViewModel(id: Int) : ViewModel() {
                         // This nested collect runs inside the add-to-cart collect, so the success
                         // message and the analytics event wait until the count flow completes.
                         CartRepository.getShoppingCartProductsNum().collect { num ->
-                            if (num.cartProductsNum > 0) {
+                            if (num.cartProductsNum >= 0) {
                                 MicApplication.globalShoppingCartSumNum = num.cartProductsNum
                                 combosViewStates = combosViewStates.copy(cartSumNum = num.cartProductsNum)
                             }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class AddProductToCartCountCollector(private val viewModel: ProductDetailViewModel) :
   FlowCollector<GetShoppingCartProductsNumResponse> {
   override suspend fun emit(value: GetShoppingCartProductsNumResponse) {
-    // Counts of zero or below are ignored, so the global and on-screen cart badge keep their last
-    // positive value when the cart empties.
-    if (value.cartProductsNum > 0) {
+    // Negative counts are ignored, so the global and on-screen cart badge keep their last value;
+    // zero shows an empty cart.
+    if (value.cartProductsNum >= 0) {
       MicApplication.setGlobalShoppingCartSumNum(value.cartProductsNum)
       viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
         cartSumNum = value.cartProductsNum

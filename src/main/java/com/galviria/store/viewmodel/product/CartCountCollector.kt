@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CartCountCollector(private val viewModel: ProductDetailViewModel) : FlowCollector<GetShoppingCartProductsNumResponse> {
     override suspend fun emit(response: GetShoppingCartProductsNumResponse) {
-        // A zero or negative count is ignored, so the global total and the view state keep their
+        // A negative count is ignored, so the global total and the view state keep their
         // previous value.
-        if (response.cartProductsNum > 0) {
+        if (response.cartProductsNum >= 0) {
             MicApplication.globalShoppingCartSumNum = response.cartProductsNum
             viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
                 cartSumNum = response.cartProductsNum
