@@ -38,6 +38,10 @@ class ProductDetailUpdateCollector(private val viewModel: ProductDetailViewModel
                 viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
                     outOfStock = true
                 )
+            } else {
+                viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
+                    outOfStock = false
+                )
             }
             // Process and shipping times are replaced only when the shipping time is non-blank;
             // otherwise the previous values stay.
