@@ -13,11 +13,11 @@ internal class SubmitUgcCollector(
     override suspend fun emit(value: SubmitUgcResponse) = with(viewModel) {
         val status = value.status
         val code = value.message
-        // Status 100 shows the server message. The local update below runs whatever the status is.
+        // Status 100 shows the server message. The local update below runs only on status 100.
         if (status == 100) {
             showMessage(code)
         }
-        if (ugcStates.ugcType > 0) {
+        if (status == 100 && ugcStates.ugcType > 0) {
             val contentId = ugcStates.contentId
             val replyId = ugcStates.replyId
             val blockedCustomerId = ugcStates.blockedCustomerId

@@ -15,14 +15,14 @@ internal class SubmitUgcResponseCollector(
 
     override suspend fun emit(response: SubmitUgcResponse) {
 
-        // Status 100 only decides whether the message is shown; the review list is still trimmed
-        // below whatever the status is.
+        // Status 100 decides whether the message is shown; the review list is only trimmed
+        // below when the status is 100.
         if (response.status == 100) {
             viewModel.showMessage(response.message)
         }
 
         // A ugcType of zero or below leaves the review list and reviewTimes untouched.
-        if (viewModel.ugcStates.ugcType > 0) {
+        if (response.status == 100 && viewModel.ugcStates.ugcType > 0) {
 
             val contentId = viewModel.ugcStates.contentId
             val blockedCustomerId = viewModel.ugcStates.blockedCustomerId
