@@ -22,6 +22,9 @@ import com.galviria.store.data.repository.FavoriteRepository
 import com.galviria.store.data.repository.ProductRepository
 import com.galviria.store.data.repository.SearchRepository
 import com.galviria.store.util.commonCatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -48,6 +51,8 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
 
     // 2. 推荐商品分页
     lateinit var mayLikeProductsPager: Flow<PagingData<Product>>
+
+    private var pagerScope: CoroutineScope? = null
 
     // --- 本地状态补充逻辑 ---
 
@@ -146,17 +151,21 @@ class SearchResultViewModel(keywords :String) : ViewModel() {
         searchResultViewStates = searchResultViewStates.copy(showHistory = false)
         searchResultViewStates = searchResultViewStates.copy(showSearchResultList = true)
 
+        val submittedKeywords = searchResultViewStates.keywords
+        pagerScope?.cancel()
+        val scope = CoroutineScope(viewModelScope.coroutineContext + Job(viewModelScope.coroutineContext[Job]))
+        pagerScope = scope
         // 初始化关键词搜索 Pager
         productsPager = Pager(
             config = PagingConfig(pageSize = 20),
-            pagingSourceFactory = { SearchProductsPagingSource(searchResultViewStates.keywords, SearchRepository) }
-        ).flow.cachedIn(viewModelScope)
+            pagingSourceFactory = { SearchProductsPagingSource(submittedKeywords, SearchRepository) }
+        ).flow.cachedIn(scope)
 
         // 初始化推荐商品 Pager (每页10条)
         mayLikeProductsPager = Pager(
             config = PagingConfig(pageSize = 10),
             pagingSourceFactory = { MayLikeProductsPagingSource(ProductRepository) }
-        ).flow.cachedIn(viewModelScope)
+        ).flow.cachedIn(scope)
 
         // 清空本地变更缓存
         changedListStates.clear()
