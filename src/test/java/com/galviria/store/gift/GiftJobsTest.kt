@@ -237,6 +237,13 @@ class DeepLinkTest : GiftJobs() {
         screen.launch(MainActivity::class.java, intent)
         assertTrue(screen.waitUntil(60_000) { screen.find("Cozy Cat") != null })
     }
+
+    @Test
+    fun aLinkWithWordsForItsNumbersOpensTheStore() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/deeplink/type/product/id/101"))
+        screen.launch(MainActivity::class.java, intent)
+        assertTrue(screen.waitUntil(60_000) { screen.find("Search products") != null })
+    }
 }
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -254,6 +261,8 @@ class BuyGiftCardTest : GiftJobs() {
 
         click(unlabelledButtons().filter { it.size.width > 100 && it.size.height > 80 }[1])   // the second design
         val (amount, email, first, last, message) = fields()
+        fill(amount, "99999999999")   // more digits than an Int holds: held at the limit
+        assertTrue("10000" in screen.textsOf(fields().first()))
         fill(amount, "40")
         fill(email, "bea@example.com")
         fill(first, "Bea")
