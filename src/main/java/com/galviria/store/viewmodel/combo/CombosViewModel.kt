@@ -238,14 +238,14 @@ class CombosViewModel(id: Int) : ViewModel() {
                                 // The returned fields are written into the existing items in place
                                 // rather than replacing the list entries, so the UI only redraws
                                 // if those fields are observable state.
-                                var isUpdateedCombo = combosListStates.first { it.comboId == response.comboId }
-                                isUpdateedCombo.sellingStatus = response.sellingStatus
+                                var isUpdatedCombo = combosListStates.first { it.comboId == response.comboId }
+                                isUpdatedCombo.sellingStatus = response.sellingStatus
                                 for (uc in response.comboProducts) {
                                     if (uc.productId == productId) {
                                         // Only the product the user changed takes the server's
                                         // child product, SKU, name and type; the other products
                                         // only refresh their selling data and options.
-                                        var ui = isUpdateedCombo.comboProducts.first { it.productId == uc.productId }
+                                        var ui = isUpdatedCombo.comboProducts.first { it.productId == uc.productId }
                                         ui.childProductId = uc.childProductId
                                         ui.productType = uc.productType
                                         ui.productSku = uc.productSku
@@ -256,7 +256,7 @@ class CombosViewModel(id: Int) : ViewModel() {
                                         // first() throws if the response names a product not in
                                         // the local combo; the catch ends the whole collect, so
                                         // later products keep their old data.
-                                        var ui = isUpdateedCombo.comboProducts.first { it.productId == uc.productId }
+                                        var ui = isUpdatedCombo.comboProducts.first { it.productId == uc.productId }
                                         ui.sellingData = uc.sellingData
                                         ui.options = uc.options
                                     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class BuyGiftCardViewModel : ViewModel() {
-    var buyGiftGardViewStates by mutableStateOf(BuyGiftGardViewStates())
+    var buyGiftCardViewStates by mutableStateOf(BuyGiftGardViewStates())
         internal set
 
     /**
@@ -108,57 +108,57 @@ class BuyGiftCardViewModel : ViewModel() {
      * fetch anything.
      */
     private fun getGiftGardType(id: Int) {
-        buyGiftGardViewStates = buyGiftGardViewStates.copy(giftViewId = id)
+        buyGiftCardViewStates = buyGiftCardViewStates.copy(giftViewId = id)
     }
 
     private fun updateAmount(amount: String) {
         // A blank amount is stored as an empty string and flagged. A non-blank value is accepted
         // here even if it is not numeric; the numeric check happens only on submit.
-        buyGiftGardViewStates = if (amount.isBlank()) {
-            buyGiftGardViewStates.copy(giftCardTotal = "", isGiftCardTotalError = true)
+        buyGiftCardViewStates = if (amount.isBlank()) {
+            buyGiftCardViewStates.copy(giftCardTotal = "", isGiftCardTotalError = true)
         } else {
-            buyGiftGardViewStates.copy(giftCardTotal = amount, isGiftCardTotalError = false)
+            buyGiftCardViewStates.copy(giftCardTotal = amount, isGiftCardTotalError = false)
         }
     }
 
     private fun updateEmail(email: String) {
         // The raw text is kept either way, so the field shows what was typed. Only the error flag
         // depends on isEmail().
-        buyGiftGardViewStates = if (!email.isEmail()) {
-            buyGiftGardViewStates.copy(recipientEmail = email, isRecipientEmailError = true)
+        buyGiftCardViewStates = if (!email.isEmail()) {
+            buyGiftCardViewStates.copy(recipientEmail = email, isRecipientEmailError = true)
         } else {
-            buyGiftGardViewStates.copy(recipientEmail = email, isRecipientEmailError = false)
+            buyGiftCardViewStates.copy(recipientEmail = email, isRecipientEmailError = false)
         }
     }
 
     private fun updateFirstName(firstName: String) {
-        buyGiftGardViewStates = if (firstName.isBlank()) {
-            buyGiftGardViewStates.copy(recipientFirstname = firstName, isRecipientFirstnameError = true)
+        buyGiftCardViewStates = if (firstName.isBlank()) {
+            buyGiftCardViewStates.copy(recipientFirstname = firstName, isRecipientFirstnameError = true)
         } else {
-            buyGiftGardViewStates.copy(recipientFirstname = firstName, isRecipientFirstnameError = false)
+            buyGiftCardViewStates.copy(recipientFirstname = firstName, isRecipientFirstnameError = false)
         }
     }
 
     private fun updateLastName(lastName: String) {
-        buyGiftGardViewStates = if (lastName.isBlank()) {
-            buyGiftGardViewStates.copy(recipientLastname = lastName, isRecipientLastnameError = true)
+        buyGiftCardViewStates = if (lastName.isBlank()) {
+            buyGiftCardViewStates.copy(recipientLastname = lastName, isRecipientLastnameError = true)
         } else {
-            buyGiftGardViewStates.copy(recipientLastname = lastName, isRecipientLastnameError = false)
+            buyGiftCardViewStates.copy(recipientLastname = lastName, isRecipientLastnameError = false)
         }
     }
 
     private fun updateMessage(message: String) {
         // A blank message is flagged as an error while typing, but createGiftCardOrder does not
         // check the message, so a blank one is still submitted.
-        buyGiftGardViewStates = if (message.isBlank()) {
-            buyGiftGardViewStates.copy(giftCardMessage = message, isGiftCardMessageError = true)
+        buyGiftCardViewStates = if (message.isBlank()) {
+            buyGiftCardViewStates.copy(giftCardMessage = message, isGiftCardMessageError = true)
         } else {
-            buyGiftGardViewStates.copy(giftCardMessage = message, isGiftCardMessageError = false)
+            buyGiftCardViewStates.copy(giftCardMessage = message, isGiftCardMessageError = false)
         }
     }
 
     private fun chooseAddress(addressId: Int) {
-        buyGiftGardViewStates = buyGiftGardViewStates.copy(billingAddressId = addressId)
+        buyGiftCardViewStates = buyGiftCardViewStates.copy(billingAddressId = addressId)
     }
 
     /**
@@ -166,49 +166,49 @@ class BuyGiftCardViewModel : ViewModel() {
      * current choice unchanged. This means no method can be picked until the list has loaded.
      */
     private fun updatePaymentMethod(paymentMethod: String) {
-        buyGiftGardViewStates.paymentMethods.find {
+        buyGiftCardViewStates.paymentMethods.find {
             it.id == paymentMethod
         }?.let {
-            buyGiftGardViewStates = buyGiftGardViewStates.copy(paymentMethod = paymentMethod)
+            buyGiftCardViewStates = buyGiftCardViewStates.copy(paymentMethod = paymentMethod)
         }
     }
 
     private fun createGiftCardOrder() {
         // Every check runs, not just until the first failure, so that each empty field is flagged
         // in a single pass before the one message is shown.
-        val paymentMethod = buyGiftGardViewStates.paymentMethod
+        val paymentMethod = buyGiftCardViewStates.paymentMethod
         var isError: Boolean = false
 
         // An amount that is not a whole number, such as "12.5" or "abc", falls back to 0 through
         // toIntOrNull and fails here. The toInt() call further down relies on this check, because
         // a value that passed it always parses.
-        if (buyGiftGardViewStates.giftCardTotal.isBlank() ||
-            (buyGiftGardViewStates.giftCardTotal.toIntOrNull() ?: 0) <= 0
+        if (buyGiftCardViewStates.giftCardTotal.isBlank() ||
+            (buyGiftCardViewStates.giftCardTotal.toIntOrNull() ?: 0) <= 0
         ) {
-            buyGiftGardViewStates = buyGiftGardViewStates.copy(isGiftCardTotalError = true)
+            buyGiftCardViewStates = buyGiftCardViewStates.copy(isGiftCardTotalError = true)
             isError = true
         }
         // Submitting checks that the email is not blank and repeats the format check from
         // updateEmail, so a malformed address typed earlier does not pass here.
-        if (buyGiftGardViewStates.recipientEmail.isBlank() ||
-            !buyGiftGardViewStates.recipientEmail.isEmail()
+        if (buyGiftCardViewStates.recipientEmail.isBlank() ||
+            !buyGiftCardViewStates.recipientEmail.isEmail()
         ) {
-            buyGiftGardViewStates = buyGiftGardViewStates.copy(isRecipientEmailError = true)
+            buyGiftCardViewStates = buyGiftCardViewStates.copy(isRecipientEmailError = true)
             isError = true
         }
-        if (buyGiftGardViewStates.recipientFirstname.isBlank()) {
-            buyGiftGardViewStates = buyGiftGardViewStates.copy(isRecipientFirstnameError = true)
+        if (buyGiftCardViewStates.recipientFirstname.isBlank()) {
+            buyGiftCardViewStates = buyGiftCardViewStates.copy(isRecipientFirstnameError = true)
             isError = true
         }
-        if (buyGiftGardViewStates.recipientLastname.isBlank()) {
-            buyGiftGardViewStates = buyGiftGardViewStates.copy(isRecipientLastnameError = true)
+        if (buyGiftCardViewStates.recipientLastname.isBlank()) {
+            buyGiftCardViewStates = buyGiftCardViewStates.copy(isRecipientLastnameError = true)
             isError = true
         }
 
         // Only these two fields are checked without setting any error flag, so a missing payment
         // method or billing address turns up only as the general message below. An empty payment
         // method and an address id of 0 are both treated as "not chosen".
-        if (paymentMethod == "" || buyGiftGardViewStates.billingAddressId == 0) {
+        if (paymentMethod == "" || buyGiftCardViewStates.billingAddressId == 0) {
             isError = true
         }
 
@@ -219,13 +219,13 @@ class BuyGiftCardViewModel : ViewModel() {
         } else {
             val createGiftCardOrderRequest = CreateGiftCardOrderRequest(
                 paymentMethod = paymentMethod,
-                giftcardTotal = buyGiftGardViewStates.giftCardTotal.toInt(),
-                giftViewId = buyGiftGardViewStates.giftViewId,
-                billingAddressId = buyGiftGardViewStates.billingAddressId,
-                firstName = buyGiftGardViewStates.recipientFirstname,
-                lastName = buyGiftGardViewStates.recipientLastname,
-                email = buyGiftGardViewStates.recipientEmail,
-                message = buyGiftGardViewStates.giftCardMessage
+                giftcardTotal = buyGiftCardViewStates.giftCardTotal.toInt(),
+                giftViewId = buyGiftCardViewStates.giftViewId,
+                billingAddressId = buyGiftCardViewStates.billingAddressId,
+                firstName = buyGiftCardViewStates.recipientFirstname,
+                lastName = buyGiftCardViewStates.recipientLastname,
+                email = buyGiftCardViewStates.recipientEmail,
+                message = buyGiftCardViewStates.giftCardMessage
             )
             viewModelScope.launch {
                 submitGiftCardOrder(createGiftCardOrderRequest)
@@ -241,14 +241,14 @@ class BuyGiftCardViewModel : ViewModel() {
         // screen. The state defaults below read from that object, so a new view model restores
         // what the user had typed.
         MicApplication.globalGiftCard = CreateGiftCardInfo(
-            buyGiftGardViewStates.giftViewId,
-            buyGiftGardViewStates.paymentMethod,
-            buyGiftGardViewStates.billingAddressId,
-            buyGiftGardViewStates.recipientFirstname,
-            buyGiftGardViewStates.recipientLastname,
-            buyGiftGardViewStates.recipientEmail,
-            buyGiftGardViewStates.giftCardTotal,
-            buyGiftGardViewStates.giftCardMessage
+            buyGiftCardViewStates.giftViewId,
+            buyGiftCardViewStates.paymentMethod,
+            buyGiftCardViewStates.billingAddressId,
+            buyGiftCardViewStates.recipientFirstname,
+            buyGiftCardViewStates.recipientLastname,
+            buyGiftCardViewStates.recipientEmail,
+            buyGiftCardViewStates.giftCardTotal,
+            buyGiftCardViewStates.giftCardMessage
         )
         viewModelScope.launch {
             editAddress(type, addressId)

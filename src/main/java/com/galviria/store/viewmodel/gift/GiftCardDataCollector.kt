@@ -11,22 +11,22 @@ internal class GiftCardDataCollector(
 ) : FlowCollector<BuyGiftCardsResponse> {
     override suspend fun emit(it: BuyGiftCardsResponse) {
         // Type is always overwritten, even by null.
-        viewModel.buyGiftGardViewStates = viewModel.buyGiftGardViewStates.copy(
+        viewModel.buyGiftCardViewStates = viewModel.buyGiftCardViewStates.copy(
             giftCardType = it.giftCard.type
         )
         // Empty or null address and payment lists leave the previous lists in place.
         if (!it.giftCard.billing.isNullOrEmpty()) {
-            viewModel.buyGiftGardViewStates = viewModel.buyGiftGardViewStates.copy(
+            viewModel.buyGiftCardViewStates = viewModel.buyGiftCardViewStates.copy(
                 billing = it.giftCard.billing
             )
         }
         if (!it.paymentMethods.isNullOrEmpty()) {
-            viewModel.buyGiftGardViewStates = viewModel.buyGiftGardViewStates.copy(
+            viewModel.buyGiftCardViewStates = viewModel.buyGiftCardViewStates.copy(
                 paymentMethods = it.paymentMethods
             )
         }
         // Loading is cleared only after all fields have been copied in.
-        viewModel.buyGiftGardViewStates = viewModel.buyGiftGardViewStates.copy(
+        viewModel.buyGiftCardViewStates = viewModel.buyGiftCardViewStates.copy(
             isLoading = false
         )
     }

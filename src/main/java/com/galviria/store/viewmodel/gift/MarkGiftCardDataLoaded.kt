@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun BuyGiftCardViewModel.markGiftCardDataLoaded(collector: FlowCollector<BuyGiftCardsResponse>) {
     // This only raises the loading flag. The collector parameter is not used.
-    buyGiftGardViewStates = buyGiftGardViewStates.copy(
+    buyGiftCardViewStates = buyGiftCardViewStates.copy(
         isLoading = true
     )
 }

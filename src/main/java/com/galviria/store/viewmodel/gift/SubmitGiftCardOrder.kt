@@ -12,20 +12,20 @@ internal suspend fun BuyGiftCardViewModel.submitGiftCardOrder(paramData: CreateG
     // The loading flag is raised in onStart, so it is set before the request runs, and it is
     // cleared in both the catch and the collect paths.
     GiftRepository.createGiftCardOrder(paramData).onStart {
-        buyGiftGardViewStates =
-            buyGiftGardViewStates.copy(isLoading = true)
+        buyGiftCardViewStates =
+            buyGiftCardViewStates.copy(isLoading = true)
     }.commonCatch(showMessage) { _, _ ->
-        buyGiftGardViewStates =
-            buyGiftGardViewStates.copy(isLoading = false)
+        buyGiftCardViewStates =
+            buyGiftCardViewStates.copy(isLoading = false)
     }.collect {
-        buyGiftGardViewStates =
-            buyGiftGardViewStates.copy(isLoading = false)
+        buyGiftCardViewStates =
+            buyGiftCardViewStates.copy(isLoading = false)
         // Navigation needs both status 100 and a positive orderId. Anything else shows a generic
         // message and does not navigate.
         if (it.status == 100 && it.orderId > 0) {
             // The route is picked from the payment method stored in the view state. An
             // unrecognised method opens the order info page.
-            when (buyGiftGardViewStates.paymentMethod) {
+            when (buyGiftCardViewStates.paymentMethod) {
                 "paypal" -> navTo(
                     "paypalPaymentV2/${it.orderId}?type=3"
                 )

@@ -86,7 +86,7 @@ fun BuyGiftCardComponent(
 ) {
     // Read directly from the view model on each recomposition; the composables below take the same
     // state object rather than separate copies.
-    val uiState = viewModel.buyGiftGardViewStates
+    val uiState = viewModel.buyGiftCardViewStates
 
     val appState = rememberScaffoldState()
     val coroutineScope = rememberCoroutineScope()
@@ -144,7 +144,7 @@ fun BuyGiftCardScreen(
     viewModel: BuyGiftCardViewModel,
     navController: NavController
 ) {
-    val uiState = viewModel.buyGiftGardViewStates
+    val uiState = viewModel.buyGiftCardViewStates
     val scrollState = rememberScrollState()
 
     Column(
@@ -199,7 +199,7 @@ fun BuyGiftCardInfo(
     navController: NavController,
     viewModel: BuyGiftCardViewModel
 ) {
-    val uiState = viewModel.buyGiftGardViewStates
+    val uiState = viewModel.buyGiftCardViewStates
     val amount = uiState.giftCardTotal
     val email = uiState.recipientEmail
     val firstName = uiState.recipientFirstname
