@@ -263,10 +263,14 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
     val statusRowState = remember(ordersListStates.statusLazyRowIndex) { LazyListState(ordersListStates.statusLazyRowIndex) }
     // Keying on pagerState keeps a single collector alive across recompositions. snapshotFlow
     // emits the initial page and every later change, and collectLatest drops unfinished handling
-    // when the page moves again. The value sent is the page index, not a status code.
+    // when the page moves again. The row index sent is the page index; the status sent is the
+    // page's status code from ordersListStatus.
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }.collectLatest { page ->
             viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.SetStatusLazyRowIndex(page))
+            viewModel.ordersListStates.ordersListStatus[page]?.let { status ->
+                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(status))
+            }
         }
     }
     // pullRefresh on the outer Box lets the whole screen react to the pull gesture. Children drawn
@@ -313,9 +317,8 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                 val openConfirmOrderReceiptDialog: (Int) -> Unit = { orderId ->
                     viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.OpenConfirmOrderReceiptDialog(orderId))
                 }
-                // Each branch renders the list for its status code and then dispatches
-                // UpdateStatesStatus with that code. The dispatch runs in an effect and only when
-                // the branch's page is the current page.
+                // Each branch renders the list for its status code; the collector above dispatches
+                // UpdateStatesStatus with the current page's code.
                 when (page) {
                     0 -> {
                         OrdersListWidget(
@@ -323,10 +326,6 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.allListPageInfo, ordersListStates.allListEmpty,
                             countDownMapStates, loadMoreOrders, openCancelOrderDialog
                         )
-                        LaunchedEffect(pagerState.currentPage) {
-                            if (page == pagerState.currentPage)
-                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(0))
-                        }
                     }
                     1 -> {
                         OrdersListWidget(
@@ -334,10 +333,6 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.unpaidListPageInfo, ordersListStates.unpaidListEmpty,
                             countDownMapStates, loadMoreOrders, openCancelOrderDialog
                         )
-                        LaunchedEffect(pagerState.currentPage) {
-                            if (page == pagerState.currentPage)
-                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(1))
-                        }
                     }
                     2 -> {
                         // Page 2 maps to status 3, so the page indices and the status codes
@@ -347,10 +342,6 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.processingListPageInfo, ordersListStates.processingListEmpty,
                             emptyMap(), loadMoreOrders
                         )
-                        LaunchedEffect(pagerState.currentPage) {
-                            if (page == pagerState.currentPage)
-                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(3))
-                        }
                     }
                     3 -> {
                         OrdersListWidget(
@@ -358,10 +349,6 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.shippedListPageInfo, ordersListStates.shippedListEmpty,
                             emptyMap(), loadMoreOrders, null, openConfirmOrderReceiptDialog
                         )
-                        LaunchedEffect(pagerState.currentPage) {
-                            if (page == pagerState.currentPage)
-                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(4))
-                        }
                     }
                     4 -> {
                         // Page 4 passes status 8, which matches initialPage sending status 8 to
@@ -371,10 +358,6 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.completedListPageInfo, ordersListStates.completedListEmpty,
                             emptyMap(), loadMoreOrders, null, openConfirmOrderReceiptDialog
                         )
-                        LaunchedEffect(pagerState.currentPage) {
-                            if (page == pagerState.currentPage)
-                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(8))
-                        }
                     }
                     5 -> {
                         // Page 5 handles status 11 and, like page 2, passes only the load-more
@@ -384,10 +367,6 @@ fun OrdersListComponent(navController: NavController, viewModel: MyOrdersViewMod
                             ordersListStates.canceledListPageInfo, ordersListStates.canceledListEmpty,
                             emptyMap(), loadMoreOrders
                         )
-                        LaunchedEffect(pagerState.currentPage) {
-                            if (page == pagerState.currentPage)
-                                viewModel.dispatch(MyOrdersViewModel.MyOrdersViewAction.UpdateStatesStatus(11))
-                        }
                     }
                     else -> {}
                 }
