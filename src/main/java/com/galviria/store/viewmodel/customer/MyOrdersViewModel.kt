@@ -93,9 +93,10 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
     val countDownTimerMapStates = mutableStateMapOf<Int, Int>() // Int: order_id, Int: time_left(second)
     private val countDownJobs = mutableMapOf<Int, Job>() // Int: order_id, Job: running countdown
 
-    private fun cancelCountDowns() {
+    private fun clearCountDowns() {
         countDownJobs.values.forEach { it.cancel() }
         countDownJobs.clear()
+        countDownTimerMapStates.clear()
     }
 
 
@@ -257,8 +258,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
                         ordersListUnpaidStates.clear()
                         // The unpaid list owns the countdown map. Refreshing it drops every timer,
                         // and the loop below rebuilds them for orders that still have time left.
-                        cancelCountDowns()
-                        countDownTimerMapStates.clear()
+                        clearCountDowns()
                     }
                     ordersList.forEach { orders ->
                         ordersListUnpaidStates.add(orders)
@@ -322,8 +322,7 @@ class MyOrdersViewModel(status: Int) : ViewModel() {
                     0 -> ordersListStates.copy(allListEmpty = true).also { ordersListAllStates.clear() }
                     1 -> {
                         ordersListUnpaidStates.clear()
-                        cancelCountDowns()
-                        countDownTimerMapStates.clear()
+                        clearCountDowns()
                         ordersListStates.copy(unpaidListEmpty = true)
                     }
                     3 -> ordersListStates.copy(processingListEmpty = true).also { ordersListProcessingStates.clear() }

@@ -177,7 +177,6 @@ class OrderDetailViewModel(orderId: Int) : ViewModel() {
 
     private fun unpaidOrderCountDown() {
         //订单倒计时
-        countDownJob?.cancel()
         countDownJob = viewModelScope.launch {
             // When no time is left, the loop must not run. A 0 here would reach the reload at
             // once, and a still-unpaid reload would land back here in a loop.
@@ -238,9 +237,10 @@ class OrderDetailViewModel(orderId: Int) : ViewModel() {
                             isLoading = false
                         )
                         countDownJob?.cancel()
-                        // Starts only after the fetched timeLeft has been stored, because
-                        // unpaidOrderCountDown reads its starting value from the state, not from
-                        // orderDetail.
+                        // The running countdown stops whether or not the order still waits for
+                        // payment. A new one starts only after the fetched timeLeft has been
+                        // stored, because unpaidOrderCountDown reads its starting value from the
+                        // state, not from orderDetail.
                         if (orderDetailStates.waitingPayment) {
                             unpaidOrderCountDown()
                         }

@@ -34,15 +34,9 @@ class ProductDetailUpdateCollector(private val viewModel: ProductDetailViewModel
                 )
             // Out-of-stock is derived after the copy, from the new state: product type -1 with
             // selling status 0.
-            if ((viewModel.productDetailViewStates.productType == -1) && (viewModel.productDetailViewStates.sellingData.sellingStatus == 0)) {
-                viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-                    outOfStock = true
-                )
-            } else {
-                viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
-                    outOfStock = false
-                )
-            }
+            viewModel.productDetailViewStates = viewModel.productDetailViewStates.copy(
+                outOfStock = (viewModel.productDetailViewStates.productType == -1) && (viewModel.productDetailViewStates.sellingData.sellingStatus == 0)
+            )
             // Process and shipping times are replaced only when the shipping time is non-blank;
             // otherwise the previous values stay.
             if (value.productData.shippingTime.isNotBlank() && value.productData.shippingTime.isNotBlank()) {
