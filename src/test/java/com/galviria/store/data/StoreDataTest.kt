@@ -15,6 +15,8 @@ import com.galviria.store.data.model.cart.AddToCartProduct
 import com.galviria.store.data.model.cart.AddToCartRequest
 import com.galviria.store.data.model.customer.LoginRequest
 import com.galviria.store.data.model.customer.SubmitCustomerAvatarImageRequest
+import com.galviria.store.data.model.gift.BuyGiftCardsResponse
+import com.galviria.store.data.model.search.SearchCategoriesResponse
 import com.galviria.store.data.repository.CartRepository
 import com.galviria.store.data.repository.CategoryRepository
 import com.galviria.store.data.repository.CustomerRepository
@@ -25,6 +27,7 @@ import com.galviria.store.data.repository.ProductRepository
 import com.galviria.store.data.repository.SearchRepository
 import com.galviria.store.data.repository.TokenRepository
 import com.galviria.store.util.commonCatch
+import com.google.gson.Gson
 import androidx.paging.PagingSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -101,6 +104,15 @@ class StoreDataTest {
         CustomerRepository.login(LoginRequest("nobody@example.com", "wrong1")).commonCatch({ messages += it }) {}.collect {}
         flow<Unit> { throw UnknownHostException() }.commonCatch({ messages += it }) {}.collect {}
         assertEquals(listOf("Wrong e-mail address or password.", MicApplication.context.getString(R.string.network_error)), messages)
+    }
+
+    @Test
+    fun repliesThatLeaveKeysOutKeepTheirDefaults() {
+        val gift = Gson().fromJson("""{"gift_card": {}}""", BuyGiftCardsResponse::class.java)
+        assertEquals(listOf(0, 0), listOf(gift.paymentMethods.size, gift.giftCard.type.size))
+        assertEquals("", gift.token)
+        val categories = Gson().fromJson("""{"token": "t"}""", SearchCategoriesResponse::class.java)
+        assertEquals(listOf(0, 0, 0), listOf(categories.categories.size, categories.memberBanner.size, categories.banners126.level1.size))
     }
 
     @Test

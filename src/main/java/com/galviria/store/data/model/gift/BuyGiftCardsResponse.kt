@@ -5,10 +5,10 @@ import com.galviria.store.data.model.checkout.PaymentMethodItem
 
 /**
  * Gson maps the snake_case keys; the token has no annotation, so it is read from a key spelled
- * exactly "token".
+ * exactly "token". Every field has a default, so a reply that omits a key keeps that default.
  */
 data class BuyGiftCardsResponse(
-    @SerializedName("gift_card") val giftCard: GiftCardData,
+    @SerializedName("gift_card") val giftCard: GiftCardData = GiftCardData(),
     @SerializedName("payment_methods") val paymentMethods: List<PaymentMethodItem> = emptyList(),
     val token: String = ""
 )

@@ -3,12 +3,12 @@ package com.galviria.store.data.model.search
 import com.google.gson.annotations.SerializedName
 
 /**
- * banners126 has no default, so Kotlin generates no no-arg constructor and Gson may leave absent
- * fields null despite defaults.
+ * Every field has a default, so Kotlin generates a no-arg constructor and Gson keeps the defaults
+ * of absent fields.
  */
 data class SearchCategoriesResponse(
     val banner: String = "",
-    val banners126: Banners126,
+    val banners126: Banners126 = Banners126(),
     val categories: List<Category> = emptyList(),
     val member: Int = 0,
     @SerializedName("member_banner")
