@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.galviria.store.MainActivity
+import com.galviria.store.MicApplication
+import com.galviria.store.customer.storeCall
 import com.galviria.store.ScreenDriver
 import com.galviria.store.StoreServerRule
 import android.content.ClipboardManager
@@ -165,6 +167,17 @@ class MessagesTest : GiftJobs() {
         assertTrue(screen.find("NEW") != null)
         tapAndWait("Welcome", "Thank you for joining")
         assertTrue(screen.waitUntil { messages().single().readFlag == 1 })
+    }
+
+    @Test
+    fun aMessageOpenedAfterTheSessionEndedShowsWhy() {
+        customer()
+        openMe("Gift cards")
+        tapTopIcon(1)
+        assertTrue(screen.waitUntil { screen.find("Welcome") != null })
+        storeCall("PUT", "customer/logoff_v2", "{}", MicApplication.globalToken)
+        tapAndWait("Welcome", "Thank you for joining")
+        assertTrue(screen.waitUntil { screen.find("Please log in first.") != null })
     }
 }
 

@@ -93,7 +93,7 @@ class MessageViewModel: ViewModel(){
     private fun updateMessageFlag(id: Int){
         if (id>0 && MicApplication.globalLoginState) {
             viewModelScope.launch {
-                CustomerRepository.updateMessageFlag(id).collect {
+                CustomerRepository.updateMessageFlag(id).commonCatch(showMessage) { }.collect {
                     // Only status 100 marks the entry as read; any other status leaves the list
                     // unchanged.
                     if (it.status == 100) {
