@@ -3,6 +3,7 @@ package com.galviria.store.order
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -127,6 +128,16 @@ class OrderJobsTest {
         val bounds = screen.boundsOnScreen(screen.find(caption)!!)
         screen.tapAt(bounds.center.x, bounds.bottom - 57f * screen.activity.resources.displayMetrics.density)
         assertTrue("no \"$next\" after \"$caption\": ${screen.texts()}", screen.waitUntil { screen.find(next) != null })
+    }
+
+    /** What the screen draws below [top]. */
+    private fun pixelsBelow(top: Float): List<Int> {
+        val decor = screen.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val pixels = IntArray(decor.width * (decor.height - top.toInt()))
+        bitmap.getPixels(pixels, 0, decor.width, 0, top.toInt(), decor.width, decor.height - top.toInt())
+        return pixels.toList()
     }
 
     private fun tapAndSee(text: String, next: String) {
@@ -335,10 +346,17 @@ class OrderJobsTest {
         val comment = screen.boundsOnScreen(screen.find("Tell us about the product")!!)
         val icons = screen.icons().map { screen.boundsOnScreen(it) }
         val stars = icons.filter { it.top > rating.bottom && it.bottom < comment.top }.sortedBy { it.left }
-        screen.tapAt(stars[3].center.x, stars[3].center.y)
-        screen.type("Tell us about the product", "Soft and warm")
-        // The add-photo tile opens the picker, which hands back one picture.
         val addPhoto = icons.filter { it.top > comment.bottom }.minBy { it.top }
+        screen.type("Tell us about the product", "Soft and warm")
+        // Sent without stars, the review is refused: the answer shows, then the page is as it was,
+        // with no loading picture left over it.
+        val page = pixelsBelow(addPhoto.bottom)
+        tapAndSee("Submit", "Please rate from 1 to 5 stars.")
+        assertTrue(screen.waitUntil { screen.find("Please rate from 1 to 5 stars.") == null })
+        screen.waitFor(1000)
+        assertTrue(page == pixelsBelow(addPhoto.bottom))
+        screen.tapAt(stars[3].center.x, stars[3].center.y)
+        // The add-photo tile opens the picker, which hands back one picture.
         screen.tapAt(addPhoto.center.x, addPhoto.center.y)
         val picker = shadowOf(screen.activity).nextStartedActivityForResult
         assertEquals(MatisseActivity::class.java.name, picker.intent.component!!.className)

@@ -250,11 +250,12 @@ class OrderReviewViewModel(private val orderId: Int) :
                                     )
                                     //4. Wait for the response to be received.
                                     OrderRepository.submitProductReviewImage(postData)
+                                        .commonCatch(showMessage) { }
                                         .collect {
                                             // Only a status of 100 counts as an uploaded image.
-                                            // Any other status drops that name from the photos
-                                            // sent with the review, but the review is still
-                                            // submitted.
+                                            // Any other status, or a failed request, drops that
+                                            // name from the photos sent with the review, but the
+                                            // review is still submitted.
                                             if (it.status == 100) {
                                                 uploadImgList.add(name)
                                             }
@@ -275,7 +276,11 @@ class OrderReviewViewModel(private val orderId: Int) :
                                 reviewPhotos = uploadImgList
                             )
                             OrderRepository.submitOrderProductReview(postData)
-                                .commonCatch(showMessage) { }
+                                .commonCatch(showMessage) {
+                                    orderReviewViewStates = orderReviewViewStates.copy(
+                                        isLoading = false
+                                    )
+                                }
                                 .collect {
                                     // Only a positive reviewId marks the review as saved.
                                     // Otherwise the product keeps reviewId 0 and can be submitted
