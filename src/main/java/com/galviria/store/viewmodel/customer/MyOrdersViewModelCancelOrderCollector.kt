@@ -8,15 +8,14 @@ import com.galviria.store.util.updateElement
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Applies a cancel response: on status 200 with a non-empty list it patches matching orders,
+ * Applies a cancel response: on status 200 it patches the orders of the list, if any, then
  * refreshes and reports success.
  */
 internal class MyOrdersViewModelCancelOrderCollector constructor(private val model: MyOrdersViewModel) : FlowCollector<CancelOrderResponse> {
     override suspend fun emit(value: CancelOrderResponse) {
         when (value.status) {
             200 -> {
-                // A 200 with an empty list changes nothing here, so isLoading stays true until
-                // something else clears it.
+                // A 200 with an empty list patches nothing, but still reloads and ends loading.
                 if (value.ordersList.isNotEmpty()) {
                     value.ordersList.forEach { item ->
                         try {
@@ -60,18 +59,18 @@ internal class MyOrdersViewModelCancelOrderCollector constructor(private val mod
                         }
 
                     }
-
-                    // Reloads the list after local patching so counts and membership catch up with
-                    // the server.
-                    model.getOrdersListData(
-                        11,
-                        1,
-                        2
-                    )
-                    model.myOrdersStates = model.myOrdersStates.copy(isLoading = false)
-                    val message = MicApplication.context.getString(R.string.order_canceled_successfully)
-                    model.showMessage(message)
                 }
+
+                // Reloads the list after local patching so counts and membership catch up with
+                // the server.
+                model.getOrdersListData(
+                    11,
+                    1,
+                    2
+                )
+                model.myOrdersStates = model.myOrdersStates.copy(isLoading = false)
+                val message = MicApplication.context.getString(R.string.order_canceled_successfully)
+                model.showMessage(message)
             }
             else -> {
                 // Any status other than 200 ends loading and shows the server's errorText.
