@@ -12,11 +12,11 @@ internal class SubmitOrderAction(
 ) {
     suspend operator fun invoke() {
         // The loading flag is set before the request runs; errors go through commonCatch, which is
-        // given showMessage, and SubmitOrderCatch adds nothing.
+        // given showMessage, and SubmitOrderCatch clears the flag.
         AuthorizeRepository.submitAuthorizeOrder(request).filterNotNull()
             .onStart { SubmitOrderStart(model).invoke() }
             .commonCatch(model.showMessage) { collector, cause ->
-                SubmitOrderCatch().invoke(collector, cause)
+                SubmitOrderCatch(model).invoke(collector, cause)
             }.collect(SubmitOrderCollector(model))
     }
 }

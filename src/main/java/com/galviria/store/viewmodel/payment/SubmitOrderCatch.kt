@@ -3,11 +3,11 @@ package com.galviria.store.viewmodel.payment
 import com.galviria.store.data.model.payment.SubmitAuthorizeOrderResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SubmitOrderCatch {
+internal class SubmitOrderCatch(private val model: AuthorizenetPaymentViewModel) {
     /**
-     * Swallows the error so the flow ends quietly; the message is left to commonCatch.
+     * Ends the submit loading so the card can be submitted again; the message is left to commonCatch.
      */
     suspend operator fun invoke(collector: FlowCollector<SubmitAuthorizeOrderResponse>, cause: Throwable) {
-            // Nothing else to do on failure
+        model.authorizenetPaymentStates = model.authorizenetPaymentStates.copy(submitLoading = false)
     }
 }
