@@ -86,7 +86,7 @@ fun ProcessCloseAccountSuccess(navController: NavController, viewModel: AccountS
             // Text fills the column width and is centred, so longer messages wrap into centred
             // lines inside the padded column.
             Text(
-                text = stringResource(R.string.customer_login_password_reset_successful),
+                text = stringResource(R.string.text_success),
                 modifier = Modifier.fillMaxWidth(),
                 color = pink350,
                 fontSize = 18.sp,

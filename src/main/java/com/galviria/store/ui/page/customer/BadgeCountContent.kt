@@ -6,11 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.galviria.store.ui.theme.Red400
 
 /**
- * Badge text turns red at index 4, presumably to stand out on that tab's background; every other
- * index uses white.
+ * Badge text is white at every index, so the count reads on the red badge.
  */
 internal fun BadgeCountContent(
     index: Int,
@@ -18,7 +16,7 @@ internal fun BadgeCountContent(
 ): @Composable RowScope.() -> Unit = {
     Text(
         text = orderCount.toString(),
-        color = if (index == 4) Red400 else Color.White,
+        color = Color.White,
         fontSize = 10.sp,
         fontWeight = FontWeight.Normal
     )
