@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class LoginWithPasswordOnError(private val viewModel: LoginOrRegisterViewModel) {
 
     /**
-     * Resets the in-progress flag only; the error itself is dropped without a message.
+     * Resets the in-progress flag only; commonCatch has already shown the error's message.
      */
     suspend operator fun invoke(collector: FlowCollector<LoginResponse>, e: Throwable) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(

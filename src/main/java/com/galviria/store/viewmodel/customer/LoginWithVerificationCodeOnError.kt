@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class LoginWithVerificationCodeOnError(private val viewModel: LoginOrRegisterViewModel) {
 
     /**
-     * Resets the in-progress flag only; the throwable is not reported, so the user may retry.
+     * Resets the in-progress flag only, so the user may retry; commonCatch has already shown the
+     * error's message.
      */
     suspend operator fun invoke(collector: FlowCollector<LoginResponse>, e: Throwable) {
         viewModel.loginOrRegisterStates = viewModel.loginOrRegisterStates.copy(
