@@ -386,6 +386,13 @@ class ScreenDriver {
     /** Saves what the screen shows (the activity, then any dialog above it) as a PNG; needs
      *  @GraphicsMode(NATIVE). */
     fun screenshot(file: File) {
+        val bitmap = drawn()
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** What the screen shows (the activity, then any dialog above it); needs @GraphicsMode(NATIVE). */
+    fun drawn(): Bitmap {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -398,7 +405,6 @@ class ScreenDriver {
             window.draw(canvas)
             canvas.restore()
         }
-        file.absoluteFile.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 }

@@ -3,7 +3,6 @@ package com.galviria.store.order
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -132,11 +131,9 @@ class OrderJobsTest {
 
     /** What the screen draws below [top]. */
     private fun pixelsBelow(top: Float): List<Int> {
-        val decor = screen.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        val pixels = IntArray(decor.width * (decor.height - top.toInt()))
-        bitmap.getPixels(pixels, 0, decor.width, 0, top.toInt(), decor.width, decor.height - top.toInt())
+        val bitmap = screen.drawn()
+        val pixels = IntArray(bitmap.width * (bitmap.height - top.toInt()))
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, top.toInt(), bitmap.width, bitmap.height - top.toInt())
         return pixels.toList()
     }
 
